@@ -1,0 +1,4 @@
+package com.brarara.callback;
+
+public interface PlayEvent {
+}

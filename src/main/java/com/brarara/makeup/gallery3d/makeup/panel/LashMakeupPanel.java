@@ -1,0 +1,170 @@
+package com.brarara.makeup.gallery3d.makeup.panel;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brarara.beautysnap.R;
+import com.brarara.library.ad.AdManager;
+import com.brarara.library.dy.view.AdIconView;
+import com.brarara.library.dy.vo.AdInfoVo;
+import com.brarara.makeup.config.AppUtils;
+import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
+import com.brarara.makeup.gallery3d.makeup.starmodule.BaseModule;
+import com.brarara.makeup.gallery3d.makeup.imageio.CacheHelper;
+import com.brarara.makeup.gallery3d.makeup.ui.ManaSeekBar;
+import com.brarara.sourcecenter.SourceCenterDetailActivity;
+
+import java.io.File;
+
+/**
+ * Lash style list. A tapped item applies its style. The item tagged with the prefix opens the
+ * source center instead.
+ */
+public class LashMakeupPanel extends BasePanel {
+
+	private View layout;
+	private TextView degreeText;
+	private HorizontalScrollView scrollView;
+	private LinearLayout typeLayout;
+
+
+	public LashMakeupPanel(MakeUpActivity activity, BaseModule module) {
+		super(activity, module);
+		resourcePrefix = "Lash";
+		category = AdManager.PAGE_MAKEUP;
+		iconPosition = AdInfoVo.Position.POSITION_MAKEUP_ICON_LEFT;
+	}
+
+	private View.OnClickListener itemClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			// Ignores taps while busy. busy is set before any work, so repeated taps are dropped.
+			if (busy) {
+				return;
+			}
+
+			// Case-insensitive match on the prefix tag. Request code 32 launches the detail
+			// screen.
+			if (v.getTag().toString().equalsIgnoreCase(resourcePrefix)) {
+				Intent intent = new Intent(activity,
+						SourceCenterDetailActivity.class);
+				intent.putExtra("key", resourcePrefix);
+				activity.startActivityForResult(intent, 32);
+			} else if (!(v instanceof AdIconView)) {
+				busy = true;
+				String fileName = (String) v.getTag();
+				// The previous selection and its param are cleared before the new item is marked.
+				clearSelection();
+
+				((ImageView) v).setImageResource(AppUtils.getResourceId(
+						activity, "makeup_btn_select_red_rect", "drawable"));
+				v.setEnabled(false);
+				selectedView = v;
+				// Keeps the text after the last separator, e.g. "a/b/Lash2" gives "Lash2".
+				String tempString = fileName.substring(fileName
+						.lastIndexOf(File.separator) + 1);
+				addLeftIcon(tempString + "_Left_");
+				addRightIcon(tempString + "_Right_Bottom");
+				// The "Lash0" item has no strength, so the slider and its layout are hidden.
+				if (!tempString.endsWith("Lash0")) {
+					seekBar.setVisibility(View.VISIBLE);
+					adjustLayout.setVisibility(View.VISIBLE);
+				} else {
+					seekBar.setVisibility(View.GONE);
+					adjustLayout.setVisibility(View.GONE);
+				}
+
+				onItemSelected(tempString);
+				LashMakeupPanel.super.onClick(v);
+				markItemSeen(v);
+
+				CacheHelper.setCacheDir(activity, tempString);
+
+			}
+
+		}
+	};
+
+	private void setupTypeItems() {
+		setupItems(typeLayout, resourcePrefix, itemClickListener, tagKey);
+	}
+
+	private void saveLashState() {
+		// Removes the "eyeLish" param from the activity on every clearSelection.
+		activity.removeParam("eyeLish", true);
+	}
+
+	@Override
+	public void reset() {
+		super.reset();
+		layout.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void initViews() {
+		layout = activity.findViewById(R.id.makeup_lash_layout);
+		adjustLayout = layout.findViewById(activity.getResources().getIdentifier(
+				"makeup_lash_seekbar_layout", "id", activity.getPackageName()));
+		seekBar = (ManaSeekBar) layout.findViewById(R.id.makeup_lash_seekbar);
+		degreeText = (TextView) layout.findViewById(R.id.makeup_lash_degree);
+		scrollView = (HorizontalScrollView) layout
+				.findViewById(R.id.makeup_lash_scrollview);
+		typeLayout = (LinearLayout) layout
+				.findViewById(R.id.makeup_lash_type_layout);
+		seekBar.setOnSeekBarChangeListener(seekBarListener);
+	}
+
+	@Override
+	public void show3() {
+		super.show3();
+		layout.setVisibility(View.VISIBLE);
+		// Items are built on the first show only; onHidden rebuilds them.
+		if (itemViews == null) {
+			setupTypeItems();
+		}
+		setupItemClick();
+	}
+
+	@Override
+	public void onHidden() {
+		setupTypeItems();
+	}
+
+	@Override
+	public void clearSelection() {
+		super.clearSelection();
+		saveLashState();
+	}
+
+	@Override
+	protected HorizontalScrollView getScrollView() {
+		return scrollView;
+	}
+
+	@Override
+	public void onExit() {
+		activity.getTouchView().resetAndCollapse();
+	}
+
+
+	@Override
+	protected int getParamType() {
+		return 10;
+	}
+
+	@Override
+	public void onLoadFinished() {
+		// typeLayout is null until initViews runs.
+		if (typeLayout == null) {
+			return;
+		}
+		for (int i = 0; i < typeLayout.getChildCount(); i++) {
+			View child = typeLayout.getChildAt(i);
+			child.setTag(tagKey, -1);
+		}
+	}
+}

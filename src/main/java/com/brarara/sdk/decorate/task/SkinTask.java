@@ -1,0 +1,28 @@
+package com.brarara.sdk.decorate.task;
+
+import android.view.View;
+
+import com.brarara.sdk.decorate.DecorateActivity;
+
+/**
+ * Keeps the base behaviour: tapping an item applies its parameter once.
+ */
+public class SkinTask extends BaseTask {
+
+	public SkinTask(DecorateActivity activity, String typeName) {
+		super(activity, typeName);
+	}
+
+	@Override
+	public void show(){
+		super.show();
+		
+	}
+	
+	@Override
+	public void onItemClick(View v){
+		super.onItemClick(v);
+	}
+
+	
+}
