@@ -2163,6 +2163,14 @@ public final class R {
 	}
 
 	public static final class id {
+		public static final int box_plugin_icon = 0x7f090600;
+		public static final int box_plugin_icon_new = 0x7f090601;
+		public static final int box_plugin_title = 0x7f090602;
+		public static final int box_viewpager = 0x7f090603;
+		public static final int makeup_main_page_about_btn = 0x7f090604;
+		public static final int makeup_main_page_source_btn = 0x7f090605;
+		public static final int plugin_left_arrow = 0x7f090606;
+		public static final int plugin_right_arrow = 0x7f090607;
 		public static final int source_type_lip=0x7f090396;
 
 		public static final int source_type_lip_imageview=0x7f090397;
@@ -2672,5 +2680,31 @@ public final class R {
 		public static final int makeupactivity_slide_in_right = 0x7f050020;
 		public static final int slide_down = 0x7f050021;
 		public static final int slide_up = 0x7f050022;
+	}
+
+	public static final class layout {
+		public static final int makeup_about_activity = 0x7f040036;
+		public static final int makeup_about_term_activity = 0x7f040037;
+		public static final int makeup_adjust_item = 0x7f040038;
+		public static final int makeup_anim_loading = 0x7f040039;
+		public static final int makeup_boyaa_share_activity = 0x7f04003a;
+		public static final int makeup_boyaa_share_fb_activity = 0x7f04003b;
+		public static final int makeup_dialog_layout = 0x7f04003c;
+		public static final int makeup_dialog_white_layout = 0x7f04003d;
+		public static final int makeup_open_camera_fail_dialog = 0x7f04003e;
+		public static final int makeup_plugin_box_ad_item = 0x7f04003f;
+		public static final int makeup_plugin_box_item = 0x7f040040;
+		public static final int makeup_scan_timeout_dialog = 0x7f040041;
+		public static final int makeup_theme_item = 0x7f040042;
+		public static final int makeup_toast_custom = 0x7f040043;
+		public static final int plugin_framework = 0x7f040044;
+	}
+
+	public static final class mipmap {
+		public static final int ic_launcher_makeup = 0x7f030000;
+	}
+
+	public static final class raw {
+		public static final int plugins = 0x7f060000;
 	}
 }

@@ -105,6 +105,9 @@ public class DeviceConfig {
     public static boolean featureAz = false;
     public static boolean featureAupperA = false;
     public static boolean featureAupperB = false;
+    // 构建类型: 根目录 makeup (PluginPaths)
+    public static boolean isMakeupBuild = true;
+    public static boolean isAlluringGirlBuild = false;
 
     /**
      * Must stay above the static block, since applyProfile switches on this field and it would

@@ -25,7 +25,7 @@ import com.brarara.library.plugin.vo.PresetAdVo;
 import com.brarara.library.util.AppUtils;
 import com.brarara.makeup.beautymakeup.AboutMakeupActivity;
 import com.brarara.makeup.gallery3d.makeup.imageio.CacheHelper;
-import com.brarara.makeup.pluginFramework.db.PluginDatabase;
+import com.brarara.makeup.pluginFramework.util.PluginDatabase;
 import com.brarara.makeup.pluginFramework.ui.FlowLayout;
 import com.brarara.makeup.pluginFramework.ui.MyPluginCircleView;
 import com.brarara.makeup.pluginFramework.ui.WelcomeHelper;
@@ -337,6 +337,8 @@ public class PluginMainActivity extends PluginBaseActivity implements
 	}
 
 	private void prepareFramework() {
+		// MyApplication's StartSdkReceiver runs the deferred start-up on this broadcast.
+		sendBroadcast(new Intent("com.brarara.intent.startsdk"));
 	}
 
 	private void openCamera() {

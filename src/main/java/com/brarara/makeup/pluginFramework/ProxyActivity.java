@@ -7,19 +7,21 @@ import android.os.Bundle;
 import com.brarara.makeup.config.DeviceConfig;
 
 /**
- * Entry activity that forwards to PluginMainActivity and then finishes. For combo index 1 it
+ * Entry activity that forwards to the home (BeautySnapMainActivity) and then finishes. For combo index 1 it
  * starts nothing and stays open.
  */
 public class ProxyActivity extends Activity {
+
+	private static final String HOME = "com.brarara.makeup.beautymakeup.BeautySnapMainActivity";
 	
 	private void openMainActivity(){
 		if (DeviceConfig.getComboIndex(this) == 1) {
 
 		} else if (DeviceConfig.getComboIndex(this) == 2) {
-			startActivity(new Intent(this, PluginMainActivity.class));
+			startActivity(new Intent().setClassName(this, HOME));
 			finish();
 		} else {
-			startActivity(new Intent(this, PluginMainActivity.class));
+			startActivity(new Intent().setClassName(this, HOME));
 			finish();
 		}
 	}
