@@ -16,7 +16,7 @@ import com.brarara.businessPolicy.util.NetworkUtil;
 import com.brarara.library.dy.vo.AdInfoEntry;
 import com.brarara.library.dy.vo.AdInfoVo;
 import com.brarara.library.dy.vo.Shortcut;
-import com.brarara.library.entity.DataEntity;
+import com.brarara.library.db.DataEntity;
 import com.brarara.library.database.BaseDao;
 import com.brarara.library.database.MapEntryDao;
 import com.brarara.library.imageloader.ImageLoader2;

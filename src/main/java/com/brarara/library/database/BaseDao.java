@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.brarara.library.app.AppDataProvider;
-import com.brarara.library.entity.DataEntity;
+import com.brarara.library.db.DataEntity;
 import com.brarara.library.entry.MapEntry;
 import com.brarara.library.share.ShareKeyLoader;
 import com.brarara.library.util.ObserverCallBack;
@@ -203,7 +203,7 @@ public abstract class BaseDao {
 				// Doubling single quotes keeps the key inside the SQL literal: O'Neil becomes
 				// key='O''Neil'.
 				String conditions = " key='" + mapEntry.key.replace("'", "''") + "' ";
-				id = MapEntry.MapEntryStore.insertOrReplace(mSQLiteDatabase, conditions, mapEntry);
+				id = MapEntry.logger.insertOrReplace(mSQLiteDatabase, conditions, mapEntry);
 			}
 		}
 		mSQLiteDatabase.setTransactionSuccessful();
@@ -227,7 +227,7 @@ public abstract class BaseDao {
 			MapEntry mapEntry = new MapEntry();
 			mapEntry.key = key;
 			mapEntry.value = value;
-			id = MapEntry.MapEntryStore.insertOrReplace(mSQLiteDatabase, conditions, mapEntry);
+			id = MapEntry.logger.insertOrReplace(mSQLiteDatabase, conditions, mapEntry);
 		}
 		mSQLiteDatabase.setTransactionSuccessful();
 		mSQLiteDatabase.endTransaction();
@@ -240,7 +240,7 @@ public abstract class BaseDao {
 		// "null".
 		String conditions = "key='" + String.valueOf(key).replace("'", "''") + "'";
 		MapEntry mapEntry = new MapEntry();
-		boolean flag = MapEntry.MapEntryStore.query(mSQLiteDatabase, conditions, mapEntry);
+		boolean flag = MapEntry.logger.queryFirst(mSQLiteDatabase, conditions, mapEntry);
 		// A missing row gives null here, while getMapValue gives an empty string.
 		if (!flag) {
 			return null;
@@ -253,7 +253,7 @@ public abstract class BaseDao {
 
 		String conditions = " key='" + String.valueOf(key).replace("'", "''") + "' ";
 		MapEntry mapEntry = new MapEntry();
-		boolean flag = MapEntry.MapEntryStore.query(mSQLiteDatabase, conditions, mapEntry);
+		boolean flag = MapEntry.logger.queryFirst(mSQLiteDatabase, conditions, mapEntry);
 		if (flag) {
 			value = mapEntry.value;
 		}

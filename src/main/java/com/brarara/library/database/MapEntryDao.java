@@ -28,7 +28,7 @@ public class MapEntryDao extends BaseDao{
 	public MapEntry getMapEntry(final String key) {
 		String conditions = "key='" + String.valueOf(key).replace("'", "''") + "'";
 		MapEntry mapEntry = new MapEntry();
-		boolean flag = MapEntry.MapEntryStore.query(mSQLiteDatabase, conditions, mapEntry);
+		boolean flag = MapEntry.logger.queryFirst(mSQLiteDatabase, conditions, mapEntry);
 		if (!flag) {
 			return null;
 		}
@@ -42,7 +42,7 @@ public class MapEntryDao extends BaseDao{
 		// A null key is searched as the literal text "null". A missing row returns "".
 		String conditions = " key='" + String.valueOf(key).replace("'", "''") + "' ";
 		MapEntry mapEntry = new MapEntry();
-		boolean flag = MapEntry.MapEntryStore.query(mSQLiteDatabase, conditions, mapEntry);
+		boolean flag = MapEntry.logger.queryFirst(mSQLiteDatabase, conditions, mapEntry);
 		if (flag) {
 			value = mapEntry.value;
 		}
@@ -64,7 +64,7 @@ public class MapEntryDao extends BaseDao{
 		if (mapEntry != null) {
 			if (!TextUtils.isEmpty(mapEntry.key)) {
 				String conditions = " key='" + mapEntry.key.replace("'", "''") + "' ";
-				id = MapEntry.MapEntryStore.insertOrReplace(mSQLiteDatabase, conditions, mapEntry);
+				id = MapEntry.logger.insertOrReplace(mSQLiteDatabase, conditions, mapEntry);
 			}
 		}
 		mSQLiteDatabase.setTransactionSuccessful();
@@ -89,7 +89,7 @@ public class MapEntryDao extends BaseDao{
 			MapEntry mapEntry = new MapEntry();
 			mapEntry.key = key;
 			mapEntry.value = value;
-			id = MapEntry.MapEntryStore.insertOrReplace(mSQLiteDatabase, conditions, mapEntry);
+			id = MapEntry.logger.insertOrReplace(mSQLiteDatabase, conditions, mapEntry);
 		}
 		mSQLiteDatabase.setTransactionSuccessful();
 		mSQLiteDatabase.endTransaction();

@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.brarara.BrararaLog;
 import com.brarara.businessPolicy.info.AppInfo;
-import com.brarara.library.model.DataEntity;
+import com.brarara.library.db.DataEntity;
 import com.brarara.library.database.BaseDao;
 import com.brarara.library.util.BaseResult;
 import com.brarara.library.util.ObserverCallBack;

@@ -3,10 +3,10 @@ package com.brarara.library.dy.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.brarara.library.data.ClassLogger;
-import com.brarara.library.data.DataEntity;
-import com.brarara.library.data.DataEntity.Column;
-import com.brarara.library.data.DataEntity.Table;
+import com.brarara.library.db.ClassLogger;
+import com.brarara.library.db.DataEntity;
+import com.brarara.library.db.DataEntity.Column;
+import com.brarara.library.db.DataEntity.Table;
 
 /**
  * Row type stored in the table named by TAG. It is Parcelable so it can be passed in a Parcel. The
