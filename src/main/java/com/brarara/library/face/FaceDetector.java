@@ -95,7 +95,7 @@ public class FaceDetector{
 	}
 	
 	public Bitmap unsharpMask(Bitmap sourceBitmap, int gaussRadius, int gaussAmount , int sharpenValue, int sharpenRadius){
-		Bitmap unsharpedBitmap = sourceBitmap.copy(sourceBitmap.getConfig(), false);
+		Bitmap unsharpedBitmap = sourceBitmap.copy(sourceBitmap.getConfig(), true);
 		if(1!=com.brarara.camera.LibDetectFeature.UnsharpMask(sourceBitmap, unsharpedBitmap, gaussRadius, gaussAmount, sharpenValue, sharpenRadius)) {
 			return sourceBitmap;
 		}

@@ -73,6 +73,10 @@ public class LibDetectFeature {
 	public native static Bitmap GetModelAreaWithJson(String jsonFilePathName,
 			String gryFilePathName, int[] midXArr, int[] midYArr);
 
+	// 2.1 由手动设置的点获取切面的统计数据
+	public native static int ManualGetTopicFacePos(Bitmap bitmapSrc, Bitmap bitmapMask,
+			int topicFacePos[], int pt[]);
+
 	// 0.0 手动设置界面信息
 	public native static int ManualGetFaceData(Bitmap bitmapSrc, int pt[],
 			int labValues[]);

@@ -61,7 +61,7 @@ public class FaceDataTask extends AsyncTask<Bitmap, Void, int[]> {
         //识别到人脸
         if (ret > 0 && !bitmaps[0].isRecycled()) {
             /**底图用于保存结果数据 */
-            resultBitmap = bitmaps[0].copy(bitmaps[0].getConfig(), false);
+            resultBitmap = bitmaps[0].copy(bitmaps[0].getConfig(), true);
             // The makeup is written into the copy. Color balance runs only when the makeup call
             // returns a positive value.
             ret = FaceDetector.getInstance(activity.getApplicationContext()).makeupFaceWithJson(bitmaps[0], resultBitmap, points, PathUtil.getMakeupPath(activity), styleJson);

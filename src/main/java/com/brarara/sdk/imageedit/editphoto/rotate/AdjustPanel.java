@@ -238,7 +238,7 @@ public class AdjustPanel extends EditPanel {
 	public static Bitmap applyEffects(Context mContext, Bitmap bmp, int mode) {
 		switch (mode) {
 		case 5: {
-			Bitmap tempBmp = bmp.copy(bmp.getConfig(), false);
+			Bitmap tempBmp = bmp.copy(bmp.getConfig(), true);
 			Bitmap temp = FaceDetector.getInstance(mContext.getApplicationContext()).unsharpMask(tempBmp, (int) sharpening, 5, 3, 50);
 			if ((int) hue != 0) {
 				Bitmap src = temp;
@@ -252,7 +252,7 @@ public class AdjustPanel extends EditPanel {
 			break;
 		}
 		case 6: {
-			Bitmap tempBmp = bmp.copy(bmp.getConfig(), false);
+			Bitmap tempBmp = bmp.copy(bmp.getConfig(), true);
 			Bitmap temp = FaceDetector.getInstance(mContext.getApplicationContext()).colorTran(bmp, tempBmp, (int) hue, 9549563, 14662013, 7);
 			if ((int) sharpening != 0) {
 				temp = FaceDetector.getInstance(mContext.getApplicationContext()).unsharpMask(temp, (int) sharpening, 5, 3, 50);
@@ -266,7 +266,7 @@ public class AdjustPanel extends EditPanel {
 		default:
 			// When both values are zero, the input is returned as is and is not recycled.
 			if ((int) hue != 0 || (int) sharpening != 0) {
-				Bitmap tempBmp = bmp.copy(bmp.getConfig(), false);
+				Bitmap tempBmp = bmp.copy(bmp.getConfig(), true);
 				Bitmap temp = tempBmp;
 				if ((int) hue != 0) {
 					temp = FaceDetector.getInstance(mContext.getApplicationContext()).colorTran(bmp, temp, (int) hue, 9549563, 14662013, 7);

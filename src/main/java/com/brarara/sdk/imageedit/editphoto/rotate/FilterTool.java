@@ -155,7 +155,7 @@ public class FilterTool extends EditPanel {
 
                         // Each filter gets its own copy, so every thumbnail starts from the same
                         // unfiltered preview.
-                        thumbnails[i + 1] = BitmapFilter.filter(previewBitmap.copy(previewBitmap.getConfig(), false), type, 0);
+                        thumbnails[i + 1] = BitmapFilter.filter(previewBitmap.copy(previewBitmap.getConfig(), true), type, 0);
                     }
                 }
             } catch (Exception e) {
@@ -304,7 +304,7 @@ public class FilterTool extends EditPanel {
                 if (curr <= 10) {
                     // Filters a copy so originalBitmap stays the unfiltered base; picking another
                     // filter replaces the effect rather than stacking it.
-                    currentBitmap = BitmapFilter.filter(originalBitmap.copy(originalBitmap.getConfig(), false), curr, 0);
+                    currentBitmap = BitmapFilter.filter(originalBitmap.copy(originalBitmap.getConfig(), true), curr, 0);
                 }
                 result = currentBitmap;
                 return result;

@@ -135,13 +135,13 @@ import java.util.List;
     }
 
     /**
-     * resultBitmap is an immutable copy of the source with the same config. The effect calls
+     * resultBitmap is a mutable copy of the source with the same config. The effect calls
      * receive both bitmaps from here on.
      */
     public void setSourceBitmap(Bitmap bmp, BokehTool editor) {
         editorRef = new SoftReference<>(editor);
         this.sourceBitmap = bmp;
-        this.resultBitmap = sourceBitmap.copy(sourceBitmap.getConfig(), false);
+        this.resultBitmap = sourceBitmap.copy(sourceBitmap.getConfig(), true);
         touchMode = singleTouchMode;
         minX = 0;
         minY = 0;

@@ -1,0 +1,34 @@
+package com.brarara;
+
+/**
+ * Stand-in for the face finder SDK's point (the SDK can't be had here): an int point in preview
+ * pixels that {@link gyFaceFinder} writes in place.
+ */
+public class Point {
+	private int x;
+	private int y;
+
+	public Point() {
+	}
+
+	public Point(int x, int y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	public int getX() {
+		return x;
+	}
+
+	public int getY() {
+		return y;
+	}
+
+	public void setX(int x) {
+		this.x = x;
+	}
+
+	public void setY(int y) {
+		this.y = y;
+	}
+}
