@@ -13,8 +13,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.brarara.businessPolicy.PolicyManagerService;
-import com.brarara.makeup.pluginFramework.util.Md5Util;
 import com.brarara.makeup.pluginFramework.util.PluginDatabase;
+import com.jalmezo.adsinterface.view.Md5Util;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -1,5 +1,7 @@
 package com.jalmezo.adsinterface.view;
 
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
@@ -17,6 +19,17 @@ public class Md5Util {
 	 * @return the hex-encoded String of the MD5, or null if the MD5
 	 *         algorithm is not available.
 	 */
+	/**
+	 * MD5 of the file at path, as md5Hex gives it; null when the file can't be opened.
+	 */
+	public static String getFileMd5(String path) {
+		try {
+			return md5Hex(new FileInputStream(path));
+		} catch (FileNotFoundException e) {
+			return null;
+		}
+	}
+
 	public static String md5Hex(InputStream data) {
 		try {
 			MessageDigest digester = MessageDigest.getInstance("MD5");
