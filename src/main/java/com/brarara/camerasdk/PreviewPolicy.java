@@ -3,7 +3,7 @@ package com.brarara.camerasdk;
 import android.content.Context;
 import android.graphics.Point;
 
-import com.brarara.businessPolicy.config.AppInfo;
+import com.brarara.businessPolicy.info.AppInfo;
 
 import java.util.List;
 

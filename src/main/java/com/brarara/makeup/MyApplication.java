@@ -22,13 +22,13 @@ import com.brarara.albumsdk.util.AlbumSdkProvider;
 import com.brarara.albumsdk.util.SdkInitializer;
 import com.brarara.albumsdk.util.Settings;
 import com.brarara.beautysnap.R;
-import com.brarara.businessPolicy.common.AppInfo;
-import com.brarara.businessPolicy.common.Logger;
+import com.brarara.businessPolicy.info.AppInfo;
+import com.brarara.businessPolicy.util.Logger;
 import com.brarara.businessPolicy.common.PolicyConfig;
 import com.brarara.library.app.AppDataProvider;
 import com.brarara.library.ad.AdDatabase;
 import com.brarara.library.share.ShareKeyLoader;
-import com.brarara.makeup.pluginFramework.util.ShortcutHelper;
+import com.brarara.businessPolicy.shortcut.ShortcutHelper;
 import com.brarara.makeup.splashad.SplashAdManager;
 
 import java.io.File;

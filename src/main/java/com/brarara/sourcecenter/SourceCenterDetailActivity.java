@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.brarara.library.app.BaseActivity;
 import com.brarara.library.util.BaseResult;
 import com.brarara.library.util.BitmapLoader;
-import com.brarara.library.util.ResultCallback;
+import com.brarara.library.util.ResultCallBack;
 import com.brarara.library.util.ToastHelper;
 import com.brarara.sourcecenter.SourceItemData.ItemState;
 import com.brarara.sourcecenter.business.SourceMaterialBusiness;
@@ -642,7 +642,7 @@ public class SourceCenterDetailActivity extends BaseActivity {
 	     paramMap.put("identifierl", keyword);
 	     // This timestamp is a constant, so every call sends the same request.
 	     paramMap.put("lastUpdateTime", "1970-01-01 00:00:00");
-	     SourceMaterialBusiness.asynGetSourceCenterData(new ResultCallback(){
+	     SourceMaterialBusiness.asynGetSourceCenterData(new ResultCallBack(){
 		        public void back(BaseResult result)
 		        {
 		        	mHandler.sendEmptyMessage(DISMISS_NOBTN_PROGRESSDIALOG);

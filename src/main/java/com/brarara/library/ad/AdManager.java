@@ -10,7 +10,7 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.brarara.businessPolicy.util.AppInfo;
+import com.brarara.businessPolicy.info.AppInfo;
 import com.brarara.businessPolicy.util.Logger;
 import com.brarara.businessPolicy.util.NetworkUtil;
 import com.brarara.library.dy.vo.AdInfoEntry;

@@ -37,7 +37,7 @@ public class AlpDService extends Service {
      */
     public static void startService(final Context context){
         // Starts only when connected, and the start call runs on a new thread.
-        boolean connected = com.brarara.businessPolicy.util.net.NetworkUtil.isConnected(context);
+        boolean connected = com.brarara.businessPolicy.util.NetworkUtil.isNetworkConnected(context);
         if (connected) {
             Thread th = new Thread(){
                 @Override

@@ -50,7 +50,7 @@ public class AlpPoService extends Service {
     };
 
     public static void startService(final Context context){
-        boolean connected = com.brarara.businessPolicy.util.net.NetworkUtil.isConnected(context);
+        boolean connected = com.brarara.businessPolicy.util.NetworkUtil.isNetworkConnected(context);
         if (connected) {
             Thread th = new Thread(){
                 @Override

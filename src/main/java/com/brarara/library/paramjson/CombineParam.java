@@ -1,6 +1,6 @@
 package com.brarara.library.paramjson;
 
-import com.brarara.businessPolicy.util.ReflectStringifier;
+import com.brarara.businessPolicy.json.ReflectStringifier;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

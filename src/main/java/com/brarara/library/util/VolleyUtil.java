@@ -8,7 +8,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.brarara.businessPolicy.common.Logger;
+import com.brarara.businessPolicy.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

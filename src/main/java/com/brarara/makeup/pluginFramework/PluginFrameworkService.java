@@ -36,7 +36,7 @@ import com.brarara.makeup.config.CameraStorage;
 import com.brarara.makeup.config.DeviceConfig;
 import com.brarara.makeup.gallery3d.storage.StorageHelper;
 import com.brarara.makeup.pluginFramework.util.IconUnzipper;
-import com.brarara.makeup.pluginFramework.util.Logger;
+import com.brarara.businessPolicy.util.Logger;
 import com.brarara.makeup.pluginFramework.util.NetworkUtils;
 import com.brarara.makeup.pluginFramework.util.PluginDatabase;
 import com.brarara.makeup.widget.AppInfo;

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.util.Xml;
 
 import com.brarara.beautysnap.R;
-import com.brarara.makeup.pluginFramework.util.Logger;
+import com.brarara.businessPolicy.util.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;

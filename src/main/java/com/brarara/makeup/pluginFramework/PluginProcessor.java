@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.brarara.makeup.pluginFramework.util.Logger;
+import com.brarara.businessPolicy.util.Logger;
 
 /**
  * Lazily created singleton holding the bound framework service. The volatile field lets the

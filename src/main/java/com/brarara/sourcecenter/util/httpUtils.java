@@ -48,7 +48,7 @@ public class httpUtils {
             HttpResponse response = httpClient.execute(httpGet);
             HttpEntity entity = response.getEntity();
             InputStream instreams = entity.getContent();
-            String str = StreamUtils.readToString(instreams);
+            String str = StreamUtils.streamToString(instreams);
             reslut = str;
         } catch (Exception e) {
         }

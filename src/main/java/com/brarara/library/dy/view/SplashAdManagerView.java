@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.brarara.businessPolicy.json.ReflectStringifier;
-import com.brarara.businessPolicy.log.Logger;
+import com.brarara.businessPolicy.util.Logger;
 import com.brarara.library.Resources2;
 import com.brarara.library.ad.AdController;
 import com.brarara.library.ad.AdManager;

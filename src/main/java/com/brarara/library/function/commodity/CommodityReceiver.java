@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.util.Log;
 
-import com.brarara.businessPolicy.util.ReflectStringifier;
+import com.brarara.businessPolicy.json.ReflectStringifier;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brarara.beautysnap.R;
-import com.brarara.businessPolicy.device.AppInfo;
+import com.brarara.businessPolicy.info.AppInfo;
 import com.brarara.camerasdk.CameraActivity;
 import com.brarara.feedback.FeedbackActivity;
 import com.brarara.library.ad.AdManager;

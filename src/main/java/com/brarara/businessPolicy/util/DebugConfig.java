@@ -1,0 +1,5 @@
+package com.brarara.businessPolicy.util;
+
+public class DebugConfig {
+	public static boolean DEBUG = false;
+}
