@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -13,14 +14,19 @@ import org.robolectric.annotation.Implements;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in (Robolectric shadow) for the native DetectFeature library as bound by
  * com.brarara.makeup.camera.LibDetectFeature; the library can't be had here. Only the natives the
  * code calls have a body; the rest answer 0. No face is really found: a face box and its feature
  * points are placed from the image's size (a flat, one-colour image has no face), and the last
- * face is kept for the calls that take none. Makeup blends a rose colour into the face box with
- * a strength taken from the caller's values; image IO really decodes, scales, rotates and writes.
+ * face is kept for the calls that take none. Makeup blends a rose colour into the region the
+ * given face points span, with a strength taken from the caller's values; decorations are placed
+ * on the last face; image IO really decodes, scales, rotates and writes.
  */
 @Implements(LibDetectFeature.class)
 public class ShadowLibDetectFeature {
@@ -79,16 +85,25 @@ public class ShadowLibDetectFeature {
 	}
 
 	@Implementation
-	protected static int MakeupFace(Bitmap src, Bitmap dst, int[] values, String path, int[] param) {
-		return blendIntoFace(src, dst, values);
+	protected static int MakeupFace(Bitmap src, Bitmap dst, int[] facePoints, String path, int[] param) {
+		return blendIntoFace(src, dst, facePoints, strength(param));
 	}
 
 	@Implementation
-	protected static int MakeupFaceWithJson(Bitmap src, Bitmap dst, int[] values, String path, String json) {
+	protected static int MakeupFaceWithJson(Bitmap src, Bitmap dst, int[] facePoints, String path, String json) {
 		if (json == null || json.length() == 0) {
 			return 0;
 		}
-		return blendIntoFace(src, dst, values);
+		Matcher numbers = Pattern.compile("\\d+").matcher(json);
+		List<Integer> values = new ArrayList<Integer>();
+		while (numbers.find() && values.size() < 1000) {
+			values.add(Integer.parseInt(numbers.group().length() > 6 ? "0" : numbers.group()));
+		}
+		int[] param = new int[values.size()];
+		for (int i = 0; i < param.length; i++) {
+			param[i] = values.get(i);
+		}
+		return blendIntoFace(src, dst, facePoints, strength(param));
 	}
 
 	/** Scales each channel by its value out of 50, in place. */
@@ -112,20 +127,23 @@ public class ShadowLibDetectFeature {
 
 	/**
 	 * The decoration named by the param's "pName" is the image res/&lt;type&gt;/&lt;name&gt; under the
-	 * decorate directory whose type and name join to pName. It is scaled to the last face's width
-	 * and placed on the face's top (offset by the preset); out gets left, top, width, height.
+	 * decorate directory whose type and name join to pName. It is scaled to the last face and
+	 * placed where its type belongs (hats on the head, glasses on the eyes, beards on the chin,
+	 * necklaces under it, an earring at the side that pArray[4] gives), moved by the preset; out
+	 * gets left, top (and width, height when it has room).
 	 */
 	@Implementation
 	protected static Bitmap GetModelAreaWithJson(String decorateDir, String json, int[] out, int[] preset) {
 		if (lastFace == null || decorateDir == null || json == null) {
 			return null;
 		}
-		String name;
+		JSONObject param;
 		try {
-			name = new JSONObject(json).optString("pName");
+			param = new JSONObject(json);
 		} catch (Exception e) {
 			return null;
 		}
+		String name = param.optString("pName");
 		File[] types = new File(decorateDir, "res").listFiles();
 		if (name.length() == 0 || types == null) {
 			return null;
@@ -143,20 +161,39 @@ public class ShadowLibDetectFeature {
 					if (decoration == null) {
 						return null;
 					}
-					int width = lastFace[2];
-					int height = Math.max(1, decoration.getHeight() * width / decoration.getWidth());
-					Bitmap scaled = Bitmap.createScaledBitmap(decoration, width, height, true);
-					out[0] = lastFace[0] + (preset != null && preset.length > 0 ? preset[0] : 0);
-					out[1] = lastFace[1] - height / 2 + (preset != null && preset.length > 1 ? preset[1] : 0);
-					if (out.length > 3) {
-						out[2] = width;
-						out[3] = height;
-					}
-					return scaled;
+					JSONArray pArray = param.optJSONArray("pArray");
+					return place(decoration, type.getName(), pArray == null ? 0 : pArray.optInt(4), out, preset);
 				}
 			}
 		}
 		return null;
+	}
+
+	private static Bitmap place(Bitmap decoration, String type, int side, int[] out, int[] preset) {
+		int left = lastFace[0], top = lastFace[1], faceW = lastFace[2], faceH = lastFace[3];
+		int width = "earring".equals(type) ? Math.max(1, faceW / 5) : faceW;
+		int height = Math.max(1, decoration.getHeight() * width / decoration.getWidth());
+		int x = left;
+		int y;
+		if ("glass".equals(type)) {
+			y = top + faceH * 38 / 100 - height / 2;
+		} else if ("beard".equals(type)) {
+			y = top + faceH * 80 / 100 - height / 2;
+		} else if ("necklace".equals(type)) {
+			y = top + faceH;
+		} else if ("earring".equals(type)) {
+			x = side == 0 ? left - width / 2 : left + faceW - width / 2;
+			y = top + faceH * 55 / 100;
+		} else {
+			y = top - height / 2;
+		}
+		out[0] = x + (preset != null && preset.length > 0 ? preset[0] : 0);
+		out[1] = y + (preset != null && preset.length > 1 ? preset[1] : 0);
+		if (out.length > 3) {
+			out[2] = width;
+			out[3] = height;
+		}
+		return Bitmap.createScaledBitmap(decoration, width, height, true);
 	}
 
 	/** Decodes the file, 1 in scaleSize pixels per side, into a mutable ARGB bitmap. */
@@ -242,18 +279,8 @@ public class ShadowLibDetectFeature {
 		return box[axis] + box[axis + 2] * FEATURES[point % FEATURES.length][axis] / 1000;
 	}
 
-	/**
-	 * dst = src with ROSE blended into the face box (the last face, else the middle of the image).
-	 * The strength is the mean of the caller's positive values, clipped to 10..100 percent.
-	 */
-	private static int blendIntoFace(Bitmap src, Bitmap dst, int[] values) {
-		if (src == null || dst == null || !dst.isMutable() || src.getWidth() != dst.getWidth()
-				|| src.getHeight() != dst.getHeight()) {
-			return 0;
-		}
-		int w = src.getWidth();
-		int h = src.getHeight();
-		int[] box = lastFace != null ? lastFace : new int[] { w / 4, h / 4, w / 2, h / 2 };
+	/** The mean of the positive values, clipped to 10..100 percent. */
+	private static int strength(int[] values) {
 		int sum = 0, count = 0;
 		if (values != null) {
 			for (int v : values) {
@@ -263,7 +290,37 @@ public class ShadowLibDetectFeature {
 				}
 			}
 		}
-		int strength = Math.max(10, Math.min(100, count == 0 ? 0 : sum / count));
+		return Math.max(10, Math.min(100, count == 0 ? 0 : sum / count));
+	}
+
+	/**
+	 * dst = src with ROSE blended into the region that the face points (x, y pairs) span; points
+	 * outside the image are left out. Without usable points the last face's box is used, else the
+	 * middle of the image.
+	 */
+	private static int blendIntoFace(Bitmap src, Bitmap dst, int[] facePoints, int strength) {
+		if (src == null || dst == null || !dst.isMutable() || src.getWidth() != dst.getWidth()
+				|| src.getHeight() != dst.getHeight()) {
+			return 0;
+		}
+		int w = src.getWidth();
+		int h = src.getHeight();
+		int left = w, top = h, right = -1, bottom = -1;
+		for (int i = 0; facePoints != null && i + 1 < facePoints.length; i += 2) {
+			int x = facePoints[i], y = facePoints[i + 1];
+			if (x > 0 && y > 0 && x < w && y < h) {
+				left = Math.min(left, x);
+				top = Math.min(top, y);
+				right = Math.max(right, x);
+				bottom = Math.max(bottom, y);
+			}
+		}
+		int[] box;
+		if (right > left && bottom > top) {
+			box = new int[] { left, top, right - left + 1, bottom - top + 1 };
+		} else {
+			box = lastFace != null ? lastFace : new int[] { w / 4, h / 4, w / 2, h / 2 };
+		}
 		int[] pixels = new int[w * h];
 		src.getPixels(pixels, 0, w, 0, 0, w, h);
 		for (int y = Math.max(0, box[1]); y < Math.min(h, box[1] + box[3]); y++) {

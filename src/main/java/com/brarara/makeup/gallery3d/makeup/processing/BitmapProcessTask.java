@@ -58,7 +58,7 @@ public class BitmapProcessTask extends AsyncTask<Bitmap, Void, Bitmap> {
     private Bitmap processBitmap(Bitmap originalBitmap, Bitmap targetBitmap) {
         try {
             if (targetBitmap == null) {
-                targetBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, false);
+                targetBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
             }
             CombineParam  combineParam = BaseResult.fromJson(paramJson.toString(), CombineParam.class);
             // without style parameters there is nothing to apply

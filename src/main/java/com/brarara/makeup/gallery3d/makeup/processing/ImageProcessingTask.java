@@ -481,13 +481,13 @@ public class ImageProcessingTask extends AsyncTask {
                     tempParams2[i] = array.getInt(i);
                 }
                 tempParams = applyParamsByName(typeStr, tempParams2, tempParams);
-                Bitmap skinBitmap = activity.getWorkBitmap().copy(Bitmap.Config.ARGB_8888, false);
+                Bitmap skinBitmap = activity.getWorkBitmap().copy(Bitmap.Config.ARGB_8888, true);
                 FaceDetector.getInstance(activity.getApplicationContext()).makeupFace(activity.getWorkBitmap(), skinBitmap,
                         activity.getTouchPoints(), cfgFilePath, tempParams);
                 if (listener != null) {
                     listener.onPartialResult(skinBitmap, tempParams2[0]);
                 }
-                result = skinBitmap.copy(Bitmap.Config.ARGB_8888, false);
+                result = skinBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 ret = FaceDetector.getInstance(activity.getApplicationContext()).makeupFace(skinBitmap, result,
                         activity.getTouchPoints(), cfgFilePath, currentParams);
                 // Only success returns here. Otherwise result stays the skin copy and processing
@@ -499,7 +499,7 @@ public class ImageProcessingTask extends AsyncTask {
                 result = dst;
             }
             if (result == null) {
-                result = src.copy(Bitmap.Config.ARGB_8888, false);
+                result = src.copy(Bitmap.Config.ARGB_8888, true);
             }
             // ManualFace takes this branch only after beauty was adjusted; otherwise it falls
             // through to the config lookup at the end.

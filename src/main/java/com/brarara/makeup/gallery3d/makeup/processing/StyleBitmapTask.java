@@ -44,7 +44,7 @@ public class StyleBitmapTask extends AsyncTask<Bitmap, Void, Bitmap> {
     private Bitmap processBitmap(Bitmap originalBitmap, Bitmap targetBitmap) {
         try {
             if (targetBitmap == null) {
-                targetBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, false);
+                targetBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
             }
             ImageProcessingTask.logParams("transfer before >>>", values);
             int[] packParams = MakeupRenderTask.packParams(values);
