@@ -12,7 +12,7 @@ import android.os.RemoteException;
  */
 public interface PluginFrameworkCallback extends android.os.IInterface {
 
-	public static abstract class PluginFrameworkCallbackStub extends Binder
+	public static abstract class Stub extends Binder
 			implements PluginFrameworkCallback {
 
 		/**
@@ -131,6 +131,15 @@ public interface PluginFrameworkCallback extends android.os.IInterface {
 					data.recycle();
 				}
 			}
+		}
+
+		public Stub() {
+			this.attachInterface(this, DESCRIPTOR);
+		}
+
+		@Override
+		public IBinder asBinder() {
+			return this;
 		}
 
 		/**
