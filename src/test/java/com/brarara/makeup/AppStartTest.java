@@ -13,9 +13,14 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brarara.beautysnap.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -54,6 +59,30 @@ public class AppStartTest {
 			landed = start(forward);
 		}
 		draw(landed, new File("target/screens/start.png"));
+
+		if (landed != entry) {
+			// The home grid: one titled tile per plugin of res/raw/plugins.xml; a tile opens its
+			// screen.
+			List<View> tiles = new ArrayList<View>();
+			List<String> titles = new ArrayList<String>();
+			collectTiles(landed.getWindow().getDecorView(), tiles, titles);
+			assertEquals("[Camera, Makeup, Celebrity, Editor]", titles.toString());
+			tiles.get(0).performClick();
+			assertEquals("com.brarara.camerasdk.CameraActivity",
+					shadowOf(landed).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	private static void collectTiles(View view, List<View> tiles, List<String> titles) {
+		TextView title = (TextView) view.findViewById(R.id.box_plugin_title);
+		if (view.getTag() != null && title != null && view.hasOnClickListeners()) {
+			tiles.add(view);
+			titles.add(title.getText().toString());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectTiles(((ViewGroup) view).getChildAt(i), tiles, titles);
+			}
+		}
 	}
 
 	/** True when the activity an intent names is in the build. */
