@@ -2160,6 +2160,9 @@ public final class R {
 		public static final int umeng_update_wifi_disable=0x7f02057f;
 		public static final int upgrade_progress=0x7f020580;
 		public static final int upgrade_progress_bg=0x7f020581;
+		// makeup editor (issue 9)
+		public static final int makeup_style0=0x7f020900;
+		public static final int makeup_theme_get_new=0x7f020901;
 	}
 
 	public static final class id {
@@ -2300,6 +2303,142 @@ public final class R {
 		public static final int welcome_enter_btn=0x7f0902e9;
 
 		public static final int welcome_viewpager=0x7f0902e7;
+		// makeup editor (issue 9)
+		public static final int ad_container=0x7f090900;
+		public static final int adjust_eyebrow_scroll_List=0x7f090901;
+		public static final int adjust_spot_degree1_btn=0x7f090902;
+		public static final int anim_view=0x7f090903;
+		public static final int beauty_module_Teeth=0x7f090904;
+		public static final int beauty_module_black_eye=0x7f090905;
+		public static final int beauty_module_bright_eye=0x7f090906;
+		public static final int beauty_module_chest=0x7f090907;
+		public static final int beauty_module_chin=0x7f090908;
+		public static final int beauty_module_compare_btn=0x7f090909;
+		public static final int beauty_module_enlarge_eye=0x7f09090a;
+		public static final int beauty_module_home=0x7f09090b;
+		public static final int beauty_module_nose=0x7f09090c;
+		public static final int beauty_module_onekey=0x7f09090d;
+		public static final int beauty_module_scroll_List=0x7f09090e;
+		public static final int beauty_module_spot=0x7f09090f;
+		public static final int beauty_module_thin=0x7f090910;
+		public static final int beauty_module_whitening=0x7f090911;
+		public static final int chest_help_btn=0x7f090912;
+		public static final int eyebrow_adjust_seekbar=0x7f090913;
+		public static final int eyebrow_adjust_seekbar_layout=0x7f090914;
+		public static final int eyebrow_degree=0x7f090915;
+		public static final int helpBtn=0x7f090916;
+		public static final int imageview=0x7f090917;
+		public static final int item_imageview=0x7f090918;
+		public static final int item_newtag=0x7f090919;
+		public static final int list_beauty_module=0x7f09091a;
+		public static final int main_photo=0x7f09091b;
+		public static final int makeup_ad_left=0x7f09091c;
+		public static final int makeup_ad_right_bottom=0x7f09091d;
+		public static final int makeup_beauty_module_layout=0x7f09091e;
+		public static final int makeup_beauty_module_layout_stub=0x7f09091f;
+		public static final int makeup_blusher=0x7f090920;
+		public static final int makeup_blusher_layout=0x7f090921;
+		public static final int makeup_blusher_scrollview=0x7f090922;
+		public static final int makeup_blusher_seekbar=0x7f090923;
+		public static final int makeup_blusher_type_layout=0x7f090924;
+		public static final int makeup_cancel_btn=0x7f090925;
+		public static final int makeup_chest_layout=0x7f090926;
+		public static final int makeup_chest_seekbar=0x7f090927;
+		public static final int makeup_confirm_btn=0x7f090928;
+		public static final int makeup_dialog_cancel_btn=0x7f090929;
+		public static final int makeup_dialog_confirm_btn=0x7f09092a;
+		public static final int makeup_dialog_content=0x7f09092b;
+		public static final int makeup_eyebrow=0x7f09092c;
+		public static final int makeup_eyebrow_layout=0x7f09092d;
+		public static final int makeup_foundation=0x7f09092e;
+		public static final int makeup_foundation_layout=0x7f09092f;
+		public static final int makeup_lash=0x7f090930;
+		public static final int makeup_lash_degree=0x7f090931;
+		public static final int makeup_lash_layout=0x7f090932;
+		public static final int makeup_lash_scrollview=0x7f090933;
+		public static final int makeup_lash_seekbar=0x7f090934;
+		public static final int makeup_lash_type_layout=0x7f090935;
+		public static final int makeup_lenses=0x7f090936;
+		public static final int makeup_lenses_layout=0x7f090937;
+		public static final int makeup_lenses_scrollview=0x7f090938;
+		public static final int makeup_lenses_seekbar=0x7f090939;
+		public static final int makeup_lenses_type_layout=0x7f09093a;
+		public static final int makeup_line_degree=0x7f09093b;
+		public static final int makeup_line_layout=0x7f09093c;
+		public static final int makeup_line_scrollview=0x7f09093d;
+		public static final int makeup_line_seekbar=0x7f09093e;
+		public static final int makeup_line_type_layout=0x7f09093f;
+		public static final int makeup_liner=0x7f090940;
+		public static final int makeup_lips=0x7f090941;
+		public static final int makeup_lips_degree=0x7f090942;
+		public static final int makeup_lips_layout=0x7f090943;
+		public static final int makeup_lips_scroll_layout=0x7f090944;
+		public static final int makeup_lips_seekbar=0x7f090945;
+		public static final int makeup_lips_seekbar_layout=0x7f090946;
+		public static final int makeup_lips_type_layout=0x7f090947;
+		public static final int makeup_manual_adjust_layout=0x7f090948;
+		public static final int makeup_module=0x7f090949;
+		public static final int makeup_module_bottom=0x7f09094a;
+		public static final int makeup_module_bottom_scroll=0x7f09094b;
+		public static final int makeup_module_compare=0x7f09094c;
+		public static final int makeup_module_home=0x7f09094d;
+		public static final int makeup_module_layout=0x7f09094e;
+		public static final int makeup_module_layout_stub=0x7f09094f;
+		public static final int makeup_module_menu_tab=0x7f090950;
+		public static final int makeup_module_position=0x7f090951;
+		public static final int makeup_next_text=0x7f090952;
+		public static final int makeup_position_cancel_btn=0x7f090953;
+		public static final int makeup_position_confirm_btn=0x7f090954;
+		public static final int makeup_position_help_btn=0x7f090955;
+		public static final int makeup_position_layout=0x7f090956;
+		public static final int makeup_restore_btn=0x7f090957;
+		public static final int makeup_scan_text=0x7f090958;
+		public static final int makeup_scan_timeout_close_btn=0x7f090959;
+		public static final int makeup_shadow=0x7f09095a;
+		public static final int makeup_shadow_degree=0x7f09095b;
+		public static final int makeup_shadow_layout=0x7f09095c;
+		public static final int makeup_shadow_seekbar=0x7f09095d;
+		public static final int makeup_shadow_type_layout=0x7f09095e;
+		public static final int makeup_shaodw_scrollview=0x7f09095f;
+		public static final int makeup_star_layout=0x7f090960;
+		public static final int makeup_star_linear_layout=0x7f090961;
+		public static final int makeup_star_module_bottom=0x7f090962;
+		public static final int makeup_star_module_layout=0x7f090963;
+		public static final int makeup_star_module_layout_stub=0x7f090964;
+		public static final int makeup_switch_to_beauty=0x7f090965;
+		public static final int makeup_switch_to_makeup=0x7f090966;
+		public static final int makeup_theme_layout=0x7f090967;
+		public static final int makeup_themes_layout=0x7f090968;
+		public static final int makeup_tips_left=0x7f090969;
+		public static final int makeup_tips_left_background=0x7f09096a;
+		public static final int makeup_tips_left_close=0x7f09096b;
+		public static final int makeup_tips_right=0x7f09096c;
+		public static final int makeup_tips_right_background=0x7f09096d;
+		public static final int makeup_top_title=0x7f09096e;
+		public static final int makeup_topbar=0x7f09096f;
+		public static final int manual_adjust_back_btn=0x7f090970;
+		public static final int manual_adjust_confirm_btn=0x7f090971;
+		public static final int manual_adjust_viewArea=0x7f090972;
+		public static final int message=0x7f090973;
+		public static final int mk_boyaa_result_image=0x7f090974;
+		public static final int mk_boyaa_share_back=0x7f090975;
+		public static final int mk_boyaa_share_bbm=0x7f090976;
+		public static final int mk_boyaa_share_facebook=0x7f090977;
+		public static final int mk_boyaa_share_fr=0x7f090978;
+		public static final int mk_boyaa_share_gocamera=0x7f090979;
+		public static final int mk_boyaa_share_goedit=0x7f09097a;
+		public static final int mk_boyaa_share_gomakeup=0x7f09097b;
+		public static final int mk_boyaa_share_home=0x7f09097c;
+		public static final int mk_boyaa_share_instagram=0x7f09097d;
+		public static final int mk_boyaa_share_layout=0x7f09097e;
+		public static final int mk_boyaa_share_line=0x7f09097f;
+		public static final int mk_boyaa_share_msg=0x7f090980;
+		public static final int mk_boyaa_share_path=0x7f090981;
+		public static final int mk_boyaa_share_twitter=0x7f090982;
+		public static final int save_banner_ad=0x7f090983;
+		public static final int scan_Text=0x7f090984;
+		public static final int scroll_image_linear_eyebrow=0x7f090985;
+		public static final int source_center_id=0x7f090986;
 	}
 
 	public static final class dimen {
@@ -2672,5 +2811,18 @@ public final class R {
 		public static final int makeupactivity_slide_in_right = 0x7f050020;
 		public static final int slide_down = 0x7f050021;
 		public static final int slide_up = 0x7f050022;
+	}
+
+	// makeup editor (issue 9)
+	public static final class layout {
+		public static final int makeup_adjust_item=0x7f040900;
+		public static final int makeup_anim_loading=0x7f040901;
+		public static final int makeup_boyaa_share_activity=0x7f040902;
+		public static final int makeup_boyaa_share_fb_activity=0x7f040903;
+		public static final int makeup_dialog_layout=0x7f040904;
+		public static final int makeup_dialog_white_layout=0x7f040905;
+		public static final int makeup_scan_timeout_dialog=0x7f040906;
+		public static final int makeup_theme_item=0x7f040907;
+		public static final int makeup_toast_custom=0x7f040908;
 	}
 }

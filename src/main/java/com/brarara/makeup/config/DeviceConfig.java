@@ -23,6 +23,9 @@ public class DeviceConfig {
     public static boolean isSpreadtrumChip = device.contains("sp8825")
             || device.contains("sc6825");
 
+    /** When set, the makeup editor finishes after saving instead of opening the share page. */
+    public static boolean skipSharePage = false;
+
     public static boolean featureE = false;
     public static boolean featureF = false;
     public static boolean featureG = false;

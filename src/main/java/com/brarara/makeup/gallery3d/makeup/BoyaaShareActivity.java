@@ -35,7 +35,7 @@ import com.brarara.library.dy.view.SavePageAdManagerView;
 import com.brarara.library.util.BitmapUtils;
 import com.brarara.library.util.PackageUtils;
 import com.brarara.makeup.config.AppUtils;
-import com.brarara.makeup.beautymakeup.BeautySnapBaseActivity;
+import com.brarara.library.app.BaseActivity;
 import com.brarara.makeup.gallery3d.makeup.imageio.CacheHelper;
 import com.brarara.makeup.splashad.SplashAdManager;
 import com.brarara.sdk.imageedit.editphoto.EditPhotoActivity;
@@ -47,7 +47,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 
-public class BoyaaShareActivity extends BeautySnapBaseActivity implements View.OnClickListener {
+public class BoyaaShareActivity extends BaseActivity implements View.OnClickListener {
 
     public static final String FLAG_FROM_KEY = "flag_from_key";
     public static final int FLAG_FROM_MAKEUP = 1,FLAG_FROM_EDIT = 2,FLAG_FROM_STAR = 3;

@@ -23,12 +23,12 @@ import com.brarara.library.ad.InnerBrowserActivity;
 import com.brarara.library.util.PackageUtils;
 import com.brarara.makeup.config.AppUtils;
 import com.brarara.makeup.gallery3d.makeup.imageio.CacheHelper;
-import com.brarara.makeup.beautymakeup.BeautySnapBaseActivity;
+import com.brarara.library.app.BaseActivity;
 import com.brarara.sdk.imageedit.editphoto.EditPhotoActivity;
 import com.jalmezo.adsinterface.AdEventListener;
 import com.jalmezo.adsinterface.FacebookAdLoader;
 
-public class BoyaaShareForFBActivity extends BeautySnapBaseActivity implements OnClickListener {
+public class BoyaaShareForFBActivity extends BaseActivity implements OnClickListener {
 	private View lineView,instagramView,facebookView,twitterView,pathView,bbmView,flickrView,backView,homeView,goCameraView,goEditView,goMakeUpView,extraView;
 	private int sourceFlag;
 	private Uri imageUri;

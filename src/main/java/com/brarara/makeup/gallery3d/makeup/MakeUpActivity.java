@@ -29,7 +29,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brarara.PermissionHelper;
-import com.brarara.albumsdk.util.TaskExecutor;
 import com.brarara.beautysnap.R;
 import com.brarara.library.ad.AdManager;
 import com.brarara.library.ad.AlpPoService;
@@ -43,19 +42,18 @@ import com.brarara.library.paramjson.JsonParamUtil;
 import com.brarara.library.paramjson.SingleParam;
 import com.brarara.library.util.AppUtils;
 import com.brarara.library.util.BitmapUtils;
+import com.brarara.library.util.TaskRunner;
 import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
-import com.brarara.makeup.beautymakeup.FirstLoadDialog;
 import com.brarara.makeup.config.CameraStorage;
 import com.brarara.makeup.config.DeviceConfig;
 import com.brarara.makeup.config.MakeupToast;
-import com.brarara.makeup.gallery3d.common.ClickUtil;
 import com.brarara.makeup.gallery3d.makeup.adjust.AdjustPanel;
 import com.brarara.makeup.gallery3d.makeup.adjust.AdjustTool;
 import com.brarara.makeup.gallery3d.makeup.adjust.AdjustUtil;
 import com.brarara.makeup.gallery3d.makeup.panel.BasePanel;
 import com.brarara.makeup.gallery3d.makeup.panel.ThinFaceController;
 import com.brarara.makeup.gallery3d.makeup.imageio.CacheHelper;
-import com.brarara.makeup.gallery3d.makeup.imageio.ParamHelper;
+import com.brarara.makeup.gallery3d.makeup.imageio.MakeUpItemPopulator;
 import com.brarara.makeup.gallery3d.makeup.processing.ImageProcessingTask;
 import com.brarara.makeup.gallery3d.makeup.processing.LoadTask;
 import com.brarara.makeup.gallery3d.makeup.processing.MakeupRenderTask;
@@ -67,6 +65,7 @@ import com.brarara.makeup.gallery3d.makeup.starmodule.StarModuleController;
 import com.brarara.makeup.gallery3d.makeup.ui.LoadingDialog;
 import com.brarara.makeup.gallery3d.makeup.ui.TouchPointContainer;
 import com.brarara.makeup.gallery3d.makeup.ui.TouchView;
+import com.brarara.makeup.gallery3d.storage.ActionThrottle;
 import com.brarara.makeup.pluginFramework.manager.PluginManager;
 import com.brarara.sourcecenter.vo.PathUtil;
 
@@ -124,7 +123,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
     private JSONObject makeupConfig;
     private JSONObject extraConfig;
 
-    public FirstLoadDialog progressDialog;
+    public com.brarara.makeup.beautymakeup.LoadingDialog progressDialog;
     private LoadingDialog loadingDialog;
     AlertDialog shortcutDialog;
     private boolean imageReady;
@@ -149,7 +148,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
     public List<CombineParam> combineParams = new ArrayList<CombineParam>();
     public List<SingleParam> singleParams = new ArrayList<SingleParam>();
     
-    private ParamHelper paramHelper;
+    private MakeUpItemPopulator paramHelper;
 	private BaseModule activeMode;
     private ManualAdjustHelper manualTask;
 
@@ -242,7 +241,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
                     onBackPressed();
                     break;
                 case 17:
-                    FirstLoadDialog.firstShow = false;
+                    com.brarara.makeup.beautymakeup.LoadingDialog.firstShow = false;
                     // The first-load dialog stays up for another 2 s before it is dismissed.
                     uiHandler.postDelayed(new Runnable() {
                         @Override
@@ -302,7 +301,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
             if (getTouchView().getNeedDrawProduce()) {
                 hideProduceDrawing();
             }
-            if (!editorView.getTouchView().isShowingMagnifier() && !ClickUtil.isFastClick(500L)
+            if (!editorView.getTouchView().isShowingMagnifier() && !ActionThrottle.isWithinInterval(500L)
                     && view.getId() != R.id.source_center_id) {
                 onEditStart();
                 String viewTag = (String) view.getTag();
@@ -333,7 +332,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
         }
     };
 
-    private AdManager.BackAdListener backAdListener = new AdManager.BackAdListener() {
+    private AdManager.AdCallback backAdListener = new AdManager.AdCallback() {
         @Override
         public void backAd() {
             // runOnUiThread only calls run() on the main thread. The Thread wrapper is used as a
@@ -371,7 +370,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
     }
 
     private void handleBack() {
-        FirstLoadDialog.resetFlags();
+        com.brarara.makeup.beautymakeup.LoadingDialog.resetFlags();
         if (helpPanel != null && helpPanel.isShown()) {
             helpPanel.setVisibility(View.GONE);
             uiHandler.sendEmptyMessage(0);
@@ -383,7 +382,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 	private void initializeAfterPermission() {
 		// Free space is only acted on while the write permission is granted. Without it, the flow
 		// goes on to request the permission instead.
-		boolean hasEnoughSpace = CameraStorage.hasEnoughSpace(this, getIntent().getData(), 20971520L);
+		boolean hasEnoughSpace = CameraStorage.isSpaceEnoughOrReadOnly(this, getIntent().getData(), 20971520L);
 		if (PermissionHelper.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
 				&& !hasEnoughSpace) {
 			uiHandler.sendEmptyMessage(27);
@@ -401,15 +400,15 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 		    if (PermissionHelper.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 		        PermissionHelper.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", true);
 		    } else {
-		        paramHelper = new ParamHelper(this);
+		        paramHelper = new MakeUpItemPopulator(this);
 
 		        initViews();
 		        if (!CameraStorage.isExternalMounted()) {
-		            MakeupToast.getInstance().show(getString(R.string.loading_data_error_upan), 2000, MakeUpActivity.this);
+		            MakeupToast.getInstance().showWithDuration(getString(R.string.loading_data_error_upan), 2000, MakeUpActivity.this);
 		            uiHandler.sendEmptyMessageDelayed(0, 2000);
 		            loadingFailed = true;
 		        } else {
-		        	progressDialog = new FirstLoadDialog(MakeUpActivity.this, loadingDialog);
+		        	progressDialog = new com.brarara.makeup.beautymakeup.LoadingDialog(MakeUpActivity.this, loadingDialog);
 		            Intent intent = getIntent();
 		            imageUri = intent.getData();
 		            fromBoya = intent.getBooleanExtra("is_from_boya", false);
@@ -482,7 +481,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
         loadTask = new LoadTask(this);
         loadTask.setFromGallery(fromGallery);
         try {
-	        TaskExecutor.execute(loadTask, new Bitmap[] {workBitmap, workBitmap});
+	        TaskRunner.execute(loadTask, new Bitmap[] {workBitmap, workBitmap});
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             Toast.makeText(MakeUpActivity.this, getString(AppUtils.getResourceId(MakeUpActivity.this, "makeup_outofmemory", "string")), Toast.LENGTH_LONG).show();
@@ -779,7 +778,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 		super.onStart();
 		// Skipped when loading already failed, because that path has already scheduled finish().
 		if (!loadingFailed && !CameraStorage.isExternalMounted()) {
-            MakeupToast.getInstance().show(getString(R.string.loading_data_error_upan), 2000, MakeUpActivity.this);
+            MakeupToast.getInstance().showWithDuration(getString(R.string.loading_data_error_upan), 2000, MakeUpActivity.this);
             uiHandler.sendEmptyMessageDelayed(0, 2000);
         }
 	}
@@ -797,8 +796,8 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
     	loadTask = null;
     	processTask = null;
         unregisterAdService();
-        MakeupToast.destroy();
-        FirstLoadDialog.resetFlags();
+        MakeupToast.getInstance().release();
+        com.brarara.makeup.beautymakeup.LoadingDialog.resetFlags();
         // Bitmaps are recycled only after the ad listener is removed and the flags are reset.
         recycleBitmaps();
         super.onDestroy();
@@ -975,7 +974,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 		default:
 			break;
 		}
-		activeMode.initModule();
+		activeMode.show();
 
 		imageReady = true;
 		showPopupAd();
@@ -994,11 +993,11 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 		finish();
 	}
 
-	public void goToBeautySnapMain() {
+	public void showTopBar() {
         topBar.setVisibility(View.VISIBLE);
     }
 
-    public ParamHelper getParamHelper() {
+    public MakeUpItemPopulator getParamHelper() {
     	return paramHelper;
     }
     
@@ -1038,8 +1037,8 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 		if (activeMode != null) {
 			activeMode.deselectAll();
 			if (activeMode.getCurrentItem() != null) {
-				activeMode.getCurrentItem().resetLevels();
-				activeMode.getCurrentItem().refresh();
+				activeMode.getCurrentItem().onLoadFinished();
+				activeMode.getCurrentItem().clearSelection();
 			}
 			activeMode.setLevelValues(AdjustUtil.createValueArray());
 			activeMode.setCombineParam(JsonParamUtil.getNullCombineParam());
@@ -1204,9 +1203,9 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
     	setSavedPositions(AdjustUtil.createValueArray());
     	setAdsVisible(false);
     	activeMode.setLevelValues(AdjustUtil.createValueArray());
-    	activeMode.initModule();
+    	activeMode.show();
     	
-    	MakeupToast.getInstance().show(message, 2000, this);
+    	MakeupToast.getInstance().showWithDuration(message, 2000, this);
 	}
 	
 	public Bitmap getWorkBitmap() {
@@ -1349,12 +1348,12 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
     }
 
     private void registerAdService() {
-        AlpPoService.registerListener(backAdListener);
-        AlpPoService.start(getApplicationContext());
+        AlpPoService.addListener(backAdListener);
+        AlpPoService.startService(getApplicationContext());
     }
 
     private void unregisterAdService() {
-        AlpPoService.unregisterListener(backAdListener);
+        AlpPoService.removeListener(backAdListener);
     }
 
     private void updateAdTag() {
@@ -1362,7 +1361,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
             if (activeMode != null) {
                 BasePanel panel = activeMode.getCurrentItem();
                 if (panel != null) {
-                    panel.setAdTag(panel.panelTag + "_Left_");
+                    panel.addLeftIcon(panel.resourcePrefix + "_Left_");
                 }
             }
         } catch (Exception e) {
@@ -1417,7 +1416,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
     		loadTask = new LoadTask(this,positions);
 			// The load task gets its own copies, so a rescan never changes the bitmap currently on
 			// screen.
-			TaskExecutor.execute(loadTask, new Bitmap[] {workBitmap.copy(Bitmap.Config.ARGB_8888, false), workBitmap.copy(Bitmap.Config.ARGB_8888, false)});
+			TaskRunner.execute(loadTask, new Bitmap[] {workBitmap.copy(Bitmap.Config.ARGB_8888, false), workBitmap.copy(Bitmap.Config.ARGB_8888, false)});
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -1451,7 +1450,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
     }
 
     public void startSave() {
-        if (!CameraStorage.hasEnoughSpace(this, getIntent().getData(), 10485760L)) {
+        if (!CameraStorage.isSpaceEnoughOrReadOnly(this, getIntent().getData(), 10485760L)) {
             uiHandler.sendEmptyMessage(28);
         } else {
             saveTask = new SaveTask(this, imageUri, null, new SaveTask.SaveListener() {
@@ -1481,7 +1480,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
             if (resultBitmap == null) {
                 resultBitmap = workBitmap.copy(Bitmap.Config.ARGB_8888, false);
             }
-            TaskExecutor.execute(saveTask, new Bitmap[] {resultBitmap});
+            TaskRunner.execute(saveTask, new Bitmap[] {resultBitmap});
             afterSaveStarted();
         }
     }
@@ -1489,7 +1488,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
     public void insertResultToGallery() {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         getResultBitmap().compress(Bitmap.CompressFormat.JPEG, 100, stream);
-        CameraStorage.insertImage(getContentResolver(), "" + System.currentTimeMillis(), System.currentTimeMillis(),
+        CameraStorage.saveImage(getContentResolver(), "" + System.currentTimeMillis(), System.currentTimeMillis(),
                 null, 0, stream.toByteArray(), getResultBitmap().getWidth(), getResultBitmap().getHeight());
     }
 

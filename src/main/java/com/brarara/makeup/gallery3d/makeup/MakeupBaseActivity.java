@@ -2,9 +2,9 @@ package com.brarara.makeup.gallery3d.makeup;
 
 import android.os.Bundle;
 
-import com.brarara.makeup.beautymakeup.BeautySnapBaseActivity;
+import com.brarara.library.app.BaseActivity;
 
-public class MakeupBaseActivity extends BeautySnapBaseActivity {
+public class MakeupBaseActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -311,8 +311,8 @@ public class AdjustPanel implements View.OnClickListener, ImageProcessingTask.On
         // Only one render runs at a time. A release while the worker is running is dropped, not
         // queued, and nothing happens when the active mode has no params. The backup bitmap is the
         // source when present, otherwise the work bitmap.
-        if ((worker == null || worker.getStatus() != AsyncTask.Status.RUNNING) && activity.getActiveMode().getParams() != null) {
-            String json = BaseResult.toJson(activity.getActiveMode().getParams());
+        if ((worker == null || worker.getStatus() != AsyncTask.Status.RUNNING) && activity.getActiveMode().getCombineParam() != null) {
+            String json = BaseResult.toJson(activity.getActiveMode().getCombineParam());
             worker = new BitmapProcessTask(activity, collectPoints(), json, this);
             TaskRunner.execute(worker, new Bitmap[]{activity.getBackupBitmap() == null ? activity.getWorkBitmap() : activity.getBackupBitmap(), null});
         }

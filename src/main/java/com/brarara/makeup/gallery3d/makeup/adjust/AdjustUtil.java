@@ -10,6 +10,7 @@ import com.brarara.makeup.gallery3d.makeup.processing.ImageProcessingTask;
 
 public class AdjustUtil {
 	public static int[] sliderValues;
+	public static final int[] DEFAULT_VALUES = createValueArray();
     /**
      * Returns -1 when the check fails or the lookup throws. A null points falls back to the
      * activity's saved positions. The value is read at getTotalSize plus segment size minus one,

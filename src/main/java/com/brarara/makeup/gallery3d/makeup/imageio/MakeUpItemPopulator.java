@@ -330,7 +330,7 @@ public class MakeUpItemPopulator {
 		parent.addView(view, params);
 
 		tv = (TextView) view.findViewById(R.id.text);
-		tv.setText(activity.getString(R.string.source_center));
+		tv.setText(activity.getString(R.string.makeup_source_center));
 	}
 
 	public void populateStarItems(LinearLayout parent, String[] names,
@@ -436,7 +436,7 @@ public class MakeUpItemPopulator {
 		getNew.setOnClickListener(listerner);
 
 		tv = (TextView) view.findViewById(R.id.text);
-		tv.setText(activity.getString(R.string.source_center));
+		tv.setText(activity.getString(R.string.makeup_source_center));
 		// A plain "star" tag marks the get-new tile for the listener.
 		view.setTag("star");
 		getNew.setTag("star");

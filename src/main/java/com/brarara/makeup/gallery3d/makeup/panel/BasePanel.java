@@ -149,7 +149,7 @@ public abstract class BasePanel implements OnClickListener, OnParamsReadyListene
 		
 		CompareTask task = new CompareTask(activity, itemViews, params.getCombineParam(),
 				position);
-		task.setCallback(callback);
+		task.setListener(callback);
 		TaskRunner.execute(task, new Void[] {});
 	}
 
@@ -175,7 +175,7 @@ public abstract class BasePanel implements OnClickListener, OnParamsReadyListene
 
 	protected void setupItems(LinearLayout itemHoldLayout, final String thumbnailType,
 			OnClickListener clickListener, int tagKey) {
-		activity.getParamHelper().loadItems(itemHoldLayout, thumbnailType, clickListener, tagKey);
+		activity.getParamHelper().populateAdjustItems(itemHoldLayout, thumbnailType, clickListener, tagKey);
 		
 		itemViews = new ArrayList<View>();
 		final int childCount = itemHoldLayout.getChildCount();

@@ -75,7 +75,7 @@ public class BlusherPanel extends BasePanel{
 	
 	@Override
 	public void onExit() {
-		activity.getTouchView().resetState();
+		activity.getTouchView().resetAndCollapse();
 	}
 	
 	private OnClickListener itemClickListener = new OnClickListener() {

@@ -78,15 +78,15 @@ public class FoundationTool extends BasePanel {
             // a negative stored progress means the item was never adjusted: fall back to the module default
             int progress = (Integer) v.getTag(tagKey);
             if (progress < 0) {
-                progress = (int) (module.defaultLevel / progressScale);
+                progress = (int) (params.initialLevel / progressScale);
             }
             if (name.endsWith(resourcePrefix + "0")) {
-                JsonParamUtil.removeParams(module.getParamList(), 0);
+                JsonParamUtil.removeParams(params.getCombineParam(), 0);
             } else {
                 adjustSeekBar.setProgress(progress);
                 SingleParam param = JsonParamUtil.getSingleParams(name, activity.singleParams);
                 if (param != null) param.pArray[0] = (int) (progress * progressScale);
-                JsonParamUtil.addOrReplaceParams(module.getParamList(), param);
+                JsonParamUtil.addOrReplaceParams(params.getCombineParam(), param);
             }
             renderPreview();
             FoundationTool.super.onClick(v);
@@ -112,7 +112,7 @@ public class FoundationTool extends BasePanel {
 
     @Override
     protected void saveProgress(int p) {
-        SingleParam param = JsonParamUtil.getSingleParamsByType(0, module.getParamList());
+        SingleParam param = JsonParamUtil.getSingleParamsByType(0, params.getCombineParam());
         param.pArray[0] = (int) (p * progressScale);
     }
 
@@ -199,7 +199,7 @@ public class FoundationTool extends BasePanel {
 
     @Override
     public void onExit() {
-        activity.getTouchView().reset();
+        activity.getTouchView().resetAndCollapse();
     }
 
 

@@ -128,7 +128,7 @@ public class LensesTool extends BasePanel implements View.OnClickListener {
 
     @Override
     public void onExit() {
-        activity.getTouchView().reset();
+        activity.getTouchView().resetAndCollapse();
     }
 
 

@@ -84,7 +84,7 @@ public class LipsTool extends BasePanel implements View.OnClickListener {
 
     @Override
     public void onExit() {
-        activity.getTouchView().reset();
+        activity.getTouchView().resetAndCollapse();
     }
 
 

@@ -97,8 +97,8 @@ public class NosePanel extends BasePanel {
         noseSeekBar.setOnSeekBarChangeListener(seekListener);
     }
 
-    public void show() {
-        super.show();
+    public void show3() {
+        super.show3();
         panel.setVisibility(View.VISIBLE);
         syncSeekBar();
     }

@@ -139,7 +139,7 @@ public class ShadowTool extends BasePanel {
 
     @Override
     public void onExit() {
-        activity.getTouchView().reset();
+        activity.getTouchView().resetAndCollapse();
     }
 
 

@@ -153,8 +153,8 @@ public class SkinPanel extends BasePanel {
 
     }
 
-    public void show() {
-        super.show();
+    public void show3() {
+        super.show3();
         if (!panel.isShown()) {
             panel.setVisibility(View.VISIBLE);
         }

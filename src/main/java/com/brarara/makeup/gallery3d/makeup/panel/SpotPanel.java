@@ -170,7 +170,7 @@ public class SpotPanel extends BasePanel implements View.OnClickListener, TouchV
         degreeList.setVisibility(View.GONE);
         manualControl.setVisibility(View.GONE);
         super.reset();
-        params.exitManualMode();
+        params.showControls();
     }
 
     @Override
@@ -248,15 +248,15 @@ public class SpotPanel extends BasePanel implements View.OnClickListener, TouchV
     }
 
     @Override
-    public void show() {
-        super.show();
+    public void show3() {
+        super.show3();
         // Manual mode is entered only when the controls are not already visible, so a repeated
         // show does not enter it twice.
         if (!degreeList.isShown()) {
             degreeList.setVisibility(View.VISIBLE);
             manualControl.setVisibility(View.VISIBLE);
             helpBtn.setVisibility(View.VISIBLE);
-            params.enterManualMode();
+            params.hideControls();
         }
 
 
@@ -283,7 +283,7 @@ public class SpotPanel extends BasePanel implements View.OnClickListener, TouchV
     }
 
     @Override
-    public void onRelease() {
+    public void onCircleReleased() {
 
     }
 

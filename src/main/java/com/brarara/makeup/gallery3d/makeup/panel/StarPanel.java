@@ -124,7 +124,7 @@ public class StarPanel extends BasePanel {
                     // Star 0 restores the default values and the unmodified work bitmap instead of
                     // rendering a style.
                     if (selectedStarId.equals("0")) {
-                        params.applyParam(AdjustUtil.createValueArray());
+                        params.setLevelValues(AdjustUtil.createValueArray());
                         if (activity.getResultBitmap() != null) {
                             activity.storeResultBitmap(activity.getWorkBitmap().copy(Bitmap.Config.ARGB_8888, false));
                         }
@@ -146,7 +146,7 @@ public class StarPanel extends BasePanel {
                         }
 
                         CombineParam newParam = JsonParamUtil.getStyleParams(resourcePrefix + selectedStarId, activity.combineParams);
-                        params.applyParam(newParam);
+                        params.setCombineParam(newParam);
                         renderPreview();
                     }
                 }
@@ -164,7 +164,7 @@ public class StarPanel extends BasePanel {
     }
 
     private void loadStarList() {
-        activity.getParamHelper().fillStyleList(starContainer, null, true, starClickListener);
+        activity.getParamHelper().populateStarItems(starContainer, null, true, starClickListener);
     }
 
     /**
@@ -204,8 +204,8 @@ public class StarPanel extends BasePanel {
     }
 
     @Override
-    public void show() {
-        super.show();
+    public void show3() {
+        super.show3();
         starLayout.setVisibility(View.VISIBLE);
         // Refreshes the list and the ad view before looking up the star to animate.
         onHidden();

@@ -92,8 +92,8 @@ public class TeethPanel extends BasePanel {
     };
 
     @Override
-    public void show() {
-        super.show();
+    public void show3() {
+        super.show3();
         teethLayout.setVisibility(View.VISIBLE);
         restoreProgress();
     }

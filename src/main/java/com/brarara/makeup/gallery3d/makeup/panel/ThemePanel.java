@@ -112,7 +112,7 @@ public class ThemePanel extends BasePanel {
             // Ad icons reuse this listener, but their clicks are ignored.
             if (view instanceof AdIconView)
                 return;
-            if (activity.getTouchView().isBusy())
+            if (activity.getTouchView().isShowingMagnifier())
                 return;
             // Clicks that ActionThrottle reports as within 500 ms are dropped.
             if (!ActionThrottle.isWithinInterval(500L)) {
@@ -364,7 +364,7 @@ public class ThemePanel extends BasePanel {
     }
 
     private void loadThemeViews() {
-        activity.getStyleLoader().loadStyles(themesLayout, null, true, themeClickListener);
+        activity.getParamHelper().populateThemeItems(themesLayout, null, true, themeClickListener);
     }
 
     private void restartApp() {
@@ -402,8 +402,8 @@ public class ThemePanel extends BasePanel {
         themeScroll = (HorizontalScrollView) themeLayout.findViewById(R.id.theme_scroll_layout);
     }
 
-    public void show() {
-        super.show();
+    public void show3() {
+        super.show3();
         themeLayout.setVisibility(View.VISIBLE);
         // Reloads the strip and restores the selection on every show.
         onHidden();

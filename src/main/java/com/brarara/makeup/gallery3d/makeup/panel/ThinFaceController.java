@@ -395,7 +395,7 @@ public class ThinFaceController extends BasePanel {
 			@Override
 			public void onStrokeStart(View view, Point startFrom, Point startTo) {
 				tipAreaLayout.setVisibility(View.VISIBLE);
-				tipsImage.showTip(view, startFrom, startTo);
+				tipsImage.setBackgroundFromView(view, startFrom, startTo);
 			}
 		};
 		activity.getTouchView().setManualThinCallBack(manualCallback);
@@ -425,7 +425,7 @@ public class ThinFaceController extends BasePanel {
 
 	private void enterManualMode() {
 		// beginEdit here is paired with endEdit in cancelManual and confirmManual.
-		params.beginEdit();
+		params.hideControls();
 		autoModeButton.setVisibility(View.GONE);
 		manualModeButton.setVisibility(View.GONE);
 		ensureDefaultDegree();
@@ -474,7 +474,7 @@ public class ThinFaceController extends BasePanel {
 		// is known before the first stroke.
 		tipFrame.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-		tipsImage.initTipSize(tipFrame.getMeasuredWidth(),
+		tipsImage.setFrame(tipFrame.getMeasuredWidth(),
 				tipFrame.getMeasuredHeight(), activity.getApplicationContext());
 	}
 
@@ -490,7 +490,7 @@ public class ThinFaceController extends BasePanel {
 		} else {
 			autoModeButton.setSelected(true);
 			hideManualControls();
-			refreshState();
+			restoreProgress();
 		}
 	}
 
@@ -578,7 +578,7 @@ public class ThinFaceController extends BasePanel {
 		hideManualControls();
 		exitManualMode();
 		clearPoints();
-		params.endEdit();
+		params.showControls();
 	}
 
 	protected void confirmManual() {
@@ -586,7 +586,7 @@ public class ThinFaceController extends BasePanel {
 		exitManualMode();
 		saveManualParams();
 		clearPoints();
-		params.endEdit();
+		params.showControls();
 	}
 
 	public boolean isManualShown() {

@@ -119,7 +119,7 @@ public class MakeupRenderTask extends AsyncTask<Bitmap, Void, Bitmap> {
             int result = 0;
             configDir = stylePath.substring(0, stylePath.lastIndexOf(File.separator));
             if (activity.getTouchView().isOperating() && activity.getActiveOperationPoints() != null) {
-                result = FaceDetector.getInstance(activity.getApplicationContext()).makeupFaceWithJson(originalBitmap, targetBitmap, params, configDir, activity.getActiveOperationPoints());
+                result = FaceDetector.getInstance(activity.getApplicationContext()).makeupFace(originalBitmap, targetBitmap, params, configDir, activity.getActiveOperationPoints());
             } else {
                 ImageProcessingTask.logParams("Style1", styleValues);
                 result = FaceDetector.getInstance(activity.getApplicationContext()).makeupFace(originalBitmap, targetBitmap, params, configDir, styleValues);

@@ -228,7 +228,7 @@ public class BeautyModule extends BaseModule {
 	@Override
 	public void onClick(View view) {
 		if (view == homeView) {
-			activity.goToBeautySnapMain();
+			activity.goToBeautySnapMainActivity();
 		} else if (view == switchToMakeupView) {
 			activity.switchMode(2);
 			listScroll.scrollTo(0, 0);

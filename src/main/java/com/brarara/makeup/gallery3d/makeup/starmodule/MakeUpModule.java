@@ -30,7 +30,7 @@ import com.brarara.makeup.gallery3d.makeup.panel.ShadowTool;
 import com.brarara.makeup.gallery3d.makeup.panel.SkinPanel;
 import com.brarara.makeup.gallery3d.makeup.panel.SpotPanel;
 import com.brarara.makeup.gallery3d.makeup.panel.ThemePanel;
-import com.brarara.makeup.gallery3d.makeup.processing.StyleCallback;
+import com.brarara.makeup.gallery3d.makeup.processing.StyleBitmapTask.StyleCallback;
 import com.brarara.makeup.gallery3d.makeup.imageio.CacheHelper;
 
 /**
@@ -172,7 +172,7 @@ public class MakeUpModule extends BaseModule implements StyleCallback {
 		homeView = moduleLayout.findViewById(R.id.makeup_module_home);
 		homeView.setOnClickListener(this);
 		initBottomMenu();
-		adjustPanel = activity.getAdjustPanel();
+		adjustPanel = activity.createMakeupPanel();
 		adjustPanel.setCallback(adjustCallback);
 		switchToBeautyView = moduleLayout.findViewById(R.id.makeup_switch_to_beauty);
 		switchToBeautyView.setOnClickListener(this);
@@ -250,7 +250,7 @@ public class MakeUpModule extends BaseModule implements StyleCallback {
 			currentItem = (BasePanel) oneKeyMakeupView.getTag();
 			currentItem.show3();
 			oneKeyMakeupView.setSelected(true);
-			((ThemePanel) currentItem).applyDefaultStyle();
+			((ThemePanel) currentItem).applyDefaultTheme();
 		}
 	}
 
@@ -261,7 +261,7 @@ public class MakeUpModule extends BaseModule implements StyleCallback {
 	}
 
 	@Override
-	public void onStyleLoaded(Bitmap bitmap, int[] params) {
+	public void onStyleReady(Bitmap bitmap, int[] params) {
 		selectDefaultItem();
 	}
 
@@ -370,14 +370,14 @@ public class MakeUpModule extends BaseModule implements StyleCallback {
 			reportClick(view);
 			listScroll.scrollTo(0, 0);
 		} else if (view == homeView) {
-			activity.goToBeautySnapMain();
+			activity.goToBeautySnapMainActivity();
 		} else if (view.isSelected()) {
 			view.setSelected(false);
 			if (currentItem != null) {
 				currentItem.reset();
-				currentItem.hideItems();
+				currentItem.onPanelShown();
 				currentItem = null;
-				activity.getTouchView().resetTouchMode();
+				activity.getTouchView().resetAndCollapse();
 				positionView.setVisibility(View.VISIBLE);
 			}
 		} else {
@@ -405,7 +405,7 @@ public class MakeUpModule extends BaseModule implements StyleCallback {
 			currentItem = (BasePanel) view.getTag();
 			currentItem.show3();
 			if (firstItem) {
-				currentItem.onFirstShow();
+				currentItem.onExit();
 			}
 			int[] location = new int[2];
 			view.getLocationOnScreen(location);
@@ -426,8 +426,8 @@ public class MakeUpModule extends BaseModule implements StyleCallback {
 		try {
 			if (oneKeyMakeupView != null) {
 				ThemePanel panel = (ThemePanel) oneKeyMakeupView.getTag();
-				panel.addLeftIcon(panel.iconPrefix + "0_Left_");
-				panel.addRightIcon(panel.iconPrefix + "0_Right_Bottom");
+				panel.addLeftIcon(panel.resourcePrefix + "0_Left_");
+				panel.addRightIcon(panel.resourcePrefix + "0_Right_Bottom");
 				activity.setAdsVisible(true);
 			}
 		} catch (Exception e) {

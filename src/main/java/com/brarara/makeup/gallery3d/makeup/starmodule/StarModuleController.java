@@ -179,14 +179,14 @@ public class StarModuleController extends BaseModule implements StyleBitmapTask.
             activity.getTouchView().setAdjustCallBack(adjustControl);
             handlePositionClick(v);
         } else if (v == homeButton) {
-            activity.goToBeautySnapMain();
+            activity.goToBeautySnapMainActivity();
         } else if (v.isSelected()) {
             v.setSelected(false);
             if (currentItem != null) {
                 this.currentItem.reset();
                 currentItem.onPanelShown();
                 this.currentItem = null;
-                activity.getTouchView().resetTouch();
+                activity.getTouchView().resetAndCollapse();
                 positionButton.setVisibility(View.VISIBLE);
             }
         } else {

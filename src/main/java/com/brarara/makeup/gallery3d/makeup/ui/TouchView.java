@@ -893,6 +893,14 @@ public class TouchView extends ImageView {
 		manualThin = isManualThin;
 	}
 
+	public boolean isManualMode() {
+		return manualThin;
+	}
+
+	public boolean isOperating() {
+		return mode == POINT_SEL_MODE;
+	}
+
 	/**
 	 * @return 返回是否可以绘制点/点圈
 	 */
