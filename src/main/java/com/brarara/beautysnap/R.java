@@ -2304,7 +2304,7 @@ public final class R {
 
 		public static final int welcome_viewpager=0x7f0902e7;
 		// makeup editor (issue 9)
-		public static final int ad_container=0x7f090900;
+		public static final int ad_container=0x7f090205;
 		public static final int adjust_eyebrow_scroll_List=0x7f090901;
 		public static final int adjust_spot_degree1_btn=0x7f090902;
 		public static final int anim_view=0x7f090903;
@@ -2345,8 +2345,8 @@ public final class R {
 		public static final int makeup_chest_layout=0x7f090926;
 		public static final int makeup_chest_seekbar=0x7f090927;
 		public static final int makeup_confirm_btn=0x7f090928;
-		public static final int makeup_dialog_cancel_btn=0x7f090929;
-		public static final int makeup_dialog_confirm_btn=0x7f09092a;
+		public static final int makeup_dialog_cancel_btn=0x7f09008d;
+		public static final int makeup_dialog_confirm_btn=0x7f09008e;
 		public static final int makeup_dialog_content=0x7f09092b;
 		public static final int makeup_eyebrow=0x7f09092c;
 		public static final int makeup_eyebrow_layout=0x7f09092d;
