@@ -2166,6 +2166,14 @@ public final class R {
 	}
 
 	public static final class id {
+		public static final int box_plugin_icon = 0x7f090600;
+		public static final int box_plugin_icon_new = 0x7f090601;
+		public static final int box_plugin_title = 0x7f090602;
+		public static final int box_viewpager = 0x7f090603;
+		public static final int makeup_main_page_about_btn = 0x7f090604;
+		public static final int makeup_main_page_source_btn = 0x7f090605;
+		public static final int plugin_left_arrow = 0x7f090606;
+		public static final int plugin_right_arrow = 0x7f090607;
 		public static final int source_type_lip=0x7f090396;
 
 		public static final int source_type_lip_imageview=0x7f090397;
@@ -2813,16 +2821,29 @@ public final class R {
 		public static final int slide_up = 0x7f050022;
 	}
 
-	// makeup editor (issue 9)
 	public static final class layout {
-		public static final int makeup_adjust_item=0x7f040900;
-		public static final int makeup_anim_loading=0x7f040901;
-		public static final int makeup_boyaa_share_activity=0x7f040902;
-		public static final int makeup_boyaa_share_fb_activity=0x7f040903;
-		public static final int makeup_dialog_layout=0x7f040904;
-		public static final int makeup_dialog_white_layout=0x7f040905;
-		public static final int makeup_scan_timeout_dialog=0x7f040906;
-		public static final int makeup_theme_item=0x7f040907;
-		public static final int makeup_toast_custom=0x7f040908;
+		public static final int makeup_about_activity = 0x7f040036;
+		public static final int makeup_about_term_activity = 0x7f040037;
+		public static final int makeup_adjust_item = 0x7f040038;
+		public static final int makeup_anim_loading = 0x7f040039;
+		public static final int makeup_boyaa_share_activity = 0x7f04003a;
+		public static final int makeup_boyaa_share_fb_activity = 0x7f04003b;
+		public static final int makeup_dialog_layout = 0x7f04003c;
+		public static final int makeup_dialog_white_layout = 0x7f04003d;
+		public static final int makeup_open_camera_fail_dialog = 0x7f04003e;
+		public static final int makeup_plugin_box_ad_item = 0x7f04003f;
+		public static final int makeup_plugin_box_item = 0x7f040040;
+		public static final int makeup_scan_timeout_dialog = 0x7f040041;
+		public static final int makeup_theme_item = 0x7f040042;
+		public static final int makeup_toast_custom = 0x7f040043;
+		public static final int plugin_framework = 0x7f040044;
+	}
+
+	public static final class mipmap {
+		public static final int ic_launcher_makeup = 0x7f030000;
+	}
+
+	public static final class raw {
+		public static final int plugins = 0x7f060000;
 	}
 }
