@@ -6,8 +6,6 @@ import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.brarara.albumsdk.config.AlbumConfig;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -98,7 +96,7 @@ public class ResourceUtil {
 	 * Disabled views get alpha 0.3. When the flag is off, alpha is not touched.
 	 */
 	public static void setAlphaByState(View view, boolean enabled) {
-		if (view != null && AlbumConfig.viewAlphaEnabled) {
+		if (view != null && CameraConfig.viewAlphaEnabled) {
 			view.setAlpha(enabled ? 1 : (float)0.3);
 		}
 	}

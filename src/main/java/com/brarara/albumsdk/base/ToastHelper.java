@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.brarara.albumsdk.R;
+import com.brarara.albumsdk.ResourceIds;
 
 /**
  * Lazy singleton with no locking. The Handler binds to the looper of the thread that first creates
@@ -69,7 +69,7 @@ public class ToastHelper {
 			// each show.
 			if (toastView == null)
 				toastView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-						R.layout.gyalbum_toast_custom, null);
+						ResourceIds.LayoutRes.gyalbum_toast_custom, null);
 			messageView = (TextView) toastView.findViewById(ResourceUtil.getViewId(context, "gyalbum_message"));
 			if (toastView != null) {
 

@@ -16,7 +16,7 @@ import android.provider.MediaStore.MediaColumns;
 import android.util.Log;
 
 import com.brarara.makeup.gallery3d.storage.StorageHelper;
-import com.brarara.makeup.splashad.StorageVolume;
+import com.brarara.albumsdk.base.StorageVolume;
 
 import java.io.BufferedReader;
 import java.io.File;
