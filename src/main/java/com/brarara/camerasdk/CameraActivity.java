@@ -33,7 +33,7 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
-import com.brarara.albumsdk.R;
+import com.brarara.albumsdk.ResourceIds;
 import com.brarara.albumsdk.app.Gallery;
 import com.brarara.albumsdk.base.CameraConfig;
 import com.brarara.albumsdk.base.CameraStorage;
@@ -61,7 +61,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class CameraActivity extends BaseActivity implements Camera.PreviewCallback, SurfaceHolder.Callback,
-        View.OnClickListener, CameraSettings.SettingChangeListener, Ifacefinder, CameraManager.ControlListener {
+        View.OnClickListener, CameraSettingsView.SettingChangeListener, Ifacefinder, CameraPreviewController.ControlListener {
     private static String TAG = CameraActivity.class.getSimpleName();
     private static long lastThrottleTime;
     private SurfaceHolder surfaceHolder = null;
@@ -160,7 +160,7 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
     Camera camera;
     Camera.Parameters cameraParameters;
     private int displayRotation;
-    public CameraManager cameraManager;
+    public CameraPreviewController cameraManager;
     public CameraFunction currentFunction;
     private final int defaultMode = 1;
     private static final int CAMERA_RESET_PARAMETER = 1, CAMERA_STARTUP_OK = 2, CAMERA_RESET = 3,
@@ -1488,8 +1488,8 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         saveThread = new ImageSaveThread();
         uriAllocator = new ImageUriAllocator();
-        cameraManager = new CameraManager(this);
-        cameraManager.setControlListener((CameraManager.ControlListener) this);
+        cameraManager = new CameraPreviewController(this);
+        cameraManager.setControlListener((CameraPreviewController.ControlListener) this);
         initPreviewView();
         preferences = getSharedPreferences("com.brarara.gycamera", MODE_APPEND);
         // Tip
@@ -1918,7 +1918,7 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
         public void onCountdownTick(int number) {
             int sourceId = 0;
             if (timerImage == null || timerLayout == null) {
-                timerLayout = findViewById(R.id.gycamera_timer_layout);
+                timerLayout = findViewById(ResourceIds.IdRes.gycamera_timer_layout);
                 timerImage = (ImageView) findViewById(ResourceUtil.getViewId(getBaseContext(), "gycamera_timer_img"));
             }
             number += 1;

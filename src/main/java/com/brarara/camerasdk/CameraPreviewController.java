@@ -190,32 +190,32 @@ public class CameraPreviewController implements View.OnClickListener, ModeSwitch
 	}
 
 	public void initViews() {
-		cancelDelayButton = activityRef.get().findViewById(ResourceUtil.getId(activityRef.get(), "gycamera_id_btn_cancel_delay"));
+		cancelDelayButton = activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_id_btn_cancel_delay"));
 		cancelDelayButton.setOnClickListener(activityRef.get());
 
-		crossImage = activityRef.get().findViewById(ResourceUtil.getId(activityRef.get(), "gycamera_id_img_cross"));
-		crossTipText = activityRef.get().findViewById(ResourceUtil.getId(activityRef.get(), "gycamera_id_txt_crosstip"));
+		crossImage = activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_id_img_cross"));
+		crossTipText = activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_id_txt_crosstip"));
 
-		previewFrame = (PreviewFrameLayout) activityRef.get().findViewById(ResourceUtil.getId(activityRef.get(), "gycamera_id_frame"));
-		touchView = activityRef.get().findViewById(ResourceUtil.getId(activityRef.get(), "gycamera_touchscren"));
+		previewFrame = (PreviewFrameLayout) activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_id_frame"));
+		touchView = activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_touchscren"));
 		touchView.setOnClickListener(activityRef.get());
 
-		shutterButton = activityRef.get().findViewById(ResourceUtil.getId(activityRef.get(), "gycamera_id_btn_shutter"));
+		shutterButton = activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_id_btn_shutter"));
 		shutterButton.setOnClickListener(activityRef.get());
 
 
-		galleryButton = (ImageView) activityRef.get().findViewById(ResourceUtil.getId(activityRef.get(), "gycamera_id_btn_gallery"));
+		galleryButton = (ImageView) activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_id_btn_gallery"));
 		galleryButton.setOnClickListener(activityRef.get());
 
 		// 0x99 is 153 of 255, roughly 60% opaque.
-		activityRef.get().findViewById(ResourceUtil.getId(activityRef.get(), "gycamera_id_txt_crosstip")).getBackground().setAlpha(0x99);
+		activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_id_txt_crosstip")).getBackground().setAlpha(0x99);
 
-		switchCameraButton = activityRef.get().findViewById(ResourceUtil.getId(activityRef.get(), "gycamera_id_btn_switchcamera"));
-		settingButton = activityRef.get().findViewById(ResourceUtil.getId(activityRef.get(), "gycamera_id_btn_setting"));
+		switchCameraButton = activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_id_btn_switchcamera"));
+		settingButton = activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_id_btn_setting"));
 		settingButton.setOnClickListener(this);
 
 
-		cancelButton = activityRef.get().findViewById(ResourceUtil.getId(activityRef.get(), "gycamera_id_btn_cancel"));
+		cancelButton = activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_id_btn_cancel"));
 		// The system-camera icon replaces the default only when the channel is not blocked and no
 		// goto path is set.
 		if(!CameraUtils.containsBlockedChannel(activityRef.get()) && !activityRef.get().hasGotoPath()) {
@@ -282,14 +282,14 @@ public class CameraPreviewController implements View.OnClickListener, ModeSwitch
 			modePanel.setListener(this);
 		}
 
-		surfaceView = (SurfaceView) activityRef.get().findViewById(ResourceUtil.getId(activityRef.get(), "gycamera_id_surfaceView"));
-		flashSwitcher = (FlashSwitcher) activityRef.get().findViewById(ResourceUtil.getId(activityRef.get(), "gycamera_id_btn_switchflash"));
+		surfaceView = (SurfaceView) activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_id_surfaceView"));
+		flashSwitcher = (FlashSwitcher) activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_id_btn_switchflash"));
 
 
 		if (!CameraConfig.hideBeautyBar.getValue()) {
 			beautyTitle = activityRef.get().findViewById(ResourceIds.IdRes.gycamera_beauty_title);
 			beautyTitle.setVisibility(View.VISIBLE);
-			beautySeekBar = (SeekBarView) activityRef.get().findViewById(ResourceUtil.getId(activityRef.get(), "gycamera_beauty_seekbar"));
+			beautySeekBar = (SeekBarView) activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_beauty_seekbar"));
 			beautySeekBar.setVisibility(View.VISIBLE);
 			beautySeekBar.setMax(BEAUTY_MAX);
 			beautyValue = activityRef.get().getSharedPreferences("gyalbum_usedrecord", 0).getInt("beauty_seekbar_value", BEAUTY_DEFAULT);
@@ -598,7 +598,7 @@ public class CameraPreviewController implements View.OnClickListener, ModeSwitch
 		// Only camera id 0 gets flash changes. For any other camera this does nothing.
 		if (activityRef.get().getCameraId() == 0) {
 			if (enable) {
-				flashSwitcher.show2();
+				flashSwitcher.enableSwitch();
 			} else {
 				flashSwitcher.turnOff();
 			}
@@ -634,6 +634,10 @@ public class CameraPreviewController implements View.OnClickListener, ModeSwitch
 			switchCameraButton.setVisibility(View.INVISIBLE);
 			switchCameraButton.setEnabled(false);
 		}
+	}
+
+	public void setSettingsEnabled(boolean enabled) {
+		settingButton.setEnabled(enabled);
 	}
 
 	public void disableControls() {

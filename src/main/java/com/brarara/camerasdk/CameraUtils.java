@@ -41,7 +41,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.brarara.albumsdk.AlbumR;
+import com.brarara.albumsdk.ResourceIds;
 import com.brarara.albumsdk.base.CameraConfig;
 import com.brarara.albumsdk.util.ReflectUtils;
 
@@ -657,15 +657,15 @@ public class CameraUtils {
                                                 int reason) {
         final Dialog dialog = new Dialog(activity, getStyleId(activity.getBaseContext(), "gycamera_PaymentDialog"));
         try {
-            dialog.setContentView(AlbumR.layout.gycamera_open_camera_fail_dialog);
+            dialog.setContentView(ResourceIds.LayoutRes.gycamera_open_camera_fail_dialog);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             TextView title = (TextView) dialog
-                    .findViewById(AlbumR.id.gycamera_box_dialog_title);
+                    .findViewById(ResourceIds.IdRes.gycamera_box_dialog_title);
             TextView text = (TextView) dialog
-                    .findViewById(AlbumR.id.gycamera_box_dialog_text);
+                    .findViewById(ResourceIds.IdRes.gycamera_box_dialog_text);
             TextView ok = (TextView) dialog
-                    .findViewById(AlbumR.id.gycamera_box_dialog_ok);
+                    .findViewById(ResourceIds.IdRes.gycamera_box_dialog_ok);
             if (CameraConfig.showSettingsPrompt) {
                 String[] arry = activity.getResources().getStringArray(
                         getArrayId(activity.getBaseContext(), "gycamera_dialog_colors"));

@@ -28,6 +28,8 @@ public class CameraConfig {
 	public static Setting<Boolean> frontCameraYuvFlip = new Setting<Boolean>(false);
 	public static Setting<Integer> defaultPhotoQuality = new Setting<Integer>(2);
 	public static Setting<String> brightnessSetup = new Setting<String>("middle");
+	public static Setting<Boolean> voiceModeEnabled = new Setting<Boolean>(true);
+	public static boolean showSettingsPrompt = false;
 	public static boolean debugFlag = false;
     public static boolean viewAlphaEnabled = true;
 

@@ -52,7 +52,7 @@ public class CameraFunction {
                     // they were requested.
                     case 105:
                         onReset(); // 重置检测结果
-                        activity.cameraManager.hideDetectTips();
+                        activity.cameraManager.hideModeTips();
                         break;
                 }
             }
@@ -102,7 +102,7 @@ public class CameraFunction {
     }
 
     protected void stopFeature() {
-        this.activity.cameraManager.hideDetectTips();
+        this.activity.cameraManager.hideModeTips();
     }
 
     /** 开始检测 */
@@ -110,7 +110,7 @@ public class CameraFunction {
         // -1 means the mode has no detect icon, so the tips are only hidden.
         if(getDetectIconId() == -1) {
             handler.removeMessages(105);
-            activity.cameraManager.hideDetectTips();
+            activity.cameraManager.hideModeTips();
         } else {
             handler.removeMessages(105);
             // Tips appear after 500 ms. The earlier 105 was removed above, so the 3000 ms hide
@@ -118,7 +118,7 @@ public class CameraFunction {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    activity.cameraManager.showDetectTips(getDetectIconId(), getModeTipId());
+                    activity.cameraManager.showModeTips(getDetectIconId(), getModeTipId());
                 }
             }, 500);
 

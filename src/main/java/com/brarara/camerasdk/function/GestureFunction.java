@@ -3,7 +3,7 @@ package com.brarara.camerasdk.function;
 import android.hardware.Camera;
 import android.os.Build;
 
-import com.brarara.albumsdk.R;
+import com.brarara.albumsdk.ResourceIds;
 import com.brarara.albumsdk.util.LogUtil;
 import com.brarara.camerasdk.CameraActivity;
 import com.brarara.camerasdk.VGestureDetector;
@@ -88,12 +88,12 @@ public class GestureFunction extends FrameDetectFunction {
 
 	@Override
 	protected int getDetectIconId() {
-		return R.drawable.gycamera_detect_v;
+		return ResourceIds.DrawableRes.gycamera_detect_v;
 	}
 
 	@Override
 	protected int getModeTipId() {
-		return R.string.gycamera_modetips_Vdetect;
+		return ResourceIds.StringRes.gycamera_modetips_Vdetect;
 	}
 
 	class GestureCallback extends FunctionCallback {

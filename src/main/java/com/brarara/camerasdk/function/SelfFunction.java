@@ -25,7 +25,7 @@ public class SelfFunction extends FrameDetectFunction implements View.OnClickLis
     	// Starts in one-person mode and selects the matching switch button. The field is static
     	// and read by SelfVoicePrompter.
     	SelfVoicePrompter.mode = 1;
-    	activity.cameraManager.selectSelfSwitch(ResourceUtil.getViewId(activity, "gycamera_btn_self_one_switch"));
+    	activity.cameraManager.setSelfSwitchSelected(ResourceUtil.getViewId(activity, "gycamera_btn_self_one_switch"));
     }
     
     @Override
@@ -52,7 +52,7 @@ public class SelfFunction extends FrameDetectFunction implements View.OnClickLis
         super.onRelease();
         // Camera switch and settings are enabled again, and SelfCallback.onCancel hides the switch
         // panel.
-        activity.cameraManager.setCameraSwitchEnabled(true);
+        activity.cameraManager.setSwitchCameraVisible(true);
         activity.cameraManager.setSettingsEnabled(true);
         callback.onCancel();
         activity.releaseSelfieHelper();
@@ -82,13 +82,13 @@ public class SelfFunction extends FrameDetectFunction implements View.OnClickLis
 	public void onClick(View v) {
 		int id = v.getId();
 		// Ids are resolved by name on each click. Any other id leaves the mode unchanged but is
-		// still passed to selectSelfSwitch.
+		// still passed to setSelfSwitchSelected.
 		if(id == ResourceUtil.getViewId(activity, "gycamera_btn_self_one_switch")) {
 			SelfVoicePrompter.mode = 1;
 		} else if(id == ResourceUtil.getViewId(activity, "gycamera_btn_self_two_switch")) {
 			SelfVoicePrompter.mode = 2;
 		}
-		activity.cameraManager.selectSelfSwitch(id);
+		activity.cameraManager.setSelfSwitchSelected(id);
 	}
 
 	class SelfCallback extends FunctionCallback {
@@ -98,7 +98,7 @@ public class SelfFunction extends FrameDetectFunction implements View.OnClickLis
 
         @Override
         public void onCancel() {
-        	activity.cameraManager.hideSelfSwitchPanel();
+        	activity.cameraManager.hideSelfSwitch();
         }
     }
 

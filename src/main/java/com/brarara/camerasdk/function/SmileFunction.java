@@ -1,6 +1,6 @@
 package com.brarara.camerasdk.function;
 
-import com.brarara.albumsdk.R;
+import com.brarara.albumsdk.ResourceIds;
 import com.brarara.camerasdk.CameraActivity;
 
 import java.io.File;
@@ -43,12 +43,12 @@ public class SmileFunction extends CameraFunction {
 
 	@Override
 	protected int getDetectIconId() {
-		return R.drawable.gycamera_detect_smile;
+		return ResourceIds.DrawableRes.gycamera_detect_smile;
 	}
 
 	@Override
 	protected int getModeTipId() {
-		return R.string.gycamera_modetips_Smile;
+		return ResourceIds.StringRes.gycamera_modetips_Smile;
 	}
 
 	/** 事件回调 */

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.brarara.albumsdk.R;
+import com.brarara.albumsdk.ResourceIds;
 import com.brarara.camerasdk.CameraActivity;
 
 import edu.cmu.pocketsphinx.RecognitionListener;
@@ -86,12 +86,12 @@ public class VoiceFunction extends CameraFunction implements RecognitionListener
 
 	@Override
 	protected int getDetectIconId() {
-		return R.drawable.gycamera_detect_voice;
+		return ResourceIds.DrawableRes.gycamera_detect_voice;
 	}
 
 	@Override
 	protected int getModeTipId() {
-		return R.string.gycamera_modetips_Voice;
+		return ResourceIds.StringRes.gycamera_modetips_Voice;
 	}
 
 	public void startRecognition() {

@@ -69,7 +69,7 @@ public class FlashSwitcher extends CyclingImageView {
 	 * enabled.
 	 */
 	public void turnOff() {
-		if(CameraConfig.openFontFlash.getThreshold()) return;
+		if(CameraConfig.openFontFlash.getValue()) return;
 		// The listener is notified only if the tag was not already off. The button is disabled in
 		// either case.
 		if (!Parameters.FLASH_MODE_OFF.equalsIgnoreCase(String.valueOf(this.getTag()))) {
@@ -90,7 +90,7 @@ public class FlashSwitcher extends CyclingImageView {
 	public void applyParameters(Camera.Parameters parameters, int cameraId) {
 		// Without parameters, the button is hidden and stops cycling. The same happens for any
 		// camera other than 0, unless the front-flash setting is on.
-		if (parameters == null || (!(cameraId == 0) && !CameraConfig.openFontFlash.getThreshold())) {
+		if (parameters == null || (!(cameraId == 0) && !CameraConfig.openFontFlash.getValue())) {
 			hide();
 			cycleEnabled = (false);
 			return;

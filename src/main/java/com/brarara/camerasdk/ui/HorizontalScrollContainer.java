@@ -31,9 +31,9 @@ public class HorizontalScrollContainer extends LinearLayout implements android.v
 	 * These arrays run in parallel and must keep the same length and order. Both are fixed once,
 	 * at class load, from the voice-mode setting.
 	 */
-	private static final int[] modeValues = CameraConfig.voiceModeEnabled.getThreshold().booleanValue() ? new int[] { 2, 7, 1, 3, 5 }
+	private static final int[] modeValues = CameraConfig.voiceModeEnabled.getValue().booleanValue() ? new int[] { 2, 7, 1, 3, 5 }
 			: new int[] { 2, 1, 3, 5 };
-	private static final int[] modeIconIds = CameraConfig.voiceModeEnabled.getThreshold().booleanValue() ? new int[] {
+	private static final int[] modeIconIds = CameraConfig.voiceModeEnabled.getValue().booleanValue() ? new int[] {
 			ResourceIds.DrawableRes.gycamera_btn_mode_v,
 			ResourceIds.DrawableRes.gycamera_btn_mode_voice,
 			ResourceIds.DrawableRes.gycamera_btn_mode_nomal,

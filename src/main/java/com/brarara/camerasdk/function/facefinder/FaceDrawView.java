@@ -294,7 +294,7 @@ public class FaceDrawView extends View {
 		pointR = r;
 		pointS = s;
 		pointT = t;
-		if (cameraId == 1 && CameraConfig.frontCameraYuvFlip.getThreshold().booleanValue()) {
+		if (cameraId == 1 && CameraConfig.frontCameraYuvFlip.getValue().booleanValue()) {
 			pointQ = new Point(sourceWidth - q.getX(),sourceHeight - q.getY());
 			pointR = new Point(sourceWidth - r.getX(),sourceHeight - r.getY());
 			pointS = new Point(sourceWidth - s.getX(),sourceHeight - s.getY());
