@@ -66,7 +66,7 @@ import com.brarara.makeup.gallery3d.makeup.ui.LoadingDialog;
 import com.brarara.makeup.gallery3d.makeup.ui.TouchPointContainer;
 import com.brarara.makeup.gallery3d.makeup.ui.TouchView;
 import com.brarara.makeup.gallery3d.storage.ActionThrottle;
-import com.brarara.makeup.pluginFramework.manager.PluginManager;
+import com.brarara.makeup.pluginFramework.PluginProcessor;
 import com.brarara.sourcecenter.vo.PathUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -788,7 +788,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 		// Set before the superclass call, so the flag is already up during stop handling.
 		stopped = true;
 		super.onStop();
-	    PluginManager.getInstance().stop();
+	    PluginProcessor.getInstance().stop();
 	}
 
     @Override
