@@ -142,15 +142,6 @@ public interface PluginFrameworkCallback extends android.os.IInterface {
 			}
 		}
 
-		public Stub() {
-			this.attachInterface(this, DESCRIPTOR);
-		}
-
-		@Override
-		public IBinder asBinder() {
-			return this;
-		}
-
 		/**
 		 * A null binder gives null. In the same process the local object is returned directly;
 		 * otherwise calls go through a proxy.
