@@ -40,7 +40,7 @@ import com.brarara.albumsdk.base.CameraStorage;
 import com.brarara.albumsdk.base.ResourceUtil;
 import com.brarara.albumsdk.config.AlbumConfig;
 import com.brarara.albumsdk.ui.LoadingDialog;
-import com.brarara.albumsdk.util.LogUtil;
+import com.brarara.LogUtil;
 import com.brarara.camerasdk.function.CameraFunction;
 import com.brarara.camerasdk.function.GestureFunction;
 import com.brarara.camerasdk.function.SelfFunction;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.brarara.albumsdk.ResourceIds;
 import com.brarara.albumsdk.base.CameraConfig;
 import com.brarara.albumsdk.base.ResourceUtil;
-import com.brarara.albumsdk.util.LogUtil;
+import com.brarara.LogUtil;
 import com.brarara.camerasdk.ui.FlashSwitcher;
 import com.brarara.camerasdk.ui.HorizontalScrollContainer;
 import com.brarara.camerasdk.ui.MarkAgeLayout;

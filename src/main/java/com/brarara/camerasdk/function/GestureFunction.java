@@ -4,7 +4,7 @@ import android.hardware.Camera;
 import android.os.Build;
 
 import com.brarara.albumsdk.R;
-import com.brarara.albumsdk.util.LogUtil;
+import com.brarara.LogUtil;
 import com.brarara.camerasdk.CameraActivity;
 import com.brarara.camerasdk.VGestureDetector;
 import com.brarara.sdk.camera.LibVGestureDetect;

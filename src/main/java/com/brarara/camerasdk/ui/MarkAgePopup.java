@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.brarara.albumsdk.ResourceIds;
-import com.brarara.albumsdk.util.LogUtil;
+import com.brarara.LogUtil;
 import com.brarara.camerasdk.CameraActivity;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.brarara.businessPolicy.util.AppLauncher;
+import com.brarara.businessPolicy.util.NetworkUtil;
 import com.brarara.library.dy.view.AdIconView;
 import com.brarara.library.dy.view.AppWallView;
 import com.brarara.library.dy.view.CardAdView;
@@ -202,7 +202,7 @@ public class AdTool{
 			}
 			String activity = entry.getActivity();
 			if (!TextUtils.isEmpty(pack) && !TextUtils.isEmpty(activity)) {
-				AppLauncher.startApp(ctx, pack, entry.getActivity());
+				NetworkUtil.launchApp(ctx, pack, entry.getActivity());
 			}
 		}
 		catch (Exception e) {

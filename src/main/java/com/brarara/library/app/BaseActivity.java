@@ -58,6 +58,10 @@ public class BaseActivity extends FragmentActivity {
 						finish();
 					} else if (BaseActivity.this.getClass().getSimpleName().contains("CameraActivity") && CLOSE_CAMERA_ACTION_NAME.equals(action)) {
 						finish();
+					} else if (BaseActivity.this.getClass().getSimpleName().contains("CameraActivity") && ACTION_EXIT_CAMERA.equals(action)) {
+						finish();
+					} else if (BaseActivity.this.getClass().getSimpleName().contains("Gallery") && ACTION_EXIT_ALBUM.equals(action)) {
+						finish();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -73,11 +77,12 @@ public class BaseActivity extends FragmentActivity {
 		try {
 			if (exitActivityBroadcastReceiver != null) {
 				IntentFilter intentFilter = new IntentFilter();
-				// ACTION_EXIT_ALBUM and ACTION_EXIT_CAMERA are sent by the exit methods below but
-				// are not listened for here.
 				intentFilter.addAction(ACTION_EXIT_APPS);
 				intentFilter.addAction(ACTION_EXIT_MAKEUP);
 				intentFilter.addAction(ACTION_EXIT_MODEL);
+				intentFilter.addAction(ACTION_EXIT_EDIT);
+				intentFilter.addAction(ACTION_EXIT_CAMERA);
+				intentFilter.addAction(ACTION_EXIT_ALBUM);
 				// The same receiver is registered twice with two filters. The single
 				// unregisterReceiver call in onDestroy removes both registrations.
 				registerReceiver(exitActivityBroadcastReceiver, intentFilter);

@@ -6,8 +6,9 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.brarara.library.R;
+import com.brarara.library.Resources2;
 import com.brarara.library.util.AppUtils;
+import com.brarara.library.util.BitmapCache;
 import com.brarara.library.util.ImageLoaderBase;
 
 import java.io.File;
@@ -34,7 +35,7 @@ import java.util.concurrent.Executors;
  */
 public class ImageLoader2 extends ImageLoaderBase {
 
-	MemoryCache memoryCache = new MemoryCache();
+	BitmapCache memoryCache = new BitmapCache();
 
 	private Set<String> pendingUrls =  new HashSet<String>();  
 	/**
@@ -65,7 +66,7 @@ public class ImageLoader2 extends ImageLoaderBase {
 		this.context = context;
 		diskCache = new DiskCache(context);
 		executor = Executors.newFixedThreadPool(5);
-		defaultImageRes = R.drawable.gyl_ic_imageloader_image_default;
+		defaultImageRes = Resources2.Drawable2.gyl_ic_imageloader_image_default;
 	}
 
 	private class ImageTask {

@@ -122,10 +122,10 @@ public class PluginService {
 			}) {
 				@Override
 				public Map<String, String> getHeaders() {
-					return VolleyUtil.getHeaders();
+					return VolleyUtil.getDefaultHeaders();
 				}
 			};
-			VolleyUtil.addToRequestQueue(mContext, jsonObjectRequest);
+			VolleyUtil.addRequest(mContext, jsonObjectRequest);
 		} catch (Exception e) {
 			e.printStackTrace();
 			if(listener != null){

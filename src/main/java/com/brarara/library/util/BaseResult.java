@@ -156,7 +156,8 @@ public class BaseResult {
 	 * @param type
 	 * @return
 	 */
-	public Object getData(Type type) {
+	@SuppressWarnings("unchecked")
+	public <T> T getData(Type type) {
 		Object result = null;
 		try {
 			// 如果是T类型的数据
@@ -166,7 +167,7 @@ public class BaseResult {
 			e.printStackTrace();
 			result = data;
 		}
-		return result;
+		return (T) result;
 	}
 
 	public String getMessage() {

@@ -1,6 +1,7 @@
 package com.brarara.library.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
@@ -92,7 +93,7 @@ public class BitmapUtils {
 				AppUtils.closeQuietly(stream);
 			}
 			
-			degree = getRotationDegrees(ExifUtils.getOrientation(activity, uri));
+			degree = getRotationDegrees(UriUtils.getExifOrientation(activity, uri));
 			cropBitmap = FaceDetector.resizeAndRotate(bitmap, screenWidth, degree);
 			return cropBitmap;
 		} catch (OutOfMemoryError oom) {
@@ -130,4 +131,8 @@ public class BitmapUtils {
 		}
 	}
 
+
+	public static Bitmap loadBitmap(Context context, String localPath) {
+		return BitmapLoader.loadBitmap(context, localPath);
+	}
 }

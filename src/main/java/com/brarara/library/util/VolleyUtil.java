@@ -25,7 +25,7 @@ public class VolleyUtil {
 
 	public static RequestQueue getRequestQueue(Context context) {
 		if (requestQueue == null) {
-			VolleyLog.setDebug(debug);
+			VolleyLog.DEBUG = debug;
 			requestQueue = Volley.newRequestQueue(context);
 			// 10 s first timeout, 2 retries, multiplier 1.0. Volley grows the timeout by current ×
 			// multiplier, so attempts wait about 10, 20 and 40 s.

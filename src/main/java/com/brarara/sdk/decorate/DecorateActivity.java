@@ -37,7 +37,6 @@ import com.brarara.library.util.AppUtils;
 import com.brarara.library.util.BitmapUtils;
 import com.brarara.library.util.DialogUtils;
 import com.brarara.library.util.ImageSaveTask;
-import com.brarara.library.util.ScreenUtils;
 import com.brarara.library.util.TaskRunner;
 import com.brarara.library.util.ToastHelper;
 import com.brarara.makeup.ManualAdjustPanel;
@@ -311,9 +310,9 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 		// The same factor scales both screen dimensions, so the target box keeps the screen's
 		// aspect ratio.
 		if (width < height && value > 1.0) {
-			result = AppUtils.scaleBitmap(image, (int) (ScreenUtils.getScreenSize(this).x * ratio.y), (int) (ScreenUtils.getScreenSize(this).y * ratio.y), 0);
+			result = AppUtils.scaleBitmap(image, (int) (AppUtils.getScreenSize(this).x * ratio.y), (int) (AppUtils.getScreenSize(this).y * ratio.y), 0);
 		} else {
-			result = AppUtils.scaleBitmap(image, (int) (ScreenUtils.getScreenSize(this).x * ratio.x), (int) (ScreenUtils.getScreenSize(this).y * ratio.x), 0);
+			result = AppUtils.scaleBitmap(image, (int) (AppUtils.getScreenSize(this).x * ratio.x), (int) (AppUtils.getScreenSize(this).y * ratio.x), 0);
 		}
 		return result;
 	}

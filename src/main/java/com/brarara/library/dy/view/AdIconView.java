@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.brarara.library.R;
+import com.brarara.library.Resources2;
 import com.brarara.library.ad.AdManager;
 import com.brarara.library.ad.AdPrefs;
 import com.brarara.library.ad.AdTool;
@@ -99,13 +99,13 @@ public class AdIconView extends ImageView {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         dialog = builder.create();
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = layoutInflater.inflate(R.layout.gy_ad_popup_layout, null);
-        RelativeLayout popLayout = (RelativeLayout) view.findViewById(R.id.gy_ad_popup_content);
+        View view = layoutInflater.inflate(Resources2.Layout2.gy_ad_popup_layout, null);
+        RelativeLayout popLayout = (RelativeLayout) view.findViewById(Resources2.Id.gy_ad_popup_content);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(AppUtils.dip2px(getContext(), 8), AppUtils.dip2px(getContext(), 8), AppUtils.dip2px(getContext(), 8), AppUtils.dip2px(getContext(), 8));
         // This view is moved into the popup layout, so it must not already have a parent.
         popLayout.addView(AdIconView.this, layoutParams);
-        View closeView = view.findViewById(R.id.gy_ad_popup_del);
+        View closeView = view.findViewById(Resources2.Id.gy_ad_popup_del);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -256,7 +256,7 @@ public class AdIconView extends ImageView {
                     // A default error image is used only when none was set, and only for show type
                     // "2" with a non-zero atype.
                     if ((placeHolder_err == 0) && (adInfoEntry.atype != 0) && ("2".equals(adInfoEntry.showtype))) {
-                        placeHolder_err = R.drawable.gy_ad_icon;
+                        placeHolder_err = Resources2.Drawable2.gy_ad_icon;
                     }
                     // The four branches pass only non-zero resource ids to placeholder() and
                     // error(). A zero id means "not set" in this view.

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.a.a.u;
-import com.brarara.library.R;
+import com.brarara.library.Resources2;
 import com.brarara.library.dy.vo.AdInfoEntry;
 import com.brarara.library.dy.vo.AdInfoVo;
 import com.brarara.library.ui.AdViewFlipper;
@@ -129,7 +129,7 @@ public class AdView extends RelativeLayout {
                         } else {
                             if (bannerStubId > 0) {
                                 view.setAdInfoVo(info);
-                                view.getImageLoader().loadImage(info.getImgurl(), view, bannerStubId);
+                                view.getImageLoader().displayImage(info.getImgurl(), view, bannerStubId);
                             } else
                                 view.setDataSource(info);
                         }
@@ -174,7 +174,7 @@ public class AdView extends RelativeLayout {
                             2), AppUtils.toPx(getContext(), 2));
                     for (int i = 0; i < viewFlipper.getChildCount(); i++) {
                         ImageView indexImageView = new ImageView(getContext());
-                        indexImageView.setImageResource(R.drawable.gy_banner_index);
+                        indexImageView.setImageResource(Resources2.Drawable2.gy_banner_index);
                         bannerIndexLayout.addView(indexImageView, params);
                     }
                     switchBannerIndex();
@@ -470,9 +470,9 @@ public class AdView extends RelativeLayout {
         if (bannerIndexLayout != null) {
             for (int i = 0; i < viewFlipper.getChildCount(); i++) {
                 if (viewFlipper.getCurrentView() == viewFlipper.getChildAt(i)) {
-                    ((ImageView) bannerIndexLayout.getChildAt(i)).setImageResource(R.drawable.gy_banner_index_p);
+                    ((ImageView) bannerIndexLayout.getChildAt(i)).setImageResource(Resources2.Drawable2.gy_banner_index_p);
                 } else {
-                    ((ImageView) bannerIndexLayout.getChildAt(i)).setImageResource(R.drawable.gy_banner_index);
+                    ((ImageView) bannerIndexLayout.getChildAt(i)).setImageResource(Resources2.Drawable2.gy_banner_index);
                 }
             }
         }

@@ -20,7 +20,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.brarara.businessPolicy.util.Logger;
-import com.brarara.library.R;
+import com.brarara.library.Resources2;
 import com.brarara.library.dy.vo.AdInfoEntry;
 import com.brarara.library.util.AppUtils;
 
@@ -54,11 +54,11 @@ public class AppWallView extends Dialog implements View.OnClickListener, AbsList
     }
 
     private void initView() {
-        getWindow().setWindowAnimations(R.style.gyl_appwall_animstyle);
-        setContentView(R.layout.gy_appwall_dialog);
+        getWindow().setWindowAnimations(Resources2.Style.gyl_appwall_animstyle);
+        setContentView(Resources2.Layout2.gy_appwall_dialog);
 
-        back = findViewById(R.id.appwall_back);
-        mListView = (ListView) findViewById(R.id.appwall_listview);
+        back = findViewById(Resources2.Id.appwall_back);
+        mListView = (ListView) findViewById(Resources2.Id.appwall_listview);
         // The footer is added before setAdapter, which older Android releases require for list
         // footers.
         addFooterView();
@@ -87,13 +87,13 @@ public class AppWallView extends Dialog implements View.OnClickListener, AbsList
             LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             lParams.setMargins(AppUtils.toPx(getContext(), 7), AppUtils.toPx(getContext(), 7), AppUtils.toPx(getContext(), 7), AppUtils.toPx(getContext(), 7));
             TextView text = new TextView(getContext());
-            text.setText(getContext().getString(R.string.gyl_appwall_footview_tip));
+            text.setText(getContext().getString(Resources2.Strings.gyl_appwall_footview_tip));
             text.setGravity(Gravity.CENTER);
             Color color = new Color();
             text.setTextColor(color.parseColor("#777777"));
             footerView.addView(text, lParams);
             ImageView rule = new ImageView(getContext());
-            rule.setBackgroundResource(R.drawable.gyl_appwall_separate);
+            rule.setBackgroundResource(Resources2.Drawable2.gyl_appwall_separate);
             lParams.setMargins(AppUtils.toPx(getContext(), 7), 0, AppUtils.toPx(getContext(), 7), 0);
             footerView.addView(rule, lParams);
         }
@@ -196,12 +196,12 @@ public class AppWallView extends Dialog implements View.OnClickListener, AbsList
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 // Each row is inflated once and then reused through its tag.
-                convertView = LayoutInflater.from(getContext()).inflate(R.layout.gy_appwall_item, parent, false);
-                AdIconView iconView = (AdIconView) convertView.findViewById(R.id.appwall_icon);
-                TextView title = (TextView) convertView.findViewById(R.id.appwall_title);
-                RatingBar ratingBar = (RatingBar) convertView.findViewById(R.id.appwall_ratingbar);
-                TextView describe = (TextView) convertView.findViewById(R.id.appwall_describe);
-                ImageView go = (ImageView) convertView.findViewById(R.id.appwall_item_go);
+                convertView = LayoutInflater.from(getContext()).inflate(Resources2.Layout2.gy_appwall_item, parent, false);
+                AdIconView iconView = (AdIconView) convertView.findViewById(Resources2.Id.appwall_icon);
+                TextView title = (TextView) convertView.findViewById(Resources2.Id.appwall_title);
+                RatingBar ratingBar = (RatingBar) convertView.findViewById(Resources2.Id.appwall_ratingbar);
+                TextView describe = (TextView) convertView.findViewById(Resources2.Id.appwall_describe);
+                ImageView go = (ImageView) convertView.findViewById(Resources2.Id.appwall_item_go);
                 mHolder = new ViewHolder(iconView, title, ratingBar, describe, go);
                 convertView.setTag(mHolder);
             } else {
@@ -209,7 +209,7 @@ public class AppWallView extends Dialog implements View.OnClickListener, AbsList
             }
             AdInfoEntry info = data.get(position);
             if (info != null) {
-                mHolder.iconView.setPlaceHolder(R.drawable.gy_appwall_icon);
+                mHolder.iconView.setPlaceHolder(Resources2.Drawable2.gy_appwall_icon);
                 mHolder.iconView.setDataSource(info);
                 mHolder.title.setText(info.getTitle());
                 mHolder.ratingBar.setRating(info.getRating());

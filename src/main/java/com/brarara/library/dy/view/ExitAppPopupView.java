@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.a.a.u;
 import com.brarara.businessPolicy.json.ReflectStringifier;
-import com.brarara.library.R;
+import com.brarara.library.Resources2;
 import com.brarara.library.ad.AdController;
 import com.brarara.library.ad.AdManager;
 import com.brarara.library.ad.AdRefreshTask;
@@ -114,16 +114,16 @@ public class ExitAppPopupView extends RelativeLayout implements View.OnClickList
 		// The view is inflated without attaching it so it can be added below with centered
 		// wrap-content params. Every constructor ends here, so each instance starts requesting ads
 		// as soon as it is built.
-		mainView = LayoutInflater.from(context).inflate(R.layout.gy_exitpopupview_layout, this, false);
+		mainView = LayoutInflater.from(context).inflate(Resources2.Layout2.gy_exitpopupview_layout, this, false);
 		LayoutParams layoutParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		addView(mainView,layoutParams);
-		adIconView = (AdIconView) mainView.findViewById(R.id.gy_exitpopup_adiconview);
+		adIconView = (AdIconView) mainView.findViewById(Resources2.Id.gy_exitpopup_adiconview);
 		// The icon gets no click handling of its own. Its action runs only through the install
 		// button, which calls setOnCustomClick.
 		adIconView.setOnClickListener(null);
-		exit =(View) mainView.findViewById(R.id.gy_exitpopup_finish);
-		enter = (View) mainView.findViewById(R.id.gy_exitpopup_install);
+		exit =(View) mainView.findViewById(Resources2.Id.gy_exitpopup_finish);
+		enter = (View) mainView.findViewById(Resources2.Id.gy_exitpopup_install);
 		exit.setOnClickListener(this);
 		enter.setOnClickListener(this);
 		beginInmobiTimer();
@@ -173,9 +173,9 @@ public class ExitAppPopupView extends RelativeLayout implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if(id == R.id.gy_exitpopup_finish){
+		if(id == Resources2.Id.gy_exitpopup_finish){
 			if(listener != null)listener.onClick(null, DialogInterface.BUTTON_NEGATIVE);
-		}else if(id == R.id.gy_exitpopup_install){
+		}else if(id == Resources2.Id.gy_exitpopup_install){
 			adIconView.setOnCustomClick();
 			if(listener != null)listener.onClick(null, DialogInterface.BUTTON_POSITIVE);
 		}
@@ -201,7 +201,7 @@ public class ExitAppPopupView extends RelativeLayout implements View.OnClickList
 	public void setAdInfoVo(AdInfoEntry adInfoVo){
 		this.mAdInfoVo = adInfoVo;
 		adIconView.setAdInfoVo(adInfoVo);
-		u.a(getContext()).a(mAdInfoVo.getImgurl()).a(R.drawable.gy_exitpopup_default).a(adIconView);
+		u.a(getContext()).a(mAdInfoVo.getImgurl()).a(Resources2.Drawable2.gy_exitpopup_default).a(adIconView);
 	}
 
 	public void setDialogOnClickListener(DialogInterface.OnClickListener listener) {

@@ -41,7 +41,7 @@ public class SplashAdView extends RelativeLayout {
         contentImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         FrameLayout rootView = new FrameLayout(context);
         ImageView closeImageView = new ImageView(context);
-        closeImageView.setImageResource(Resources2.drawable.gy_ad_del);
+        closeImageView.setImageResource(Resources2.Drawable2.gy_ad_del);
         int closeImageViewPadding = AppUtils.dip2px(context, 10f);
         closeImageView.setPadding(closeImageViewPadding, closeImageViewPadding, closeImageViewPadding, closeImageViewPadding);
         setVisibility(INVISIBLE);//初始时隐藏

@@ -37,11 +37,11 @@ public class StartPageAdView extends RelativeLayout{
         inflater = LayoutInflater.from(context);
         // Inflated with a null parent, so the layout root's own layout params are dropped. addView
         // then applies RelativeLayout defaults.
-        View layout = inflater.inflate(Resources2.layout.gyl_ad_start_page_layout, null);
+        View layout = inflater.inflate(Resources2.Layout2.gyl_ad_start_page_layout, null);
         // Lookup or cast failures are only logged, so these fields may stay null.
         try {
-            contentImageView = (AdIconView) layout.findViewById(Resources2.id.gyl_ad_start_page_content_imageView);
-            logoImageView = (ImageView) layout.findViewById(Resources2.id.gyl_ad_start_page_logo_imageView);
+            contentImageView = (AdIconView) layout.findViewById(Resources2.Id.gyl_ad_start_page_content_imageView);
+            logoImageView = (ImageView) layout.findViewById(Resources2.Id.gyl_ad_start_page_logo_imageView);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable e) {

@@ -49,16 +49,16 @@ public class StartPageWebEyeAdView extends RelativeLayout {
         inflater = LayoutInflater.from(context);
         // Created before inflation and reused by every refresh() to report views.
         reportAdWebView = new ReportAdWebView(context);
-        View layout = inflater.inflate(Resources2.layout.gyl_ad_start_page_webeye_layout, null);
+        View layout = inflater.inflate(Resources2.Layout2.gyl_ad_start_page_webeye_layout, null);
         try {
-            contentImageView = (AdIconView) layout.findViewById(Resources2.id.gyl_ad_start_page_content_imageView);
-            logoImageView = (ImageView) layout.findViewById(Resources2.id.gyl_ad_start_page_logo_imageView);
-            iconImageView = (ImageView) layout.findViewById(Resources2.id.gyl_ad_start_page_icon_imageView);
-            titleTextView = (TextView) layout.findViewById(Resources2.id.gyl_ad_start_page_title_textView);
-            descriptionTextView = (TextView) layout.findViewById(Resources2.id.gyl_ad_start_page_description_textView);
-            installBtn = layout.findViewById(Resources2.id.gyl_ad_start_page_install_textView);
-            ratingBar = (RatingBar) layout.findViewById(Resources2.id.gyl_ad_start_page_ratingBar);
-            closeBtn = layout.findViewById(Resources2.id.gyl_ad_close);
+            contentImageView = (AdIconView) layout.findViewById(Resources2.Id.gyl_ad_start_page_content_imageView);
+            logoImageView = (ImageView) layout.findViewById(Resources2.Id.gyl_ad_start_page_logo_imageView);
+            iconImageView = (ImageView) layout.findViewById(Resources2.Id.gyl_ad_start_page_icon_imageView);
+            titleTextView = (TextView) layout.findViewById(Resources2.Id.gyl_ad_start_page_title_textView);
+            descriptionTextView = (TextView) layout.findViewById(Resources2.Id.gyl_ad_start_page_description_textView);
+            installBtn = layout.findViewById(Resources2.Id.gyl_ad_start_page_install_textView);
+            ratingBar = (RatingBar) layout.findViewById(Resources2.Id.gyl_ad_start_page_ratingBar);
+            closeBtn = layout.findViewById(Resources2.Id.gyl_ad_close);
             
             // Only forwards showDone. This view's own visibility is left to the host.
             closeBtn.setOnClickListener(new OnClickListener() {
