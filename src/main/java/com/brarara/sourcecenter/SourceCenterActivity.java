@@ -673,7 +673,7 @@ public class SourceCenterActivity extends BaseActivity implements View.OnClickLi
 		AlpPoService.removeListener(mIAdCallback);
 	}
 
-	private AdManager.IAdCallback mIAdCallback = new AdManager.IAdCallback() {
+	private AdManager.AdCallback mIAdCallback = new AdManager.AdCallback() {
 
         @Override
         public void backAd() {

@@ -42,6 +42,7 @@ public class AppStartTest {
 	public void launcherStartLandsOnHome() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
+		assertTrue(app instanceof MyApplication);
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
 		List<ResolveInfo> entries = app.getPackageManager().queryIntentActivities(launcher, 0);

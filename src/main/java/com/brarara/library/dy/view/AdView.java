@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.a.a.u;
+import com.squareup.picasso.Picasso;
 import com.brarara.library.Resources2;
 import com.brarara.library.dy.vo.AdInfoEntry;
 import com.brarara.library.dy.vo.AdInfoVo;
@@ -124,8 +124,8 @@ public class AdView extends RelativeLayout {
                         // the view's own loader handles it.
                         if (pacasoLoadEnable) {
                             view.setAdInfoVo(info);
-                            if (bannerStubId > 0) u.a(getContext()).a(info.getImgurl()).a(getResources().getDrawable(bannerStubId)).a(view);
-                            else u.a(getContext()).a(info.getImgurl()).a(view);
+                            if (bannerStubId > 0) Picasso.with(getContext()).load(info.getImgurl()).placeholder(getResources().getDrawable(bannerStubId)).into(view);
+                            else Picasso.with(getContext()).load(info.getImgurl()).into(view);
                         } else {
                             if (bannerStubId > 0) {
                                 view.setAdInfoVo(info);

@@ -13,7 +13,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.u;
+import com.squareup.picasso.Picasso;
 import com.brarara.library.Resources2;
 import com.brarara.library.ad.AdTool;
 import com.brarara.library.dy.vo.AdInfoEntry;
@@ -140,13 +140,13 @@ public class CardAdView extends RelativeLayout {
                 // Images are requested only for non-empty URLs; otherwise the layout's own image
                 // stays.
                 if (!TextUtils.isEmpty(adInfoEntry.imgurl)) {
-                    u.a(getContext()).a(adInfoEntry.imgurl)
-                            .a(Resources2.Drawable2.gyl_ic_imageloader_image_default).a(iconView);
+                    Picasso.with(getContext()).load(adInfoEntry.imgurl)
+                            .placeholder(Resources2.Drawable2.gyl_ic_imageloader_image_default).into(iconView);
                 }
 
                 if (!TextUtils.isEmpty(adInfoEntry.bigimgurl)) {
-                    u.a(getContext()).a(adInfoEntry.bigimgurl)
-                            .a(Resources2.Drawable2.gyl_ic_imageloader_image_default).a(bigImageView);
+                    Picasso.with(getContext()).load(adInfoEntry.bigimgurl)
+                            .placeholder(Resources2.Drawable2.gyl_ic_imageloader_image_default).into(bigImageView);
                 }
 
                 // Concatenating with "" turns a null title into the text "null" instead of

@@ -11,7 +11,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.u;
+import com.squareup.picasso.Picasso;
 import com.brarara.library.Resources2;
 import com.brarara.library.ad.AdManager;
 import com.brarara.library.ad.AdTool;
@@ -97,7 +97,7 @@ public class LeftImageRightTextAdView extends RelativeLayout {
 		this.adInfoEntry = entry;
 		this.hasAd = true;
 		if(!TextUtils.isEmpty(entry.imgurl)){
-			u.a(getContext()).a(entry.imgurl).a(Resources2.Drawable2.gyl_ic_imageloader_image_default).a(iconImageView);
+			Picasso.with(getContext()).load(entry.imgurl).placeholder(Resources2.Drawable2.gyl_ic_imageloader_image_default).into(iconImageView);
 		}
 		titleTextView.setText(""+entry.title);
 		descriptionTextView.setText(""+entry.content);

@@ -11,7 +11,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.u;
+import com.squareup.picasso.Picasso;
 import com.brarara.library.Resources2;
 import com.brarara.library.dy.vo.AdInfoEntry;
 import com.brarara.library.util.AppUtils;
@@ -106,12 +106,12 @@ public class StartPageWebEyeAdView extends RelativeLayout {
         // Only a non-empty URL is passed on and the view made visible. Otherwise the view keeps
         // its prior state, such as INVISIBLE after reset().
         if(!TextUtils.isEmpty(entry.bigimgurl)) {
-            u.a(getContext()).a(entry.bigimgurl).a(contentImageView);
+            Picasso.with(getContext()).load(entry.bigimgurl).into(contentImageView);
             contentImageView.setVisibility(VISIBLE);
         }
 
         if(!TextUtils.isEmpty(entry.getImgurl())) {
-            u.a(getContext()).a(entry.getImgurl()).a(iconImageView);
+            Picasso.with(getContext()).load(entry.getImgurl()).into(iconImageView);
             iconImageView.setVisibility(VISIBLE);
         }
         titleTextView.setText(""+entry.title);
