@@ -9,6 +9,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.brarara.sourcecenter.vo.PathUtil;
+import com.brarara.makeup.gallery3d.makeup.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -131,7 +132,7 @@ public class LoadResourceTask extends AsyncTask<Void, Void, Void> {
 	/** 更新配置文件 */
 	private void updateData(SharedPreferences preferences, String filePath, String zipName) throws IOException, JSONException{
 		JSONObject object = null;
-		String source = FileUtils.readStringFromFile(filePath);//原始主题
+		String source = FileUtils.readFile(filePath);//原始主题
 		boolean hasConfige = false;
 		if (source != null && !source.isEmpty()) {
 			object = new JSONObject(source);
@@ -140,10 +141,10 @@ public class LoadResourceTask extends AsyncTask<Void, Void, Void> {
 		} else
 			clearSourceDir(); // 没有原始主题
 		// 解压资源
-		FileUtils.copyAndUnzipAssets2SD(mContext, zipName);
+		FileUtils.copyAssetAndUnzip(mContext, zipName);
 		if (object == null)
 			return;
-		String currentTheme = FileUtils.readStringFromFile(filePath);
+		String currentTheme = FileUtils.readFile(filePath);
 		JSONObject currentObject = new JSONObject(currentTheme);
 		// 合并配置文件
 		if (hasConfige) {
@@ -247,7 +248,7 @@ public class LoadResourceTask extends AsyncTask<Void, Void, Void> {
 		SharedPreferences preferences = mContext.getSharedPreferences(LOAD_RESOURCE_RECORD, 0);
 		if (!new File(PathUtil.getMakeupPath(mContext)).exists() || isLowVersion(mContext, preferences, "currentVersionName")) {
 			clearSourceDir();
-			FileUtils.copyAndUnzipAssets2SD(mContext, "makeup.zip");
+			FileUtils.copyAssetAndUnzip(mContext, "makeup.zip");
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString("currentVersionName", getVersionName(mContext));
 			editor.putInt("current_debug_version", CURRENT_DEBUG_VERSION);
@@ -267,13 +268,13 @@ public class LoadResourceTask extends AsyncTask<Void, Void, Void> {
 		//处理decorate.zip
 		if (!new File(PathUtil.getDecoratePath(mContext)).exists() || isLowVersion(mContext, preferences, versionname_tag)) {
 			clearDecorateSourceDir();
-			FileUtils.copyAndUnzipDecorateAssets2SD(mContext, "decorate.zip");
+			FileUtils.copyAssetAndUnzip(mContext, "decorate.zip");
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString(versionname_tag, getVersionName(mContext));
 			editor.putInt(versioncode_tag, CURRENT_DEBUG_VERSION);
 			editor.commit();
 		} else if (!getVersionName(mContext).equals(preferences.getString(versionname_tag, null)) || CURRENT_DEBUG_VERSION != preferences.getInt(versioncode_tag, 0)) {
-			FileUtils.copyAndUnzipDecorateAssets2SD(mContext, "decorate.zip");
+			FileUtils.copyAssetAndUnzip(mContext, "decorate.zip");
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString(versionname_tag, getVersionName(mContext));
 			editor.putInt(versioncode_tag, CURRENT_DEBUG_VERSION);

@@ -107,6 +107,7 @@ public class ResourceDownloadTaskNew extends AsyncTask<String, Integer, Boolean>
             if(file.exists()){
             	file.delete();
             }
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
             return false;

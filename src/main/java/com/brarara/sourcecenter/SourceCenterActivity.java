@@ -421,7 +421,7 @@ public class SourceCenterActivity extends BaseActivity implements View.OnClickLi
 						if (baseResult != null && baseResult.isSuccess()) {
 							// The TypeToken keeps the generic element type so the data is parsed
 							// as SourceTypeData objects rather than untyped maps.
-							sourceTypeDatas = baseResult.getData(new TypeToken<ArrayList<SourceTypeData>>() {}.getType());
+							sourceTypeDatas = (ArrayList<SourceTypeData>) baseResult.getData(new TypeToken<ArrayList<SourceTypeData>>() {}.getType());
 						}
 
 						mHandler.sendEmptyMessage(SHOW_SOURCE_NEW_TAG);
@@ -673,7 +673,7 @@ public class SourceCenterActivity extends BaseActivity implements View.OnClickLi
 		AlpPoService.removeListener(mIAdCallback);
 	}
 
-	private AdManager.IAdCallback mIAdCallback = new AdManager.IAdCallback() {
+	private AdManager.AdCallback mIAdCallback = new AdManager.AdCallback() {
 
         @Override
         public void backAd() {

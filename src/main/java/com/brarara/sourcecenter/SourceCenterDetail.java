@@ -14,6 +14,7 @@ import com.brarara.library.util.AppUtils;
 import com.brarara.library.util.BitmapLoader;
 import com.brarara.library.util.TaskRunner;
 import com.brarara.library.util.ToastHelper;
+import com.brarara.makeup.gallery3d.makeup.FileUtils;
 import com.brarara.sourcecenter.ui.SourceItemView;
 import com.brarara.sourcecenter.util.FileUtil;
 import com.brarara.sourcecenter.util.ThreadPoolUtils;
@@ -72,15 +73,16 @@ public class SourceCenterDetail implements View.OnClickListener {
 		try {
 
 			// The old config is read before the unzip because the zip may overwrite the file at
-			// configPath. If this read or parse throws, the catch below is reached and the zip is
-			// never unpacked.
-			String oldStrConfig = FileUtils.readStringFromFile(configPath);
-			oldConfigJ = new JSONObject(oldStrConfig);
+			// configPath. Without an old config the zip's own config is kept as it is.
+			String oldStrConfig = FileUtils.readFile(configPath);
+			if (oldStrConfig != null) {
+				oldConfigJ = new JSONObject(oldStrConfig);
+			}
 			
-			FileUtils.upZipTheme(zipPath, PathUtil.getMakeupDir(context), false);
+			FileUtils.unzip(zipPath, PathUtil.getMakeupDir(context), false);
 
 			if (oldConfigJ != null) {
-				String newStrConfig = FileUtils.readStringFromFile(configPath);
+				String newStrConfig = FileUtils.readFile(configPath);
 				newConfigJ = new JSONObject(newStrConfig);
 				
 				if (newConfigJ != null) {
@@ -140,9 +142,9 @@ public class SourceCenterDetail implements View.OnClickListener {
 		try {
 			String strConfig = "";
 			if(mActivity.getStringId() == R.string.source_center_decoration)
-				strConfig = FileUtils.readStringFromFile(PathUtil.getDecorateConfigPath(mActivity));
+				strConfig = FileUtils.readFile(PathUtil.getDecorateConfigPath(mActivity));
 			else
-			    strConfig = FileUtils.readStringFromFile(PathUtil.getMakeupConfigPath(mActivity));
+			    strConfig = FileUtils.readFile(PathUtil.getMakeupConfigPath(mActivity));
 			// A missing, empty or unparsable config all yield null, so callers see one "no config"
 			// case.
 			if (strConfig == null || strConfig.length() < 1) return null;
@@ -158,7 +160,7 @@ public class SourceCenterDetail implements View.OnClickListener {
 	
 	private void deleteStyle(String configName) {
 		try {
-			String strConfig = FileUtils.readStringFromFile(PathUtil.getMakeupConfigPath(mActivity));
+			String strConfig = FileUtils.readFile(PathUtil.getMakeupConfigPath(mActivity));
 			JSONArray configArray = new JSONObject(strConfig).getJSONArray(configName + "_CONFIG");
 			for (int i = 0; i < configArray.length(); i++) {
 				String entry = configArray.getString(i);
@@ -318,7 +320,7 @@ public class SourceCenterDetail implements View.OnClickListener {
 				mActivity.mHandler.sendEmptyMessage(10);
 				return	null;
 			}	
-			String strConfig = FileUtils.readStringFromFile(sourLibFilePath);
+			String strConfig = FileUtils.readFile(sourLibFilePath);
 			parseJsonData(strConfig);
 			return	dataList;
 	}
@@ -384,7 +386,9 @@ public class SourceCenterDetail implements View.OnClickListener {
 				Bitmap bitmap = BitmapLoader.loadBitmap(mActivity, itemData.getPackageIconUrl());
 				// Icons are cached under the package name, the same key the item views are tagged
 				// with.
-				mActivity.mMemoryCache.put(itemData.getPackageName(), bitmap);
+				if (bitmap != null) {
+					mActivity.mMemoryCache.put(itemData.getPackageName(), bitmap);
+				}
 				dataList.add(itemData);
 			}
 			SourceItemData[] tempArray = dataList.toArray(new SourceItemData[dataList.size()]);

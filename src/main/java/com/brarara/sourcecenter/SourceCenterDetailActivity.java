@@ -31,6 +31,7 @@ import com.brarara.library.util.BaseResult;
 import com.brarara.library.util.BitmapLoader;
 import com.brarara.library.util.ResultCallback;
 import com.brarara.library.util.ToastHelper;
+import com.brarara.makeup.gallery3d.makeup.FileUtils;
 import com.brarara.sourcecenter.SourceItemData.ItemState;
 import com.brarara.sourcecenter.business.SourceMaterialBusiness;
 import com.brarara.sourcecenter.ui.CustomerLoadingDialog;

@@ -2,6 +2,8 @@ package com.brarara.makeup.gallery3d.makeup;
 
 import android.content.Context;
 
+import com.brarara.sourcecenter.vo.PathUtil;
+
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -57,6 +59,47 @@ public class FileUtils {
             }
         }
     }
+
+	/** Deletes a file, or a folder with everything in it. */
+	public static void deleteFile(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteFile(child);
+			}
+		}
+		file.delete();
+	}
+
+	/** Writes the text as UTF-8, replacing the file's content. */
+	public static void writeStringToFile(String filePath, String text) throws IOException {
+		FileOutputStream out = new FileOutputStream(filePath);
+		try {
+			out.write(text.getBytes(Charset.forName("utf-8")));
+		} finally {
+			closeQuietly(out);
+		}
+	}
+
+	/** Returns null when the asset can't be read. */
+	public static String readAssetText(Context context, String assetName) {
+		InputStream in = null;
+		try {
+			in = context.getAssets().open(assetName);
+			BufferedReader reader = new BufferedReader(new InputStreamReader(in, Charset.forName("utf-8")));
+			StringBuffer sb = new StringBuffer();
+			String line;
+			while ((line = reader.readLine()) != null) {
+				sb.append(line);
+			}
+			return sb.toString();
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		} finally {
+			closeQuietly(in);
+		}
+	}
 
 	
 	/**
@@ -139,11 +182,11 @@ public class FileUtils {
 	 */
 	public static boolean copyAssetAndUnzip(Context context, String fileName) throws IOException {
 		byte[] buffer = new byte[4096];
-		File file = new File(MakeUpActivity.getMakeupDir(context));
+		File file = new File(PathUtil.getMakeupDir(context));
 		if (!file.exists()) {
 			file.mkdirs();
 		}
-		FileOutputStream fos = new FileOutputStream(new File(MakeUpActivity.getMakeupDir(context) + File.separator + fileName));
+		FileOutputStream fos = new FileOutputStream(new File(PathUtil.getMakeupDir(context) + File.separator + fileName));
 		InputStream is = context.getAssets().open(fileName);
 		BufferedOutputStream bos = new BufferedOutputStream(fos, 4096);
 		int byteCount = 0;
@@ -154,7 +197,7 @@ public class FileUtils {
 		bos.close();
 		is.close();
 
-		FileUtils.unzip(MakeUpActivity.getMakeupDir(context) + File.separator + fileName, MakeUpActivity.getMakeupDir(context)
+		FileUtils.unzip(PathUtil.getMakeupDir(context) + File.separator + fileName, PathUtil.getMakeupDir(context)
 				+ File.separator, true);
 
 		return true;
