@@ -1,0 +1,113 @@
+package com.brarara.sourcecenter;
+
+import static com.brarara.localserver.ServerTestSupport.draw;
+import static com.brarara.localserver.ServerTestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+
+import com.brarara.localserver.LocalServer;
+import com.brarara.localserver.ServerTestSupport;
+import com.brarara.sourcecenter.vo.PathUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The material center against the local server: categories, list, download, delete, failure. */
+@RunWith(RobolectricTestRunner.class)
+public class SourceCenterTest {
+
+	private LocalServer server;
+	private Context app;
+
+	@Before
+	public void setUp() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		app = RuntimeEnvironment.getApplication();
+		server = ServerTestSupport.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	@Test
+	public void categoriesShowNewBadgesUntilVisited() throws Exception {
+		SourceCenterActivity home = start(SourceCenterActivity.class, new Intent(app, SourceCenterActivity.class));
+		View lipsNew = home.findViewById(R.id.source_type_lip_imageview_new);
+		assertTrue(idleUntil(() -> lipsNew.getVisibility() == View.VISIBLE));
+		assertEquals(View.VISIBLE, home.findViewById(R.id.source_type_hat_imageview_new).getVisibility());
+		assertEquals(View.GONE, home.findViewById(R.id.source_type_eyeline_imageview_new).getVisibility());
+		draw(home, "source_center");
+
+		home.findViewById(R.id.source_type_lip).performClick();
+		Intent detail = shadowOf(home).getNextStartedActivity();
+		assertEquals(SourceCenterDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("Lips", detail.getStringExtra("key"));
+
+		// The next visit shows "new" only where the server changed since the last one.
+		SourceCenterActivity again = start(SourceCenterActivity.class, new Intent(app, SourceCenterActivity.class));
+		View shadowNew = again.findViewById(R.id.source_type_shadow_imageview_new);
+		assertTrue(idleUntil(() -> shadowNew.getVisibility() == View.VISIBLE));
+		assertEquals(View.GONE, again.findViewById(R.id.source_type_lip_imageview_new).getVisibility());
+	}
+
+	@Test
+	public void listDownloadsUnpacksAndDeletes() throws Exception {
+		SourceCenterDetailActivity detail = start(SourceCenterDetailActivity.class,
+				new Intent(app, SourceCenterDetailActivity.class).putExtra("key", "Lips"));
+		GridView grid = (GridView) detail.findViewById(R.id.mk_source_center_detail_gridview);
+		assertTrue(idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2));
+		assertTrue(detail.mMemoryCache.get("lips12.zip") != null && detail.mMemoryCache.get("lips13.zip") != null);
+		draw(detail, "source_center_detail");
+
+		// Newest first: Lips12 leads the grid.
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		File thumb = new File(PathUtil.getMakeupPath(detail), "res/Lips/12.png");
+		File zip = new File(PathUtil.getSourceZipPath(detail), "lips12.zip");
+		assertTrue(idleUntil(() -> detail.getSharedPreferences(SourceCenterDetailActivity.SOURCE_CENTER_LOAD_SP, 0)
+				.getBoolean("Lips12", false)));
+		assertTrue(thumb.isFile() && zip.isFile());
+		assertTrue(new String(Files.readAllBytes(new File(PathUtil.getMakeupConfigPath(detail)).toPath())).contains("Lips12"));
+		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+
+		detail.findViewById(R.id.source_center_detail_manage).performClick();
+		idleUntil(() -> grid.getChildAt(0).findViewById(R.id.source_center_detail_delete_btn).isShown());
+		draw(detail, "source_center_detail_manage");
+		grid.getChildAt(0).findViewById(R.id.source_center_detail_delete_btn).performClick();
+		assertFalse(zip.exists());
+		assertTrue(detail.getSharedPreferences(SourceCenterDetail.SOURCE_CENTER_DETAIL_SP, 0).getBoolean("Lips12", false));
+	}
+
+	@Test
+	public void serverStoppedSaysNetworkFailed() throws Exception {
+		server.stop();
+		SourceCenterDetailActivity detail = start(SourceCenterDetailActivity.class,
+				new Intent(app, SourceCenterDetailActivity.class).putExtra("key", "Lips"));
+		View failed = detail.findViewById(R.id.mk_source_center_detail_null);
+		assertTrue(idleUntil(() -> failed.getVisibility() == View.VISIBLE));
+		draw(detail, "source_center_detail_no_server");
+	}
+}
