@@ -284,8 +284,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 				holder.mTextView = (TextView) convertView.findViewById(ResourceIds.ViewIds.feedback_client_text);
 				holder.mServerLayout = (LinearLayout) convertView.findViewById(ResourceIds.ViewIds.feedback_server_layout);
 				holder.serverView = new ArrayList<TextView>();
-				// Reply views are created for the position first bound to this row. Later bindings
-				// only ever add reply views, never remove them.
+				// Reply views are created for the position first bound to this row. A row bound
+				// again to another position drops them and gets that position's replies below.
 				List<ReplyJsonBean> replyList = datas.getData().get(position).getReplyList();
 				// Sorts the bean's own list in place. Any exception in the comparator, such as a
 				// null reply time, makes the pair compare equal.
@@ -313,6 +313,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
+				holder.mServerLayout.removeAllViews();
+				holder.serverView.clear();
 			}
 			// setText is skipped when the shown text already matches.
 			if(datas.getData().get(position).getContent() != null && 

@@ -107,7 +107,6 @@ public class ResourceDownloadTaskNew extends AsyncTask<String, Integer, Boolean>
             if(file.exists()){
             	file.delete();
             }
-            return false;
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -118,7 +117,7 @@ public class ResourceDownloadTaskNew extends AsyncTask<String, Integer, Boolean>
             }
             return false;
         }
-        return true;
+        return false;
     }
 
     @Override

@@ -97,6 +97,7 @@ public class FeedbackTest {
 		((EditText) screen.findViewById(ResourceIds.ViewIds.feedback_edittext)).setText("One more thing");
 		screen.findViewById(ResourceIds.ViewIds.feedback_send).performClick();
 		assertTrue(idleUntil(() -> list.getChildCount() == 3));
+		assertNull(list.getChildAt(2).findViewById(ResourceIds.ViewIds.feedback_server_text));
 		assertTrue(idleUntil(() -> {
 			try {
 				return stored().contains("One more thing");

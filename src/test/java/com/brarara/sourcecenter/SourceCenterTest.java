@@ -109,5 +109,9 @@ public class SourceCenterTest {
 		View failed = detail.findViewById(R.id.mk_source_center_detail_null);
 		assertTrue(idleUntil(() -> failed.getVisibility() == View.VISIBLE));
 		draw(detail, "source_center_detail_no_server");
+
+		SourceCenterActivity home = start(SourceCenterActivity.class, new Intent(app, SourceCenterActivity.class));
+		idleUntil(() -> false);
+		assertEquals(View.GONE, home.findViewById(R.id.source_type_lip_imageview_new).getVisibility());
 	}
 }
