@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** The material center against the local server: categories, list, download, delete, failure. */
@@ -76,11 +77,13 @@ public class SourceCenterTest {
 
 	@Test
 	public void listDownloadsUnpacksAndDeletes() throws Exception {
+		// One icon the server can't deliver leaves its item without a picture, not the list empty.
+		new File(server.getDataDir(), "material/Lips/lips13/icon.png").delete();
 		SourceCenterDetailActivity detail = start(SourceCenterDetailActivity.class,
 				new Intent(app, SourceCenterDetailActivity.class).putExtra("key", "Lips"));
 		GridView grid = (GridView) detail.findViewById(R.id.mk_source_center_detail_gridview);
 		assertTrue(idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2));
-		assertTrue(detail.mMemoryCache.get("lips12.zip") != null && detail.mMemoryCache.get("lips13.zip") != null);
+		assertTrue(detail.mMemoryCache.get("lips12.zip") != null);
 		draw(detail, "source_center_detail");
 
 		// Newest first: Lips12 leads the grid.
@@ -111,7 +114,7 @@ public class SourceCenterTest {
 		draw(detail, "source_center_detail_no_server");
 
 		SourceCenterActivity home = start(SourceCenterActivity.class, new Intent(app, SourceCenterActivity.class));
-		idleUntil(() -> false);
+		assertTrue(idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
 		assertEquals(View.GONE, home.findViewById(R.id.source_type_lip_imageview_new).getVisibility());
 	}
 }
