@@ -117,7 +117,7 @@ public class ResourceDownloadTaskNew extends AsyncTask<String, Integer, Boolean>
             }
             return false;
         }
-        return true;
+        return false;
     }
 
     @Override
