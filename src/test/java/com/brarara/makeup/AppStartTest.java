@@ -55,23 +55,33 @@ public class AppStartTest {
 		assertEquals("com.brarara.makeup.beautymakeup.BeautySnapMainActivity",
 				forward.getComponent().getClassName());
 
-		Activity landed = entry;
-		if (isBuilt(forward)) {
-			landed = start(forward);
-		}
-		draw(landed, new File("target/screens/start.png"));
+		Activity home = start(forward);
+		draw(home, new File("target/screens/start.png"));
 
-		if (landed != entry) {
-			// The home grid: one titled tile per plugin of res/raw/plugins.xml; a tile opens its
-			// screen.
-			List<View> tiles = new ArrayList<View>();
-			List<String> titles = new ArrayList<String>();
-			collectTiles(landed.getWindow().getDecorView(), tiles, titles);
-			assertEquals("[Camera, Makeup, Celebrity, Editor]", titles.toString());
-			tiles.get(0).performClick();
-			assertEquals("com.brarara.camerasdk.CameraActivity",
-					shadowOf(landed).getNextStartedActivity().getComponent().getClassName());
+		// The home grid: one titled tile per plugin of res/raw/plugins.xml; a tile opens its screen.
+		List<View> tiles = new ArrayList<View>();
+		List<String> titles = new ArrayList<String>();
+		collectTiles(home.getWindow().getDecorView(), tiles, titles);
+		assertEquals("[Camera, Makeup, Celebrity, Editor]", titles.toString());
+		tiles.get(0).performClick();
+		assertEquals("com.brarara.camerasdk.CameraActivity",
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+		// The home's startsdk broadcast runs the Application's deferred start: the launcher
+		// shortcut is asked for once, not again on the next start.
+		assertEquals(1, shortcutRequests(app));
+		start(forward);
+		assertEquals(1, shortcutRequests(app));
+	}
+
+	private static int shortcutRequests(Application app) {
+		int n = 0;
+		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+			if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())) {
+				n++;
+			}
 		}
+		return n;
 	}
 
 	private static void collectTiles(View view, List<View> tiles, List<String> titles) {
@@ -83,16 +93,6 @@ public class AppStartTest {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				collectTiles(((ViewGroup) view).getChildAt(i), tiles, titles);
 			}
-		}
-	}
-
-	/** True when the activity an intent names is in the build. */
-	private static boolean isBuilt(Intent intent) {
-		try {
-			Class.forName(intent.getComponent().getClassName());
-			return true;
-		} catch (ClassNotFoundException e) {
-			return false;
 		}
 	}
 

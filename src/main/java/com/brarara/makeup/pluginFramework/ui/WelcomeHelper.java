@@ -3,46 +3,45 @@ package com.brarara.makeup.pluginFramework.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import android.content.pm.PackageManager;
 
 /**
- * Decides whether the home shows its welcome (splash) screen: once a day. needsRefresh tells that
- * the stored day is not today, refresh starts a new day, and isShown answers whether today's
- * welcome was already shown; the first answer of a day is false, and it is recorded as shown
- * because the caller shows it then.
+ * The welcome of a newly installed or updated version. needsRefresh tells that this version has
+ * not welcomed the user yet; refresh welcomes (records the version); isShown tells that this home
+ * is showing the welcome, in which case it shows no splash.
  */
 public class WelcomeHelper {
 
 	private static final String PREFS = "pref_welcome";
-	private static final String KEY_DAY = "day";
-	private static final String KEY_SHOWN = "shown";
+	private static final String KEY_VERSION = "version_code";
 
+	private final Activity activity;
 	private final SharedPreferences prefs;
+	private boolean shown;
 
 	public WelcomeHelper(Activity activity) {
+		this.activity = activity;
 		prefs = activity.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
 
-	private static String today() {
-		return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+	private int versionCode() {
+		try {
+			return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			return 0;
+		}
 	}
 
 	public boolean needsRefresh() {
-		return !today().equals(prefs.getString(KEY_DAY, null));
+		return prefs.getInt(KEY_VERSION, -1) != versionCode();
 	}
 
 	public void refresh() {
-		prefs.edit().putString(KEY_DAY, today()).putBoolean(KEY_SHOWN, false).commit();
+		prefs.edit().putInt(KEY_VERSION, versionCode()).commit();
+		shown = true;
 	}
 
 	public boolean isShown() {
-		if (prefs.getBoolean(KEY_SHOWN, false)) {
-			return true;
-		}
-		prefs.edit().putBoolean(KEY_SHOWN, true).commit();
-		return false;
+		return shown;
 	}
 }
