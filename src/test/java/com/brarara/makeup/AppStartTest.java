@@ -56,12 +56,17 @@ public class AppStartTest {
 				forward.getComponent().getClassName());
 
 		Activity home = start(forward);
-		draw(home, new File("target/screens/start.png"));
-
-		// The home grid: one titled tile per plugin of res/raw/plugins.xml; a tile opens its screen.
+		// The grid is filled once the home's worker has loaded the plugin database.
 		List<View> tiles = new ArrayList<View>();
 		List<String> titles = new ArrayList<String>();
-		collectTiles(home.getWindow().getDecorView(), tiles, titles);
+		for (int i = 0; i < 400 && tiles.isEmpty(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			collectTiles(home.getWindow().getDecorView(), tiles, titles);
+			Thread.sleep(25);
+		}
+		draw(home, new File("target/screens/start.png"));
+
+		// One titled tile per plugin of res/raw/plugins.xml; a tile opens its screen.
 		assertEquals("[Camera, Makeup, Celebrity, Editor]", titles.toString());
 		tiles.get(0).performClick();
 		assertEquals("com.brarara.camerasdk.CameraActivity",
@@ -101,11 +106,6 @@ public class AppStartTest {
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class
 				.forName(intent.getComponent().getClassName());
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-		// Workers post back to the main looper; let them finish.
-		for (int i = 0; i < 40; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(25);
-		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}
