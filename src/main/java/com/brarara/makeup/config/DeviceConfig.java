@@ -23,6 +23,9 @@ public class DeviceConfig {
     public static boolean isSpreadtrumChip = device.contains("sp8825")
             || device.contains("sc6825");
 
+    /** When set, the makeup editor finishes after saving instead of opening the share page. */
+    public static boolean skipSharePage = false;
+
     public static boolean featureE = false;
     public static boolean featureF = false;
     public static boolean featureG = false;
@@ -105,6 +108,9 @@ public class DeviceConfig {
     public static boolean featureAz = false;
     public static boolean featureAupperA = false;
     public static boolean featureAupperB = false;
+    // 构建类型: 根目录 makeup (PluginPaths)
+    public static boolean isMakeupBuild = true;
+    public static boolean isAlluringGirlBuild = false;
 
     /**
      * Must stay above the static block, since applyProfile switches on this field and it would
