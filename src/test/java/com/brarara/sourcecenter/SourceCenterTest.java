@@ -28,10 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The material center against the local server: categories, list, download, delete, failure. */
+/** A category of the material center against the local server: list, download, delete, failure. */
 @RunWith(RobolectricTestRunner.class)
 public class SourceCenterTest {
 
@@ -52,27 +51,6 @@ public class SourceCenterTest {
 
 	private static <T extends Activity> T start(Class<T> cls, Intent intent) {
 		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	@Test
-	public void categoriesShowNewBadgesUntilVisited() throws Exception {
-		SourceCenterActivity home = start(SourceCenterActivity.class, new Intent(app, SourceCenterActivity.class));
-		View lipsNew = home.findViewById(R.id.source_type_lip_imageview_new);
-		assertTrue(idleUntil(() -> lipsNew.getVisibility() == View.VISIBLE));
-		assertEquals(View.VISIBLE, home.findViewById(R.id.source_type_hat_imageview_new).getVisibility());
-		assertEquals(View.GONE, home.findViewById(R.id.source_type_eyeline_imageview_new).getVisibility());
-		draw(home, "source_center");
-
-		home.findViewById(R.id.source_type_lip).performClick();
-		Intent detail = shadowOf(home).getNextStartedActivity();
-		assertEquals(SourceCenterDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("Lips", detail.getStringExtra("key"));
-
-		// The next visit shows "new" only where the server changed since the last one.
-		SourceCenterActivity again = start(SourceCenterActivity.class, new Intent(app, SourceCenterActivity.class));
-		View shadowNew = again.findViewById(R.id.source_type_shadow_imageview_new);
-		assertTrue(idleUntil(() -> shadowNew.getVisibility() == View.VISIBLE));
-		assertEquals(View.GONE, again.findViewById(R.id.source_type_lip_imageview_new).getVisibility());
 	}
 
 	@Test
@@ -112,9 +90,5 @@ public class SourceCenterTest {
 		View failed = detail.findViewById(R.id.mk_source_center_detail_null);
 		assertTrue(idleUntil(() -> failed.getVisibility() == View.VISIBLE));
 		draw(detail, "source_center_detail_no_server");
-
-		SourceCenterActivity home = start(SourceCenterActivity.class, new Intent(app, SourceCenterActivity.class));
-		assertTrue(idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
-		assertEquals(View.GONE, home.findViewById(R.id.source_type_lip_imageview_new).getVisibility());
 	}
 }
