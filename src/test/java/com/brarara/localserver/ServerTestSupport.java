@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -37,10 +38,13 @@ public class ServerTestSupport {
 		return LocalServer.start(copy.toFile());
 	}
 
-	/** Idles the main looper until the condition holds (background workers post back to it). */
+	/**
+	 * Runs the main looper (and its frames) until the condition holds; background workers post
+	 * back to it.
+	 */
 	public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 400; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return true;
 			}

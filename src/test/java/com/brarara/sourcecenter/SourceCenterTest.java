@@ -2,6 +2,7 @@ package com.brarara.sourcecenter;
 
 import static com.brarara.localserver.ServerTestSupport.draw;
 import static com.brarara.localserver.ServerTestSupport.idleUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import com.brarara.sourcecenter.vo.PathUtil;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +59,11 @@ public class SourceCenterTest {
 	public void listDownloadsUnpacksAndDeletes() throws Exception {
 		// One icon the server can't deliver leaves its item without a picture, not the list empty.
 		new File(server.getDataDir(), "material/Lips/lips13/icon.png").delete();
+		// A part-file of an earlier run is continued from where it stopped.
+		File zip = new File(PathUtil.getSourceZipPath(app), "lips12.zip");
+		zip.getParentFile().mkdirs();
+		byte[] whole = Files.readAllBytes(new File(server.getDataDir(), "material/Lips/lips12/material.zip").toPath());
+		Files.write(zip.toPath(), Arrays.copyOf(whole, 100));
 		SourceCenterDetailActivity detail = start(SourceCenterDetailActivity.class,
 				new Intent(app, SourceCenterDetailActivity.class).putExtra("key", "Lips"));
 		GridView grid = (GridView) detail.findViewById(R.id.mk_source_center_detail_gridview);
@@ -67,15 +74,15 @@ public class SourceCenterTest {
 		// Newest first: Lips12 leads the grid.
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		File thumb = new File(PathUtil.getMakeupPath(detail), "res/Lips/12.png");
-		File zip = new File(PathUtil.getSourceZipPath(detail), "lips12.zip");
 		assertTrue(idleUntil(() -> detail.getSharedPreferences(SourceCenterDetailActivity.SOURCE_CENTER_LOAD_SP, 0)
 				.getBoolean("Lips12", false)));
-		assertTrue(thumb.isFile() && zip.isFile());
+		assertTrue(thumb.isFile());
+		assertArrayEquals(whole, Files.readAllBytes(zip.toPath()));
 		assertTrue(new String(Files.readAllBytes(new File(PathUtil.getMakeupConfigPath(detail)).toPath())).contains("Lips12"));
 		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 
 		detail.findViewById(R.id.source_center_detail_manage).performClick();
-		idleUntil(() -> grid.getChildAt(0).findViewById(R.id.source_center_detail_delete_btn).isShown());
+		assertTrue(idleUntil(() -> grid.getChildAt(0).findViewById(R.id.source_center_detail_delete_btn).isShown()));
 		draw(detail, "source_center_detail_manage");
 		grid.getChildAt(0).findViewById(R.id.source_center_detail_delete_btn).performClick();
 		assertFalse(zip.exists());
