@@ -46,6 +46,17 @@ public class PluginProcessor {
 		return false;
 	}
 	
+	/** Lets the service's download thread stop: silent mode is switched off while connected. */
+	public void stop() {
+		if (connected) {
+			try {
+				service.setSilentMode(false);
+			} catch (RemoteException e) {
+				Logger.error("PluginProcessor", "stop error");
+			}
+		}
+	}
+
 	private ServiceConnection	connection	= new ServiceConnection() {
 
 		@Override
