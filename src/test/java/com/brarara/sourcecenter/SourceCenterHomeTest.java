@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.brarara.localserver.LocalServer;
 import com.brarara.localserver.ServerTestSupport;
+import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +51,12 @@ public class SourceCenterHomeTest {
 
 	@Test
 	public void categoriesShowNewBadgesUntilVisited() throws Exception {
-		SourceCenterActivity home = start(SourceCenterActivity.class, new Intent(app, SourceCenterActivity.class));
+		// The home's source button opens the material center.
+		Activity main = start(BeautySnapMainActivity.class, new Intent(app, BeautySnapMainActivity.class));
+		main.findViewById(com.brarara.beautysnap.R.id.makeup_main_page_source_btn).performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(SourceCenterActivity.class.getName(), open.getComponent().getClassName());
+		SourceCenterActivity home = start(SourceCenterActivity.class, open);
 		View lipsNew = home.findViewById(R.id.source_type_lip_imageview_new);
 		assertTrue(idleUntil(() -> lipsNew.getVisibility() == View.VISIBLE));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.source_type_hat_imageview_new).getVisibility());
