@@ -2,6 +2,7 @@ package com.brarara.sourcecenter;
 
 import static com.brarara.localserver.ServerTestSupport.draw;
 import static com.brarara.localserver.ServerTestSupport.idleUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import com.brarara.sourcecenter.vo.PathUtil;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,10 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The material center against the local server: categories, list, download, delete, failure. */
+/** A category of the material center against the local server: list, download, delete, failure. */
 @RunWith(RobolectricTestRunner.class)
 public class SourceCenterTest {
 
@@ -55,30 +56,14 @@ public class SourceCenterTest {
 	}
 
 	@Test
-	public void categoriesShowNewBadgesUntilVisited() throws Exception {
-		SourceCenterActivity home = start(SourceCenterActivity.class, new Intent(app, SourceCenterActivity.class));
-		View lipsNew = home.findViewById(R.id.source_type_lip_imageview_new);
-		assertTrue(idleUntil(() -> lipsNew.getVisibility() == View.VISIBLE));
-		assertEquals(View.VISIBLE, home.findViewById(R.id.source_type_hat_imageview_new).getVisibility());
-		assertEquals(View.GONE, home.findViewById(R.id.source_type_eyeline_imageview_new).getVisibility());
-		draw(home, "source_center");
-
-		home.findViewById(R.id.source_type_lip).performClick();
-		Intent detail = shadowOf(home).getNextStartedActivity();
-		assertEquals(SourceCenterDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("Lips", detail.getStringExtra("key"));
-
-		// The next visit shows "new" only where the server changed since the last one.
-		SourceCenterActivity again = start(SourceCenterActivity.class, new Intent(app, SourceCenterActivity.class));
-		View shadowNew = again.findViewById(R.id.source_type_shadow_imageview_new);
-		assertTrue(idleUntil(() -> shadowNew.getVisibility() == View.VISIBLE));
-		assertEquals(View.GONE, again.findViewById(R.id.source_type_lip_imageview_new).getVisibility());
-	}
-
-	@Test
 	public void listDownloadsUnpacksAndDeletes() throws Exception {
 		// One icon the server can't deliver leaves its item without a picture, not the list empty.
 		new File(server.getDataDir(), "material/Lips/lips13/icon.png").delete();
+		// A part-file of an earlier run is continued from where it stopped.
+		File zip = new File(PathUtil.getSourceZipPath(app), "lips12.zip");
+		zip.getParentFile().mkdirs();
+		byte[] whole = Files.readAllBytes(new File(server.getDataDir(), "material/Lips/lips12/material.zip").toPath());
+		Files.write(zip.toPath(), Arrays.copyOf(whole, 100));
 		SourceCenterDetailActivity detail = start(SourceCenterDetailActivity.class,
 				new Intent(app, SourceCenterDetailActivity.class).putExtra("key", "Lips"));
 		GridView grid = (GridView) detail.findViewById(R.id.mk_source_center_detail_gridview);
@@ -89,15 +74,15 @@ public class SourceCenterTest {
 		// Newest first: Lips12 leads the grid.
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		File thumb = new File(PathUtil.getMakeupPath(detail), "res/Lips/12.png");
-		File zip = new File(PathUtil.getSourceZipPath(detail), "lips12.zip");
 		assertTrue(idleUntil(() -> detail.getSharedPreferences(SourceCenterDetailActivity.SOURCE_CENTER_LOAD_SP, 0)
 				.getBoolean("Lips12", false)));
-		assertTrue(thumb.isFile() && zip.isFile());
+		assertTrue(thumb.isFile());
+		assertArrayEquals(whole, Files.readAllBytes(zip.toPath()));
 		assertTrue(new String(Files.readAllBytes(new File(PathUtil.getMakeupConfigPath(detail)).toPath())).contains("Lips12"));
 		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 
 		detail.findViewById(R.id.source_center_detail_manage).performClick();
-		idleUntil(() -> grid.getChildAt(0).findViewById(R.id.source_center_detail_delete_btn).isShown());
+		assertTrue(idleUntil(() -> grid.getChildAt(0).findViewById(R.id.source_center_detail_delete_btn).isShown()));
 		draw(detail, "source_center_detail_manage");
 		grid.getChildAt(0).findViewById(R.id.source_center_detail_delete_btn).performClick();
 		assertFalse(zip.exists());
@@ -112,9 +97,5 @@ public class SourceCenterTest {
 		View failed = detail.findViewById(R.id.mk_source_center_detail_null);
 		assertTrue(idleUntil(() -> failed.getVisibility() == View.VISIBLE));
 		draw(detail, "source_center_detail_no_server");
-
-		SourceCenterActivity home = start(SourceCenterActivity.class, new Intent(app, SourceCenterActivity.class));
-		assertTrue(idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
-		assertEquals(View.GONE, home.findViewById(R.id.source_type_lip_imageview_new).getVisibility());
 	}
 }
