@@ -66,11 +66,20 @@ public class AppStartTest {
 		}
 		draw(home, new File("target/screens/start.png"));
 
-		// One titled tile per plugin of res/raw/plugins.xml; a tile opens its screen.
+		// One titled tile per plugin of res/raw/plugins.xml; each opens what its launchPlugin branch names.
 		assertEquals("[Camera, Makeup, Celebrity, Editor]", titles.toString());
-		tiles.get(0).performClick();
-		assertEquals("com.brarara.camerasdk.CameraActivity",
-				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		List<String> opened = new ArrayList<String>();
+		for (View tile : tiles) {
+			tile.performClick();
+			Intent next = shadowOf(home).getNextStartedActivity();
+			opened.add(next.getComponent().getShortClassName() + " " + next.getStringExtra("goto_path") + " "
+					+ next.getIntExtra("makeup_module", 0));
+		}
+		assertEquals("[com.brarara.camerasdk.CameraActivity null 0, "
+				+ "com.brarara.albumsdk.app.Gallery com.brarara.makeup.gallery3d.makeup.MakeUpActivity 2, "
+				+ "com.brarara.albumsdk.app.Gallery com.brarara.makeup.gallery3d.makeup.MakeUpActivity 4, "
+				+ "com.brarara.albumsdk.app.Gallery com.brarara.sdk.imageedit.editphoto.EditPhotoActivity 0]",
+				opened.toString());
 
 		// The home's startsdk broadcast runs the Application's deferred start: the launcher
 		// shortcut is asked for once, not again on the next start.
