@@ -54,7 +54,7 @@ public class PhotoSettingController implements View.OnClickListener {
 		} else if (qualityState == 2) {
 			qualitySelectText
 					.setText(R.string.makeup_about_photo_setting_quality_hight);
-			normalOption.setSelected(true);
+			highOption.setSelected(true);
 		}
 	}
 

@@ -1,0 +1,167 @@
+package com.brarara.makeup.beautymakeup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brarara.beautysnap.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * The about page as the home's about button opens it: share, feedback, contact, terms and the
+ * photo-setting panel whose values the camera reads. Screens are drawn to target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AboutMakeupActivityTest {
+
+	private Activity about;
+
+	@Before
+	public void openFromHome() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity home = start(new Intent().setClassName("com.brarara.beautysnap",
+				BeautySnapMainActivity.class.getName()).putExtra("do_not_show_flush", true));
+		home.findViewById(R.id.makeup_main_page_about_btn).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(AboutMakeupActivity.class.getName(), next.getComponent().getClassName());
+		about = start(next);
+	}
+
+	@Test
+	public void aboutShowsVersionAndOpensItsScreens() throws Exception {
+		draw(about, "about.png");
+		assertEquals("V1.0", text(view("makeup_about_version")));
+
+		click("about_makeup_acticity_share");
+		Intent chooser = shadowOf(about).getNextStartedActivity();
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("text/plain", share.getType());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("http://"));
+
+		click("about_makeup_activity_feedback");
+		assertEquals("com.brarara.feedback.FeedbackNewActivity",
+				shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+		click("about_makeup_activity_contact");
+		Intent contact = shadowOf(about).getNextStartedActivity();
+		assertEquals("com.brarara.library.ad.InnerBrowserActivity", contact.getComponent().getClassName());
+		assertTrue(contact.getStringExtra("url").startsWith("https://"));
+	}
+
+	@Test
+	public void termsOpenAndCloseWithBack() throws Exception {
+		click("about_makeup_activity_term");
+		Intent next = shadowOf(about).getNextStartedActivity();
+		assertEquals(MakeupTermActivity.class.getName(), next.getComponent().getClassName());
+		Activity terms = start(next);
+		draw(terms, "about_terms.png");
+		terms.findViewById(R.id.backBtn).performClick();
+		assertTrue(terms.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(terms).getResultCode());
+	}
+
+	@Test
+	public void qualitySetToHighIsShownAsHighAndSaved() throws Exception {
+		about.findViewById(R.id.about_makeup_acticity_photo_setting).performClick();
+		settle();
+		assertTrue(about.findViewById(R.id.makeup_about_photo_setting_layout).isShown());
+		about.findViewById(R.id.makeup_about_photo_setting_layout_quality).performClick();
+		settle();
+		about.findViewById(R.id.makeup_about_photo_setting_quality_standard).performClick();
+		assertEquals(1, quality());
+		about.findViewById(R.id.makeup_about_photo_setting_quality_hight).performClick();
+		draw(about, "about_quality.png");
+
+		assertEquals(2, quality());
+		assertEquals("High", text(about.findViewById(R.id.makeup_about_photo_setting_layout_quality_select)));
+		assertEquals(View.VISIBLE, about.findViewById(R.id.item_state_height).getVisibility());
+		assertEquals(View.INVISIBLE, about.findViewById(R.id.item_state_normal).getVisibility());
+		assertTrue(about.findViewById(R.id.makeup_about_photo_setting_quality_hight).isSelected());
+		assertFalse(about.findViewById(R.id.makeup_about_photo_setting_quality_normal).isSelected());
+
+		// Back: quality list -> settings list -> about page.
+		about.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		settle();
+		draw(about, "about_settings.png");
+		about.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		settle();
+		assertTrue(about.findViewById(R.id.about_makeup_acticity_content_main_layout).isShown());
+		assertFalse(about.isFinishing());
+	}
+
+	private int quality() {
+		return about.getSharedPreferences("com.brarara.gycamera", 32768).getInt("key_photoquality_state", -1);
+	}
+
+	/** Views of this page that the activity looks up by name. */
+	private View view(String idName) {
+		return about.findViewById(about.getResources().getIdentifier(idName, "id", about.getPackageName()));
+	}
+
+	private void click(String idName) {
+		view(idName).performClick();
+	}
+
+	private static String text(View view) {
+		return ((TextView) view).getText().toString();
+	}
+
+	/** Runs the 400 ms slide animations to their end (they advance when the window is drawn). */
+	private void settle() throws Exception {
+		for (int i = 0; i < 6; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			draw(about, null);
+		}
+	}
+
+	private static Activity start(Intent intent) throws Exception {
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> cls = (Class<? extends Activity>) Class
+				.forName(intent.getComponent().getClassName());
+		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	private static void draw(Activity activity, String name) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		int w = activity.getResources().getDisplayMetrics().widthPixels;
+		int h = activity.getResources().getDisplayMetrics().heightPixels;
+		root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, w, h);
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		if (name == null) {
+			return;
+		}
+		File png = new File("target/screens/" + name);
+		png.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(png);
+		try {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} finally {
+			out.close();
+		}
+	}
+}
