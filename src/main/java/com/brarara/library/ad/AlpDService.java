@@ -7,7 +7,8 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.u;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.brarara.library.dy.vo.AdInfoEntry;
 
 import java.util.ArrayList;
@@ -23,8 +24,8 @@ public class AlpDService extends Service {
      */
     private static ArrayList<AdManager.AdCallback> listeners =
             new ArrayList<AdManager.AdCallback>();
-    private static ArrayList<com.a.a.e> callbacks =
-            new ArrayList<com.a.a.e>();
+    private static ArrayList<Callback> callbacks =
+            new ArrayList<Callback>();
 
     private boolean busy = false;
     private Context context;
@@ -122,7 +123,7 @@ public class AlpDService extends Service {
      * Tracks one image preload per ad id. Equality and hash use only the tag, so callbacks for the
      * same ad id count as equal in the list.
      */
-    private class AdDownloadCallback implements com.a.a.e {
+    private class AdDownloadCallback implements Callback {
         private String tag;
 
         public AdDownloadCallback(String tag) {
@@ -225,9 +226,9 @@ public class AlpDService extends Service {
                                     if (AdUrls.debugMode) {
                                         Log.e("AdDownloadService", "asyncDoTask preDownload position = " + ad.position + ", url=" + ad.getImgurl());
                                     }
-                                    u.a(getApplicationContext())
-                                            .a(ad.getImgurl())
-                                            .a(mPicassoAdCallback);
+                                    Picasso.with(getApplicationContext())
+                                            .load(ad.getImgurl())
+                                            .fetch(mPicassoAdCallback);
                                 } catch (Exception e) {
                                     // 手动清除
                                     if (callbacks != null && callbacks.contains(mPicassoAdCallback)) {

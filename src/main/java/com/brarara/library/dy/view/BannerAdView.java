@@ -231,8 +231,8 @@ public class BannerAdView extends FrameLayout {
 			// A size of 0 takes every ad for the position; any other size goes through getAds with
 			// the page.
 			refresh(size == 0 ? AdManager.getInstance(getContext())
-					.getAdsByPosition(position) : AdManager.getInstance(getContext())
-					.getAds(page, position, size));
+					.getAdsByPositionPrefix(position) : AdManager.getInstance(getContext())
+					.getAdsByPagePositionType(page, position, size));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.a.a.u;
+import com.squareup.picasso.Picasso;
 import com.brarara.businessPolicy.json.ReflectStringifier;
 import com.brarara.library.Resources2;
 import com.brarara.library.ad.AdController;
@@ -201,7 +201,7 @@ public class ExitAppPopupView extends RelativeLayout implements View.OnClickList
 	public void setAdInfoVo(AdInfoEntry adInfoVo){
 		this.mAdInfoVo = adInfoVo;
 		adIconView.setAdInfoVo(adInfoVo);
-		u.a(getContext()).a(mAdInfoVo.getImgurl()).a(Resources2.Drawable2.gy_exitpopup_default).a(adIconView);
+		Picasso.with(getContext()).load(mAdInfoVo.getImgurl()).placeholder(Resources2.Drawable2.gy_exitpopup_default).into(adIconView);
 	}
 
 	public void setDialogOnClickListener(DialogInterface.OnClickListener listener) {
