@@ -59,6 +59,7 @@ public class LocalServer {
 		route("api.service.example/SendFeedback", feedback);
 		route("api.service.example/GetFeedbackList", feedback);
 		route("api.service.example/CommonErrors", feedback);
+		route("ad-server.example/", new AdService(new File(dataDir, "ads")));
 	}
 
 	/** Starts a server on a free loopback port and points the proxy setting at it. */
