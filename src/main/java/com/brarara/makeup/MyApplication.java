@@ -118,7 +118,7 @@ public class MyApplication extends Application implements AlbumApp, AppDataProvi
     }
 
     private void initStageOne() {
-
+        sendBroadcast(new Intent("com.brarara.action.AD_POLICY_START"));
     }
 
     private void initStageTwo() {

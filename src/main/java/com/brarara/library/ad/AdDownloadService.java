@@ -50,7 +50,7 @@ public class AdDownloadService extends IntentService {
         }
     }
 
-    protected AdDownloadService() {
+    public AdDownloadService() {
         super((String) null);
     }
 }

@@ -807,6 +807,8 @@ public class AdManager extends BaseDao {
                 // the new value is 0.
                 lastRequestInterval = requestInterval;
                 requestInterval = json.optLong("requestInterval");
+                lastStartService = startService;
+                startService = json.optInt("startService", 1);
 
                 splashEnabled = gdtsplash == 1;
                 bannerEnabled = gdtbanner == 1;
@@ -863,8 +865,6 @@ public class AdManager extends BaseDao {
                             }
                         }
                     }
-                    // These two are written from the current field values; nothing in the response
-                    // sets them here.
                     keyValueStore.insertOrReplaceMapEntry("startService", "" + startService);
                     keyValueStore.insertOrReplaceMapEntry("lastStartService", "" + lastStartService);
                     keyValueStore.insertOrReplaceMapEntry("requestInterval", "" + requestInterval);
@@ -958,6 +958,11 @@ public class AdManager extends BaseDao {
             webEyeSdkStatus = !TextUtils.isEmpty(websdk) ? Integer.valueOf(websdk) : 0;
 
             verificationCode = keyValueStore.getMapValue("verificationCode");
+
+            String startServiceStr = keyValueStore.getMapValue("startService");
+            startService = !TextUtils.isEmpty(startServiceStr) ? Integer.valueOf(startServiceStr) : 1;
+            String lastStartServiceStr = keyValueStore.getMapValue("lastStartService");
+            lastStartService = !TextUtils.isEmpty(lastStartServiceStr) ? Integer.valueOf(lastStartServiceStr) : 0;
 
             String lastItvStr = keyValueStore.getMapValue("lastRequestInterval");
             lastRequestInterval = !TextUtils.isEmpty(lastItvStr) ? Long.valueOf(lastItvStr) : 0;

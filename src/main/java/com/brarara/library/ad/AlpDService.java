@@ -312,9 +312,10 @@ public class AlpDService extends Service {
                                     Thread th = new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            // Clears the flag, notifies listeners, preloads
-                                            // images, then broadcasts completion.
+                                            // Clears the flag, uploads the shown counts, notifies
+                                            // listeners, preloads images, then broadcasts completion.
                                             fetching = false;
+                                            AdManager.uploadStatistics(context);
                                             notifyListeners();
                                             preloadAds();
                                             context.sendBroadcast(new Intent("com.brarara.action.AD_GET_COMPLETE"));

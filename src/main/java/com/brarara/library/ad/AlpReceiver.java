@@ -75,6 +75,7 @@ public class AlpReceiver extends BroadcastReceiver
                 } else if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_REMOVED.equals(action) || Intent.ACTION_PACKAGE_REPLACED.equals(action)) {
                     startPoService(context);
                 } else if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+                    context.startService(new Intent(context, AdDownloadService.class).putExtras(intent));
                     startPoService(context);
                 } else if (action.equals("com.brarara.action.AD_POLICY_START")) {
                     startPoService(context);

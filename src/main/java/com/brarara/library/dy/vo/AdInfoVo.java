@@ -148,8 +148,7 @@ public class AdInfoVo {
     }
 
     /**
-     * Builds an AdInfoEntry from this Vo. id is mapped to aid. intervalTime is not copied, so the
-     * entry's intervalTime stays 0.
+     * Builds an AdInfoEntry from this Vo. id is mapped to aid.
      */
     public AdInfoEntry convert() {
         AdInfoEntry ai = new AdInfoEntry();
@@ -169,6 +168,7 @@ public class AdInfoVo {
         ai.setParam(getParam());
         ai.setPagename(getPagename());
         ai.setShowNumber(getShowNumber());
+        ai.setIntervalTime(intervalTime);
         ai.setPackname(getPackname());
         ai.setActivity(getActivity());
         ai.setStatus(getStatus());
