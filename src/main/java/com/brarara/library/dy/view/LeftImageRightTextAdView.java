@@ -139,7 +139,6 @@ public class LeftImageRightTextAdView extends RelativeLayout {
 	}
 	
 	public void setAdInfoEntry(AdInfoEntry entry){
-		this.adInfoEntry = entry;
 		refresh(entry);
 	}
 	

@@ -36,6 +36,7 @@ public class MakeupPageAdManagerView extends FrameLayout {
 	public MakeupPageAdManagerView(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
+		init(context);
 	}
 
 	private void doInMobiApiCallBack(String pageName, String inMobiPosition){

@@ -100,7 +100,7 @@ public class SavePageAdManagerView extends FrameLayout {
 			ArrayList<AdInfoEntry> adInfoEntryList = AdManager.getInstance(getContext()).getAdsByPageAndShowType(AdManager.PAGE_SAVE, "1");
 			mGYAdView.refresh(adInfoEntryList);
 			if(mGYAdView.hasAd()) {
-				mOtherApiAdView.removeAllViews();
+				Utils.removeFromParent(mOtherApiAdView);
 				// loadDone(true) is reported before the ad view is attached.
 				if(adViewListener != null){
 					adViewListener.loadDone(true);
@@ -109,7 +109,7 @@ public class SavePageAdManagerView extends FrameLayout {
 				addView(mGYAdView, subParams);
 			} else {
 				mOtherApiAdView.refresh(pageName, inmobiPosition, 1);
-				mGYAdView.removeAllViews();
+				Utils.removeFromParent(mGYAdView);
 				if(!mOtherApiAdView.hasAd()) { // 没有其他广告，去获取inmob广告
 					getInMobiAd(pageName, inmobiPosition);
 				} else {

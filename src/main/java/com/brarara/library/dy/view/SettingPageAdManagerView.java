@@ -96,7 +96,7 @@ public class SettingPageAdManagerView extends FrameLayout {
 			ArrayList<AdInfoEntry> adInfoEntries = AdManager.getInstance(getContext()).getAdsByPageAndShowType(pageName, "2");
 			mGYAdView.refresh(adInfoEntries);
 			if(mGYAdView.hasAd()) {
-				mOtherApiAdView.removeAllViews();
+				Utils.removeFromParent(mOtherApiAdView);
 				if(adViewListener != null){
 					adViewListener.loadDone(true);
 				}
