@@ -5,6 +5,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
@@ -23,7 +24,7 @@ public class AdDownloadService extends IntentService {
             request.setShowRunningNotification(true);
             request.setVisibleInDownloadsUi(true);
             String realName = url.substring(url.lastIndexOf("/") + 1);
-            request.setDestinationInExternalPublicDir("/download/", realName);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, realName);
             long id = dm.enqueue(request);
             AdPrefs.saveAdValue(context, id + "", realName);
         } catch (Exception e) {

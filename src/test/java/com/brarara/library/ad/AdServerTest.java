@@ -1,0 +1,278 @@
+package com.brarara.library.ad;
+
+import static com.brarara.localserver.ServerTestSupport.draw;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brarara.library.Resources2;
+import com.brarara.library.dy.view.AdIconView;
+import com.brarara.library.dy.view.FlipperIconAdView;
+import com.brarara.library.dy.view.MakeupPageAdManagerView;
+import com.brarara.library.dy.view.SavePageAdManagerView;
+import com.brarara.library.dy.view.SettingPageAdManagerView;
+import com.brarara.library.dy.vo.AdInfoEntry;
+import com.brarara.library.util.VolleyUtil;
+import com.brarara.localserver.LocalServer;
+import com.brarara.localserver.ServerTestSupport;
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The app's ad code against the stand-in ad server (stubs/server AdService). */
+@RunWith(RobolectricTestRunner.class)
+public class AdServerTest {
+
+	private LocalServer server;
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		// The ad store, its database, the request queue and the image loader are per-process
+		// singletons (Robolectric quits the loader's threads after each test); each test is a
+		// fresh process for them.
+		reset(AdManager.class, "instance");
+		reset(AdDatabase.class, "instance", "helper", "database");
+		reset(VolleyUtil.class, "requestQueue", "retryPolicy");
+		reset(Picasso.class, "singleton");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		app = RuntimeEnvironment.getApplication();
+		server = ServerTestSupport.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/**
+	 * Like ServerTestSupport.idleUntil, but the clock moves too: the image loader delivers its
+	 * results after a short delay on its own thread.
+	 */
+	private static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			Thread.sleep(25);
+		}
+		return false;
+	}
+
+	private static void reset(Class<?> c, String... names) throws Exception {
+		for (String name : names) {
+			Field f = c.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
+	private AdManager ads() {
+		return AdManager.getInstance(app);
+	}
+
+	/** Runs the next service the code starts (from any thread), as the system would. */
+	private <T extends Service> T runStartedService(Class<T> type) throws Exception {
+		Intent[] started = new Intent[1];
+		assertTrue(idleUntil(() -> (started[0] = shadowOf(app).getNextStartedService()) != null));
+		assertEquals(type.getName(), started[0].getComponent().getClassName());
+		return Robolectric.buildService(type, started[0]).create().startCommand(0, 1).get();
+	}
+
+	/** One config fetch: the ad download service as the alarm or the receiver starts it. */
+	private void fetchConfig() throws Exception {
+		AlpDService.startService(app);
+		runStartedService(AlpDService.class);
+	}
+
+	@Test
+	public void appStartFetchesConfigAndStoresAds() throws Exception {
+		// The home asks the application for its deferred start; that asks for the ad policy.
+		app.sendBroadcast(new Intent("com.brarara.intent.startsdk"));
+		runStartedService(AlpPoService.class);
+		runStartedService(AlpDService.class);
+		assertTrue(idleUntil(() -> ads().getAdsByPage(AdManager.PAGE_INDEX) != null
+				&& !ads().getAdsByPage(AdManager.PAGE_INDEX).isEmpty()));
+		AdInfoEntry tile = ads().getAdsByPage(AdManager.PAGE_INDEX).get(0);
+		assertEquals("101", tile.getAid());
+		assertEquals("Lip Studio", tile.getTitle());
+		assertEquals(1, ads().getAdsByPageAndShowType(AdManager.PAGE_SAVE, "1").size());
+		assertEquals(1800000L, ads().requestInterval);
+	}
+
+	@Test
+	public void pagesShowTheServersAds() throws Exception {
+		fetchConfig();
+		assertTrue(idleUntil(() -> !ads().getAdsByPageAndShowType(AdManager.PAGE_SAVE, "1").isEmpty()));
+		Activity page = Robolectric.setupActivity(Activity.class);
+		LinearLayout root = new LinearLayout(page);
+		root.setOrientation(LinearLayout.VERTICAL);
+		page.setContentView(root);
+		MakeupPageAdManagerView makeup = new MakeupPageAdManagerView(page);
+		makeup.refresh(slot(root), AdManager.PAGE_MAKEUP, "lips", "makeup_icon_left");
+		MakeupPageAdManagerView edit = new MakeupPageAdManagerView(page);
+		edit.refresh(slot(root), AdManager.PAGE_EDIT, "null", "edit_icon_left");
+		SavePageAdManagerView save = new SavePageAdManagerView(page);
+		save.refresh(slot(root), AdManager.PAGE_SAVE, "save_left_image_right_text");
+		SettingPageAdManagerView setting = new SettingPageAdManagerView(page);
+		setting.refresh(slot(root), AdManager.PAGE_SETTING, "setting_left_image_right_text");
+		// makeup and edit fetch their page ads (atype 1) from the server; save and setting have
+		// own ads from the config.
+		// Robolectric's ViewAnimator shadow does not wrap setDisplayedChild past the last child as
+		// the framework does, so a flipper's sole icon (inserted at 0) stays hidden: show it as the
+		// framework would.
+		assertTrue(idleUntil(() -> makeup.getChildCount() > 0 && edit.getChildCount() > 0
+				&& ((ViewGroup) makeup.getChildAt(0)).getChildCount() > 0 && ((ViewGroup) edit.getChildAt(0)).getChildCount() > 0));
+		((FlipperIconAdView) makeup.getChildAt(0)).setDisplayedChild(0);
+		((FlipperIconAdView) edit.getChildAt(0)).setDisplayedChild(0);
+		assertTrue(idleUntil(() -> imagesDrawn(root) == 4));
+		assertEquals(View.VISIBLE, makeup.getVisibility());
+		assertEquals("202", ((AdIconView) find(edit, AdIconView.class)).getAdInfoVo().getAid());
+		draw(page, "ads_pages");
+	}
+
+	private static ViewGroup slot(LinearLayout root) {
+		LinearLayout slot = new LinearLayout(root.getContext());
+		root.addView(slot, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+		return slot;
+	}
+
+	private static int imagesDrawn(ViewGroup root) {
+		int n = 0;
+		for (int i = 0; i < root.getChildCount(); i++) {
+			ImageView image = (ImageView) find(root.getChildAt(i), ImageView.class);
+			if (image != null && image.getDrawable() instanceof BitmapDrawable
+					&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() >= 100) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	private static View find(View view, Class<?> type) {
+		if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void clickOpensWhatTheOpenmodeSays() throws Exception {
+		fetchConfig();
+		assertTrue(idleUntil(() -> !ads().getAdsByPage(AdManager.PAGE_SETTING).isEmpty()));
+		// openmode 1: the inner browser shows the ad's URL
+		AdIconView tile = new AdIconView(app, ads().getAdsByPage(AdManager.PAGE_INDEX).get(0));
+		tile.performClick();
+		Intent browse = shadowOf(app).getNextStartedActivity();
+		assertEquals(InnerBrowserActivity.class.getName(), browse.getComponent().getClassName());
+		InnerBrowserActivity browser = Robolectric.buildActivity(InnerBrowserActivity.class, browse).setup().get();
+		WebView web = (WebView) browser.findViewById(Resources2.Id.gy_ad_webview);
+		assertEquals("http://ad-server.example/landing/101", shadowOf(web).getLastLoadedUrl());
+		assertEquals("Lip Studio", ((TextView) browser.findViewById(Resources2.Id.gy_ad_text)).getText().toString());
+		draw(browser, "ads_inner_browser");
+
+		// openmode 2, an app: its page hands the APK to the download manager; when that is done
+		// the download service opens the installer.
+		AdInfoEntry appAd = ads().getAdsByPageAndShowType(AdManager.PAGE_SETTING, "2").get(0);
+		new AdIconView(app, appAd).performClick();
+		InnerBrowserActivity appPage = Robolectric.buildActivity(InnerBrowserActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		WebView appWeb = (WebView) appPage.findViewById(Resources2.Id.gy_ad_webview);
+		shadowOf(appWeb).getDownloadListener().onDownloadStart(appAd.getUrl(), "", "", "application/vnd.android.package-archive", 10);
+		DownloadManager dm = (DownloadManager) app.getSystemService(app.DOWNLOAD_SERVICE);
+		assertEquals(1, shadowOf(dm).getRequestCount());
+		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+		runStartedService(AdDownloadService.class);
+		Intent[] install = new Intent[1];
+		assertTrue(idleUntil(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null));
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+	}
+
+	@Test
+	public void shownCountsAreUploadedAndCleared() throws Exception {
+		fetchConfig();
+		assertTrue(idleUntil(() -> !ads().getAdsByPage(AdManager.PAGE_INDEX).isEmpty()));
+		AdInfoEntry tile = ads().getAdsByPage(AdManager.PAGE_INDEX).get(0);
+		AdManager.recordStatistics(app, tile);
+		AdManager.recordStatistics(app, tile);
+		fetchConfig();
+		File totals = new File(server.getDataDir(), "ads/statistics.json");
+		assertTrue(idleUntil(() -> totals.exists()));
+		assertTrue(new String(Files.readAllBytes(totals.toPath()), StandardCharsets.UTF_8).contains("\"101#1#index_plugin\":2"));
+		assertTrue(idleUntil(() -> app.getSharedPreferences("pref_ad", 0).getAll().isEmpty()));
+	}
+
+	@Test
+	public void statusZeroRemovesTheOwnAds() throws Exception {
+		fetchConfig();
+		assertTrue(idleUntil(() -> !ads().getAdsByPage(AdManager.PAGE_INDEX).isEmpty()));
+		File held = new File(server.getDataDir(), "ads/ads.json");
+		String data = new String(Files.readAllBytes(held.toPath()), StandardCharsets.UTF_8);
+		Files.write(held.toPath(), data.replace("\"status\": 1", "\"status\": 0").getBytes(StandardCharsets.UTF_8));
+		fetchConfig();
+		assertTrue(idleUntil(() -> ads().getAdsByPage(AdManager.PAGE_INDEX).isEmpty()));
+		assertTrue(ads().getAdsByPage(AdManager.PAGE_SAVE).isEmpty());
+	}
+
+	@Test
+	public void stoppedServerShowsNoAd() throws Exception {
+		server.stop();
+		fetchConfig();
+		Activity page = Robolectric.setupActivity(Activity.class);
+		LinearLayout root = new LinearLayout(page);
+		page.setContentView(root);
+		MakeupPageAdManagerView makeup = new MakeupPageAdManagerView(page);
+		List<Boolean> done = new ArrayList<Boolean>();
+		makeup.refresh(root, AdManager.PAGE_MAKEUP, "lips", "makeup_icon_left");
+		AdManager.getInstance(app).requestAdsByPage(AdManager.PAGE_MAKEUP, "makeup_icon_left", () -> done.add(true));
+		assertTrue(idleUntil(() -> !done.isEmpty()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, makeup.getVisibility());
+		assertTrue(ads().getAdsByPage(AdManager.PAGE_INDEX).isEmpty());
+		assertFalse(page.isFinishing());
+		assertNotNull(page.getWindow().getDecorView());
+	}
+}
