@@ -35,6 +35,7 @@ public class ShadowCameraDevice extends ShadowCamera {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private int frameNumber;
 	private int cameraId;
+	private boolean configured;
 	private final Runnable frameTask = new Runnable() {
 		@Override
 		public void run() {
@@ -86,7 +87,8 @@ public class ShadowCameraDevice extends ShadowCamera {
 	@Implementation
 	protected Camera.Parameters getParameters() {
 		Camera.Parameters parameters = super.getParameters();
-		if (parameters.get("focus-mode-values") == null) {
+		if (!configured) {
+			configured = true;
 			parameters.set("focus-mode-values", "auto,continuous-picture");
 			parameters.set("focus-mode", "auto");
 			parameters.set("jpeg-quality", 90);
@@ -151,10 +153,10 @@ public class ShadowCameraDevice extends ShadowCamera {
 		stopPreview();
 		Camera.Parameters parameters = getParameters();
 		Camera.Size size = parameters.getPictureSize();
-		int quality = parameters.getInt("jpeg-quality");
+		String quality = parameters.get("jpeg-quality");
 		Bitmap picture = drawScene(size.width, size.height, frameNumber);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		picture.compress(Bitmap.CompressFormat.JPEG, quality > 0 ? quality : 90, out);
+		picture.compress(Bitmap.CompressFormat.JPEG, quality == null ? 90 : Integer.parseInt(quality), out);
 		picture.recycle();
 		final byte[] data = out.toByteArray();
 		handler.post(new Runnable() {

@@ -1747,7 +1747,7 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
         Location location;
         @Override
         public void onPictureTaken(byte[] jpegData, Camera camera) {
-            if (!hasGotoPath()) {
+            if (!hasGotoPath() && outputUri == null && getCallingActivity() == null) {
                 handlePictureTaken(jpegData, camera, location);
             } else {
                 savePicture(jpegData, camera, location);
