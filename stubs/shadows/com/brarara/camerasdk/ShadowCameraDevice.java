@@ -13,6 +13,7 @@ import android.os.Looper;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -46,6 +47,22 @@ public class ShadowCameraDevice extends ShadowCamera {
 			}
 		}
 	};
+
+	private static Bitmap scene;
+
+	/**
+	 * Puts a picture in front of the camera (null: the drawn scene). The camera sees it scaled to
+	 * the preview or picture size.
+	 */
+	public static void setScene(Bitmap picture) {
+		scene = picture;
+	}
+
+	@Resetter
+	public static void reset() {
+		scene = null;
+		ShadowCamera.clearCameraInfo();
+	}
 
 	private static void ensureCameras() {
 		if (ShadowCamera.getNumberOfCameras() == 0) {
@@ -176,6 +193,9 @@ public class ShadowCameraDevice extends ShadowCamera {
 	}
 
 	private static Bitmap drawScene(int width, int height, int frame) {
+		if (scene != null) {
+			return Bitmap.createScaledBitmap(scene, width, height, true);
+		}
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

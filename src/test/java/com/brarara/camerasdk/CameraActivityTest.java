@@ -53,18 +53,23 @@ public class CameraActivityTest {
 
 	@Before
 	public void setUp() {
+		deviceReady();
 		app = RuntimeEnvironment.getApplication();
+	}
+
+	/** External storage mounted, the media store up, camera and storage allowed as a user would. */
+	static void deviceReady() {
 		// The device plays the short raw tones at once.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
 		// The user allows the camera and storage when asked.
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
 	}
 
 	/** Lets the camera's threads run and the main looper take what they post. */
-	private static void settle() throws InterruptedException {
+	static void settle() throws InterruptedException {
 		for (int i = 0; i < 30; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
@@ -73,7 +78,7 @@ public class CameraActivityTest {
 	}
 
 	/** Opens the camera the way the home's Camera tile does, and waits for the preview. */
-	private static CameraActivity open(Intent intent) throws InterruptedException {
+	static CameraActivity open(Intent intent) throws InterruptedException {
 		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
 		settle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -81,26 +86,28 @@ public class CameraActivityTest {
 		return camera;
 	}
 
-	private CameraActivity open() throws InterruptedException {
-		Intent intent = new Intent(app, CameraActivity.class);
+	static CameraActivity open() throws InterruptedException {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class);
 		intent.putExtra("is_finish", false);
 		return open(intent);
 	}
 
-	private static ShadowCamera device(CameraActivity camera) {
+	static ShadowCamera device(CameraActivity camera) {
 		return shadowOf(camera.getCamera());
 	}
 
-	private static View view(Activity activity, String name) {
+	static View view(Activity activity, String name) {
 		return activity.findViewById(CameraUtils.getViewId(activity, name));
 	}
 
-	private static File[] photos() {
+	static File[] photos() {
 		File[] files = new File(CameraStorage.cameraDirectory).listFiles((dir, name) -> name.endsWith(".jpg"));
 		return files == null ? new File[0] : files;
 	}
 
-	private static void draw(Activity activity, String name) throws Exception {
+	static void draw(Activity activity, String name) throws Exception {
+		// One frame for the layout to catch up.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));

@@ -147,6 +147,8 @@ public class VoiceFunction extends CameraFunction implements RecognitionListener
 	static {
 		try {
 			System.loadLibrary("pocketsphinx_jni");
+		} catch (UnsatisfiedLinkError e) {
+			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
