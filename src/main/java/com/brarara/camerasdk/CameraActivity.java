@@ -1417,6 +1417,14 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
             outputUri = (Uri) myExtras.getParcelable(MediaStore.EXTRA_OUTPUT);
         }
         shutterButton = findViewById(CameraUtils.getViewId(this, "gycamera_id_btn_shutter"));
+        getPreviewLayout().setOnSizeChangedListener(new PreviewFrameLayout.OnSizeChangedListener() {
+            @Override
+            public void onSizeChanged2(int width, int height) {
+                if (faceHandler != null) {
+                    faceHandler.sendEmptyMessage(msgFaceSize);
+                }
+            }
+        });
     }
     public PreviewFrameLayout getPreviewLayout() {
         PreviewFrameLayout previewFrame = null;

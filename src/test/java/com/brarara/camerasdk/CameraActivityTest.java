@@ -152,6 +152,10 @@ public class CameraActivityTest {
 		settle();
 		ImageView gallery = (ImageView) view(again.get(), "gycamera_id_btn_gallery");
 		assertEquals(preview.getData(), gallery.getTag());
+		gallery.performClick();
+		Intent album = shadowOf(again.get()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, album.getAction());
+		assertEquals(preview.getData(), album.getData());
 	}
 
 	@Test
