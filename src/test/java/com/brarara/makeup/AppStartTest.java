@@ -13,9 +13,14 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brarara.beautysnap.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -37,6 +42,7 @@ public class AppStartTest {
 	public void launcherStartLandsOnHome() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
+		assertTrue(app instanceof MyApplication);
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
 		List<ResolveInfo> entries = app.getPackageManager().queryIntentActivities(launcher, 0);
@@ -49,20 +55,49 @@ public class AppStartTest {
 		assertEquals("com.brarara.makeup.beautymakeup.BeautySnapMainActivity",
 				forward.getComponent().getClassName());
 
-		Activity landed = entry;
-		if (isBuilt(forward)) {
-			landed = start(forward);
+		Activity home = start(forward);
+		// The grid is filled once the home's worker has loaded the plugin database.
+		List<View> tiles = new ArrayList<View>();
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < 400 && tiles.isEmpty(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			collectTiles(home.getWindow().getDecorView(), tiles, titles);
+			Thread.sleep(25);
 		}
-		draw(landed, new File("target/screens/start.png"));
+		draw(home, new File("target/screens/start.png"));
+
+		// One titled tile per plugin of res/raw/plugins.xml; a tile opens its screen.
+		assertEquals("[Camera, Makeup, Celebrity, Editor]", titles.toString());
+		tiles.get(0).performClick();
+		assertEquals("com.brarara.camerasdk.CameraActivity",
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+		// The home's startsdk broadcast runs the Application's deferred start: the launcher
+		// shortcut is asked for once, not again on the next start.
+		assertEquals(1, shortcutRequests(app));
+		start(forward);
+		assertEquals(1, shortcutRequests(app));
 	}
 
-	/** True when the activity an intent names is in the build. */
-	private static boolean isBuilt(Intent intent) {
-		try {
-			Class.forName(intent.getComponent().getClassName());
-			return true;
-		} catch (ClassNotFoundException e) {
-			return false;
+	private static int shortcutRequests(Application app) {
+		int n = 0;
+		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+			if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	private static void collectTiles(View view, List<View> tiles, List<String> titles) {
+		TextView title = (TextView) view.findViewById(R.id.box_plugin_title);
+		if (view.getTag() != null && title != null && view.hasOnClickListeners()) {
+			tiles.add(view);
+			titles.add(title.getText().toString());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectTiles(((ViewGroup) view).getChildAt(i), tiles, titles);
+			}
 		}
 	}
 
@@ -71,11 +106,6 @@ public class AppStartTest {
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class
 				.forName(intent.getComponent().getClassName());
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-		// Workers post back to the main looper; let them finish.
-		for (int i = 0; i < 40; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(25);
-		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}
