@@ -23,6 +23,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.brarara.albumsdk.ResourceIds;
+import com.brarara.library.app.BaseActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -201,9 +201,9 @@ public class GalleryTest {
 	/** The share pages' "home" sends ExitAlbum: the album closes. */
 	@Test
 	public void exitAlbumBroadcastClosesIt() {
-		ActivityController<Gallery> controller = Robolectric.buildActivity(Gallery.class).setup();
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.brarara.action.ExitAlbum"));
+		Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+		Robolectric.buildActivity(BaseActivity.class).setup().get().exitCameraAndAlbum();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(controller.get().isFinishing());
+		assertTrue(gallery.isFinishing());
 	}
 }
