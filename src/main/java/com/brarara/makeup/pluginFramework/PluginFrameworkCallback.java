@@ -12,8 +12,17 @@ import android.os.RemoteException;
  */
 public interface PluginFrameworkCallback extends android.os.IInterface {
 
-	public static abstract class PluginFrameworkCallbackStub extends Binder
+	public static abstract class Stub extends Binder
 			implements PluginFrameworkCallback {
+
+		public Stub() {
+			this.attachInterface(this, DESCRIPTOR);
+		}
+
+		@Override
+		public IBinder asBinder() {
+			return this;
+		}
 
 		/**
 		 * Marshals each call into a Parcel and sends it to the remote binder. No reply parcel is

@@ -11,7 +11,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.u;
+import com.squareup.picasso.Picasso;
 import com.brarara.library.Resources2;
 import com.brarara.library.dy.vo.AdInfoEntry;
 import com.brarara.library.util.AppUtils;
@@ -49,16 +49,16 @@ public class StartPageWebEyeAdView extends RelativeLayout {
         inflater = LayoutInflater.from(context);
         // Created before inflation and reused by every refresh() to report views.
         reportAdWebView = new ReportAdWebView(context);
-        View layout = inflater.inflate(Resources2.layout.gyl_ad_start_page_webeye_layout, null);
+        View layout = inflater.inflate(Resources2.Layout2.gyl_ad_start_page_webeye_layout, null);
         try {
-            contentImageView = (AdIconView) layout.findViewById(Resources2.id.gyl_ad_start_page_content_imageView);
-            logoImageView = (ImageView) layout.findViewById(Resources2.id.gyl_ad_start_page_logo_imageView);
-            iconImageView = (ImageView) layout.findViewById(Resources2.id.gyl_ad_start_page_icon_imageView);
-            titleTextView = (TextView) layout.findViewById(Resources2.id.gyl_ad_start_page_title_textView);
-            descriptionTextView = (TextView) layout.findViewById(Resources2.id.gyl_ad_start_page_description_textView);
-            installBtn = layout.findViewById(Resources2.id.gyl_ad_start_page_install_textView);
-            ratingBar = (RatingBar) layout.findViewById(Resources2.id.gyl_ad_start_page_ratingBar);
-            closeBtn = layout.findViewById(Resources2.id.gyl_ad_close);
+            contentImageView = (AdIconView) layout.findViewById(Resources2.Id.gyl_ad_start_page_content_imageView);
+            logoImageView = (ImageView) layout.findViewById(Resources2.Id.gyl_ad_start_page_logo_imageView);
+            iconImageView = (ImageView) layout.findViewById(Resources2.Id.gyl_ad_start_page_icon_imageView);
+            titleTextView = (TextView) layout.findViewById(Resources2.Id.gyl_ad_start_page_title_textView);
+            descriptionTextView = (TextView) layout.findViewById(Resources2.Id.gyl_ad_start_page_description_textView);
+            installBtn = layout.findViewById(Resources2.Id.gyl_ad_start_page_install_textView);
+            ratingBar = (RatingBar) layout.findViewById(Resources2.Id.gyl_ad_start_page_ratingBar);
+            closeBtn = layout.findViewById(Resources2.Id.gyl_ad_close);
             
             // Only forwards showDone. This view's own visibility is left to the host.
             closeBtn.setOnClickListener(new OnClickListener() {
@@ -106,12 +106,12 @@ public class StartPageWebEyeAdView extends RelativeLayout {
         // Only a non-empty URL is passed on and the view made visible. Otherwise the view keeps
         // its prior state, such as INVISIBLE after reset().
         if(!TextUtils.isEmpty(entry.bigimgurl)) {
-            u.a(getContext()).a(entry.bigimgurl).a(contentImageView);
+            Picasso.with(getContext()).load(entry.bigimgurl).into(contentImageView);
             contentImageView.setVisibility(VISIBLE);
         }
 
         if(!TextUtils.isEmpty(entry.getImgurl())) {
-            u.a(getContext()).a(entry.getImgurl()).a(iconImageView);
+            Picasso.with(getContext()).load(entry.getImgurl()).into(iconImageView);
             iconImageView.setVisibility(VISIBLE);
         }
         titleTextView.setText(""+entry.title);
