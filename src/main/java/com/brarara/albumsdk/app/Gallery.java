@@ -1,12 +1,8 @@
 package com.brarara.albumsdk.app;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.BroadcastReceiver;
 import android.content.ContentUris;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,6 +20,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.brarara.albumsdk.ResourceIds;
+import com.brarara.library.app.BaseActivity;
 
 import java.io.File;
 import java.io.InputStream;
@@ -35,12 +32,11 @@ import java.util.List;
  * the camera's exit() does: with goto_packname/goto_path it starts that activity with the image as
  * data (and finishes when is_finish says so), without them, or when that activity doesn't exist,
  * it returns the image as its result. View mode (ACTION_VIEW with data, from the camera's preview)
- * shows that one image. Either closes on the ExitAlbum broadcast.
+ * shows that one image. Either closes on the ExitAlbum broadcast (BaseActivity hears it for a class
+ * named Gallery).
  */
-public class Gallery extends Activity implements AdapterView.OnItemClickListener {
+public class Gallery extends BaseActivity implements AdapterView.OnItemClickListener {
 
-	/** Sent by BaseActivity.exitAlbum() and exitCameraAndAlbum(). */
-	private static final String ACTION_EXIT_ALBUM = "com.brarara.action.ExitAlbum";
 	private static final int COLUMNS = 3;
 
 	private final List<Long> imageIds = new ArrayList<Long>();
@@ -54,17 +50,9 @@ public class Gallery extends Activity implements AdapterView.OnItemClickListener
 	private ThumbnailAdapter adapter;
 	private int thumbnailSize;
 
-	private final BroadcastReceiver exitReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			finish();
-		}
-	};
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		registerReceiver(exitReceiver, new IntentFilter(ACTION_EXIT_ALBUM));
 		showContent();
 	}
 
@@ -86,7 +74,6 @@ public class Gallery extends Activity implements AdapterView.OnItemClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(exitReceiver);
 		thumbnails.evictAll();
 	}
 

@@ -198,11 +198,11 @@ public class GalleryTest {
 		savePng(gallery, "gallery_empty.png");
 	}
 
-	/** The share pages' "home" sends ExitAlbum: the album closes. */
+	/** ExitAlbum (BaseActivity.exitAlbum; the share pages send it through exitCameraAndAlbum) closes the album. */
 	@Test
 	public void exitAlbumBroadcastClosesIt() {
 		Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
-		Robolectric.buildActivity(BaseActivity.class).setup().get().exitCameraAndAlbum();
+		Robolectric.buildActivity(BaseActivity.class).setup().get().exitAlbum();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(gallery.isFinishing());
 	}
