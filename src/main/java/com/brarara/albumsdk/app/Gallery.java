@@ -63,6 +63,9 @@ public class Gallery extends BaseActivity implements AdapterView.OnItemClickList
 		showContent();
 	}
 
+	/**
+	 * (Re)reads the album each time it shows, so photos taken meanwhile are there.
+	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -100,7 +103,6 @@ public class Gallery extends BaseActivity implements AdapterView.OnItemClickList
 			grid.setOnItemClickListener(this);
 			adapter = new ThumbnailAdapter();
 			grid.setAdapter(adapter);
-			loadImages();
 		}
 	}
 
