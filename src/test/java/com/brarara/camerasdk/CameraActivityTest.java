@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.brarara.albumsdk.ResourceIds;
 import com.brarara.albumsdk.base.CameraStorage;
 import com.brarara.camerasdk.ui.SeekBarView;
+import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,8 +123,16 @@ public class CameraActivityTest {
 	}
 
 	@Test
-	public void opensWithLivePreview() throws Exception {
-		CameraActivity camera = open();
+	public void homeCameraTileOpensTheLivePreview() throws Exception {
+		Activity home = Robolectric.buildActivity(BeautySnapMainActivity.class).setup().get();
+		View tile = null;
+		for (int i = 0; i < 400 && tile == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			tile = home.getWindow().getDecorView().findViewWithTag("com.brarara.makeup.plugin.camera");
+			Thread.sleep(25);
+		}
+		tile.performClick();
+		CameraActivity camera = open(shadowOf(home).getNextStartedActivity());
 		assertTrue(device(camera).isPreviewing());
 		assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, camera.getCameraId());
 		assertNotNull(camera.lastPreviewFrame);
