@@ -180,6 +180,31 @@ public class CameraModesTest {
 	}
 
 	@Test
+	public void tappingTheAgeMarkOpensItsChoicesAndAPickChangesIt() throws Exception {
+		ShadowCameraDevice.setScene(face());
+		CameraActivity camera = open();
+		view(camera, "gycamera_btn_mode_type").performClick();
+		camera.findViewById(ResourceIds.IdRes.gycamera_mode_type_test).performClick();
+		watch(2500);
+		MarkAgeLayout age = (MarkAgeLayout) camera.findViewById(ResourceIds.IdRes.gycamera_mark_age_indicator);
+		int x = age.getLeft() + 5;
+		int y = age.getTop() + 5;
+		long now = android.os.SystemClock.uptimeMillis();
+		camera.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		camera.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+		View popup = camera.findViewById(ResourceIds.IdRes.gycamera_mark_age_popup);
+		assertEquals(View.VISIBLE, popup.getVisibility());
+		android.widget.GridView grid = (android.widget.GridView) camera.findViewById(ResourceIds.IdRes.gycamera_mark_grid);
+		assertTrue(grid.getAdapter().getCount() > 1);
+		android.widget.ImageView mark = (android.widget.ImageView) age.findViewWithTag("img");
+		assertEquals(null, mark.getDrawable());
+		grid.performItemClick((View) grid.getAdapter().getItem(2), 2, 2);
+		assertTrue(mark.getDrawable() != null);
+	}
+
+	@Test
 	public void poseThemesPageThroughBothSets() throws Exception {
 		CameraConfig.spareFlagJ.setValue(true);
 		CameraActivity camera = open();
