@@ -180,6 +180,30 @@ public class CameraModesTest {
 	}
 
 	@Test
+	public void photoShotWithMarksCarriesThem() throws Exception {
+		ShadowCameraDevice.setScene(face());
+		CameraActivity camera = open();
+		view(camera, "gycamera_btn_mode_type").performClick();
+		camera.findViewById(ResourceIds.IdRes.gycamera_mode_type_test).performClick();
+		watch(2500);
+		int before = photos().length;
+		view(camera, "gycamera_id_btn_shutter").performClick();
+		CameraActivityTest.settle();
+		assertEquals(before + 1, photos().length);
+
+		// The scene is grey only; the sex mark is pink.
+		Bitmap photo = android.graphics.BitmapFactory.decodeFile(photos()[before].getPath());
+		boolean pink = false;
+		for (int y = 0; y < photo.getHeight() && !pink; y += 2) {
+			for (int x = 0; x < photo.getWidth() && !pink; x += 2) {
+				int c = photo.getPixel(x, y);
+				pink = Color.red(c) > 180 && Color.green(c) < 120 && Color.blue(c) > 100;
+			}
+		}
+		assertTrue(pink);
+	}
+
+	@Test
 	public void tappingTheAgeMarkOpensItsChoicesAndAPickChangesIt() throws Exception {
 		ShadowCameraDevice.setScene(face());
 		CameraActivity camera = open();
