@@ -1417,6 +1417,14 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
             outputUri = (Uri) myExtras.getParcelable(MediaStore.EXTRA_OUTPUT);
         }
         shutterButton = findViewById(CameraUtils.getViewId(this, "gycamera_id_btn_shutter"));
+        getPreviewLayout().setOnSizeChangedListener(new PreviewFrameLayout.OnSizeChangedListener() {
+            @Override
+            public void onSizeChanged2(int width, int height) {
+                if (faceHandler != null) {
+                    faceHandler.sendEmptyMessage(msgFaceSize);
+                }
+            }
+        });
     }
     public PreviewFrameLayout getPreviewLayout() {
         PreviewFrameLayout previewFrame = null;
@@ -1603,7 +1611,7 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
         super.onResume();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[] {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            requestPermissions(new String[] {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, 1);
         } else {
             initCameraSession();
         }
@@ -1747,7 +1755,7 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
         Location location;
         @Override
         public void onPictureTaken(byte[] jpegData, Camera camera) {
-            if (!hasGotoPath()) {
+            if (!hasGotoPath() && outputUri == null && getCallingActivity() == null) {
                 handlePictureTaken(jpegData, camera, location);
             } else {
                 savePicture(jpegData, camera, location);
