@@ -83,6 +83,8 @@ public class EditPhotoActivity extends BaseActivity implements OnClickListener, 
 	public Bitmap originalBitmap;
 	public Bitmap editedBitmap;
 	private List<EditPanel> tools;
+	private List<Bitmap> history = new ArrayList<Bitmap>();
+	private int historyIndex = -1;
 	private EditPanel currentTool;
 	/**
 	 * The Handler is built when the activity is constructed, so these messages run on the main
@@ -238,14 +240,17 @@ public class EditPhotoActivity extends BaseActivity implements OnClickListener, 
 	}
 	
 	private void confirmReset() {
-		// Button 0 only puts the original back on screen, while editedBitmap keeps its value. With
-		// no edits, reset finishes the activity.
+		// Button 0 puts the original back and drops the edited bitmap, so a later save writes the
+		// original; redo can still step forward through the edits. With no edits, reset finishes
+		// the activity.
 		if (editedBitmap != null && !editedBitmap.isRecycled()) {
 			CustomDialogHelper.showDialog(this, getString(R2.StringRes.sdk_edit_custom_dialog_reset_content), new CustomDialogHelper.ResultListener() {
 						@Override
 						public void onResult(int btnIndex) {
 							switch (btnIndex) {
 							case 0:
+								historyIndex = -1;
+								editedBitmap = null;
 								mainImageView.setImageBitmap(originalBitmap);
 								break;
 							default:
@@ -427,7 +432,25 @@ public class EditPhotoActivity extends BaseActivity implements OnClickListener, 
 		}
 	}
 
-	public void setEditedBitmap(Bitmap bitmap) { this.editedBitmap = bitmap; }
+	public void setEditedBitmap(Bitmap bitmap) {
+		this.editedBitmap = bitmap;
+		// A committed edit drops the steps that were undone and becomes the newest step.
+		while (history.size() > historyIndex + 1) { history.remove(history.size() - 1); }
+		history.add(bitmap);
+		historyIndex = history.size() - 1;
+	}
+
+	/**
+	 * Undo (-1) and redo (1) move through the committed edits; index -1 is the original.
+	 */
+	private void stepHistory(int step) {
+		int index = historyIndex + step;
+		if (index < -1 || index >= history.size()) { return; }
+		historyIndex = index;
+		editedBitmap = index < 0 ? null : history.get(index);
+		mainImageView.setImageBitmap(getCurrentBitmap());
+	}
+
 	public void setTopBarVisible(boolean visible) {
 		if (visible) {
 			if (topBar != null) { topBar.setVisibility(View.VISIBLE); }
@@ -440,7 +463,7 @@ public class EditPhotoActivity extends BaseActivity implements OnClickListener, 
 		try {
 			Intent i = new Intent();
 			i.putExtra("do_not_show_flush", true);
-			String clzName = "com.brarara.makeup.beautymakeup.BeautySnapMainActivity";
+			String clzName = "com.brarara.makeup.pluginFramework.PluginMainActivity";
 			i.setClassName(getPackageName(), clzName);
 			startActivity(i);
 			finish();
@@ -477,7 +500,9 @@ public class EditPhotoActivity extends BaseActivity implements OnClickListener, 
 		} else if (id == R2.IdRes.editphoto_reset_btn) {
 			 confirmReset();
         } else if (id == R2.IdRes.editphoto_goback_btn) {
+			stepHistory(-1);
         } else if (id == R2.IdRes.editphoto_goto_btn) {
+			stepHistory(1);
         } else if (id == R2.IdRes.editphoto_blur_btn || id == R2.IdRes.editphoto_rotate_btn
                     || id == R2.IdRes.editphoto_crop_btn || id == R2.IdRes.editphoto_mosaic_btn
                     || id == R2.IdRes.editphoto_realbokeh_btn || id == R2.IdRes.editphoto_adjust_btn) {
@@ -493,10 +518,10 @@ public class EditPhotoActivity extends BaseActivity implements OnClickListener, 
 		super.onCreate(savedInstanceState);
 		setContentView(R2.LayoutRes.sdk_edit_editphoto_activity);
 		
-		// From API 23 the permission is asked for at runtime under request code -1, which
+		// From API 23 the permission is asked for at runtime under request code 1, which
 		// onRequestPermissionsResult matches.
 		if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-			requestPermissions(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, -1);
+			requestPermissions(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 1);
 		} else {
 			initEditor();
 		}
@@ -534,7 +559,7 @@ public class EditPhotoActivity extends BaseActivity implements OnClickListener, 
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode) {
-		case -1:
+		case 1:
 			// an interrupted request delivers empty results
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				initEditor();

@@ -21,7 +21,7 @@ public class BokehTool extends EditPanel {
     private final int modeInitial = 0;
     private final int modeEraser = 1;
     private final int modeBrush = -1;
-    private int currentMode = -10;
+    private int currentMode = modeInitial;
     
     // Constructor
     public BokehTool(EditPhotoActivity activity) {

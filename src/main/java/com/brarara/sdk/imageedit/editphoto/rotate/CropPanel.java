@@ -74,7 +74,7 @@ public class CropPanel extends EditPanel {
 	@Override
 	public void revert() {
 		activityRef.get().mainImageView.setImageBitmap(originalBitmap);
-		cropImageView.resetOriginalDrawable();
+		cropImageView.clearOriginalDrawable();
 		cropBar.setVisibility(View.GONE);
 		cropImageView.setVisibility(View.GONE);
 		activityRef.get().mainImageView.setVisibility(View.VISIBLE);

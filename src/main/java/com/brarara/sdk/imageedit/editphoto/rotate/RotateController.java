@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.brarara.res.R;
+import com.brarara.res.R2;
 import com.brarara.sdk.imageedit.editphoto.EditPhotoActivity;
 
 public class RotateController extends EditPanel {
@@ -45,14 +45,14 @@ public class RotateController extends EditPanel {
 
     @Override
     protected void init() {
-        mainView = (ImageView) activityRef.get().findViewById(R.id.editphoto_main_view);
-        rotateBar = activityRef.get().findViewById(R.id.editphoto_rotate_bar);
-        rotateLeftBtn = activityRef.get().findViewById(R.id.editphoto_rotate_left_btn);
-        rotateRightBtn = activityRef.get().findViewById(R.id.editphoto_rotate_right_btn);
-        flipLeftRightBtn = activityRef.get().findViewById(R.id.editphoto_rotate_leftright_btn);
-        flipUpDownBtn = activityRef.get().findViewById(R.id.editphoto_rotate_updown_btn);
-        cancelBtn = activityRef.get().findViewById(R.id.editphoto_rotate_cancel_btn);
-        okBtn = activityRef.get().findViewById(R.id.editphoto_rotate_ok_btn);
+        mainView = (ImageView) activityRef.get().findViewById(R2.IdRes.editphoto_main_view);
+        rotateBar = activityRef.get().findViewById(R2.IdRes.editphoto_rotate_bar);
+        rotateLeftBtn = activityRef.get().findViewById(R2.IdRes.editphoto_rotate_left_btn);
+        rotateRightBtn = activityRef.get().findViewById(R2.IdRes.editphoto_rotate_right_btn);
+        flipLeftRightBtn = activityRef.get().findViewById(R2.IdRes.editphoto_rotate_leftright_btn);
+        flipUpDownBtn = activityRef.get().findViewById(R2.IdRes.editphoto_rotate_updown_btn);
+        cancelBtn = activityRef.get().findViewById(R2.IdRes.editphoto_rotate_cancel_btn);
+        okBtn = activityRef.get().findViewById(R2.IdRes.editphoto_rotate_ok_btn);
         cancelBtn.setOnClickListener(this);
         okBtn.setOnClickListener(this);
         flipLeftRightBtn.setOnClickListener(this);
@@ -157,24 +157,24 @@ public class RotateController extends EditPanel {
         try {
             int id = v.getId();
 
-            if (id == R.id.editphoto_rotate_left_btn) {
+            if (id == R2.IdRes.editphoto_rotate_left_btn) {
                 rotateLeft();
                 changed = true;
-            } else if (id == R.id.editphoto_rotate_right_btn) {
+            } else if (id == R2.IdRes.editphoto_rotate_right_btn) {
                 rotateRight();
                 changed = true;
-            } else if (id == R.id.editphoto_rotate_leftright_btn) {
+            } else if (id == R2.IdRes.editphoto_rotate_leftright_btn) {
                 flip(-1);
                 changed = true;
-            } else if (id == R.id.editphoto_rotate_updown_btn) {
+            } else if (id == R2.IdRes.editphoto_rotate_updown_btn) {
                 flip(1);
                 changed = true;
-            } else if (id == R.id.editphoto_rotate_cancel_btn) {
+            } else if (id == R2.IdRes.editphoto_rotate_cancel_btn) {
                 // Cancel shows the untouched copy taken in show before reverting and hiding.
                 mainView.setImageBitmap(originalBitmap);
                 revert();
                 hide();
-            } else if (id == R.id.editphoto_rotate_ok_btn) {
+            } else if (id == R2.IdRes.editphoto_rotate_ok_btn) {
                 confirm();
                 hide();
             }

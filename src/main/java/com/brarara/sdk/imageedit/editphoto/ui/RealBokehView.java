@@ -152,7 +152,7 @@ import java.util.List;
         int widthSize = 0;
         int heightMode = View.MeasureSpec.UNSPECIFIED;
         int heightSize = 0;
-        editorRef.get().panelRef.get().rootView.measure(View.MeasureSpec.makeMeasureSpec(widthSize, widthMode),
+        editorRef.get().activityRef.get().mainViewParent.measure(View.MeasureSpec.makeMeasureSpec(widthSize, widthMode),
                 View.MeasureSpec.makeMeasureSpec(heightSize, heightMode));
         // The image size is taken from the bitmap, so displayRect starts in bitmap pixels until
         // onLayout replaces it with the fitted view rectangle.
