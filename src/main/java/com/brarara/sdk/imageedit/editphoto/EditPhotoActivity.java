@@ -463,7 +463,7 @@ public class EditPhotoActivity extends BaseActivity implements OnClickListener, 
 		try {
 			Intent i = new Intent();
 			i.putExtra("do_not_show_flush", true);
-			String clzName = "com.brarara.makeup.pluginFramework.PluginMainActivity";
+			String clzName = "com.brarara.makeup.beautymakeup.BeautySnapMainActivity";
 			i.setClassName(getPackageName(), clzName);
 			startActivity(i);
 			finish();
