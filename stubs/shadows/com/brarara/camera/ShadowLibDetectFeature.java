@@ -105,8 +105,9 @@ public class ShadowLibDetectFeature {
 	}
 
 	/**
-	 * mode 0: dst = blurred src; -2: dst = src; 1 (and other modes): the circle (x, y, radius) is
-	 * copied sharp from src; -1: the circle is blurred.
+	 * mode 0: dst = blurred src; -2: releases the native state, of which this stand-in keeps none, so
+	 * dst is left as it is (the bokeh panel calls it on hide, after its result was committed); 1 (and
+	 * other modes): the circle (x, y, radius) is copied sharp from src; -1: the circle is blurred.
 	 */
 	@Implementation
 	protected static int FocusBlurEffectByUser(Bitmap src, Bitmap dst, int x, int y, int radius, int mode) {
@@ -122,7 +123,6 @@ public class ShadowLibDetectFeature {
 			return 1;
 		}
 		if (mode == -2) {
-			put(dst, pixels);
 			return 1;
 		}
 		int[] result = pixels(dst);
