@@ -1,0 +1,248 @@
+package com.brarara.sdk.imageedit.editphoto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import com.brarara.res.R2;
+import com.brarara.sdk.imageedit.TestMainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditPhotoActivityTest {
+
+	private Application app;
+	private Uri photo;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// A 300x200 checkerboard of red and blue, so blurs and filters change pixels.
+		Bitmap bmp = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+		for (int y = 0; y < 200; y++) {
+			for (int x = 0; x < 300; x++) {
+				bmp.setPixel(x, y, (x / 10 + y / 10) % 2 == 0 ? Color.rgb(220, 40, 40) : Color.rgb(40, 40, 220));
+			}
+		}
+		File file = new File(app.getCacheDir(), "photo.jpg");
+		FileOutputStream out = new FileOutputStream(file);
+		bmp.compress(Bitmap.CompressFormat.JPEG, 95, out);
+		out.close();
+		photo = Uri.fromFile(file);
+	}
+
+	@Test
+	public void testLauncherOpensPickedPhotoInEditor() throws Exception {
+		TestMainActivity launcher = Robolectric.buildActivity(TestMainActivity.class).setup().get();
+		launcher.findViewById(R2.IdRes.testmain_choose).performClick();
+		Intent pick = shadowOf(launcher).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+		Intent edit = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(EditPhotoActivity.class.getName(), edit.getComponent().getClassName());
+
+		EditPhotoActivity editor = Robolectric.buildActivity(EditPhotoActivity.class, edit).setup().get();
+		idle();
+		assertEquals(300, editor.originalBitmap.getWidth());
+		assertSame(editor.originalBitmap, shown(editor));
+		savePng(editor, "editphoto.png");
+	}
+
+	@Test
+	public void filterChangesPixelsAndOkCommits() throws Exception {
+		EditPhotoActivity editor = open();
+		click(editor, R2.IdRes.editphoto_blur_btn);
+		LinearLayout list = editor.findViewById(R2.IdRes.editphoto_list_filter);
+		waitUntil(() -> list.getChildCount() == 7);
+		list.getChildAt(1).performClick();
+		waitUntil(() -> shown(editor) != editor.originalBitmap);
+		savePng(editor, "editphoto_filter.png");
+		click(editor, R2.IdRes.editphoto_filter_ok_btn);
+		assertNotNull(editor.editedBitmap);
+		assertFalse(editor.editedBitmap.sameAs(editor.originalBitmap));
+	}
+
+	@Test
+	public void rotateRightSwapsWidthAndHeight() {
+		EditPhotoActivity editor = open();
+		click(editor, R2.IdRes.editphoto_rotate_btn);
+		click(editor, R2.IdRes.editphoto_rotate_right_btn);
+		click(editor, R2.IdRes.editphoto_rotate_ok_btn);
+		assertEquals(editor.originalBitmap.getHeight(), editor.editedBitmap.getWidth());
+		assertEquals(editor.originalBitmap.getWidth(), editor.editedBitmap.getHeight());
+	}
+
+	@Test
+	public void cropOneToOneGivesSquare() {
+		EditPhotoActivity editor = open();
+		click(editor, R2.IdRes.editphoto_crop_btn);
+		click(editor, R2.IdRes.edit_one_one_btn);
+		// The crop view lays its frame out when it is drawn.
+		savePng(editor, "editphoto_crop.png");
+		click(editor, R2.IdRes.editphoto_crop_ok_btn);
+		assertNotNull(editor.editedBitmap);
+		assertEquals(editor.editedBitmap.getWidth(), editor.editedBitmap.getHeight());
+	}
+
+	@Test
+	public void bokehBrushBlursWhereDraggedAndOkCommits() {
+		EditPhotoActivity editor = open();
+		click(editor, R2.IdRes.editphoto_realbokeh_btn);
+		View view = editor.findViewById(R2.IdRes.editphoto_realbokehview);
+		drag(view);
+		click(editor, R2.IdRes.editphoto_realbokeh_ok_btn);
+		assertNotNull(editor.editedBitmap);
+		assertFalse(editor.editedBitmap.sameAs(editor.originalBitmap));
+	}
+
+	@Test
+	public void mosaicPaintsWhereDraggedAndOkCommits() {
+		EditPhotoActivity editor = open();
+		click(editor, R2.IdRes.editphoto_mosaic_btn);
+		View view = editor.findViewById(R2.IdRes.editphoto_masai_view);
+		drag(view);
+		savePng(editor, "editphoto_mosaic.png");
+		click(editor, R2.IdRes.editphoto_mosaic_ok_btn);
+		assertNotNull(editor.editedBitmap);
+		assertFalse(editor.editedBitmap.sameAs(editor.originalBitmap));
+		// Away from the stroke (the top left corner) the picture is unchanged.
+		assertEquals(editor.originalBitmap.getPixel(2, 2), editor.editedBitmap.getPixel(2, 2));
+	}
+
+	@Test
+	public void adjustSaturationChangesPixelsAndOkCommits() throws Exception {
+		EditPhotoActivity editor = open();
+		click(editor, R2.IdRes.editphoto_adjust_btn);
+		click(editor, R2.IdRes.editphoto_adjust_color);
+		SeekBar saturation = editor.findViewById(R2.IdRes.editphoto_adjust_color_seekbar3);
+		saturation.setProgress(0);
+		shadowOf(saturation).getOnSeekBarChangeListener().onStopTrackingTouch(saturation);
+		waitUntil(() -> shown(editor) != editor.originalBitmap);
+		click(editor, R2.IdRes.editphoto_adjust_ok_btn);
+		assertNotNull(editor.editedBitmap);
+		// Saturation 0 leaves grey.
+		int c = editor.editedBitmap.getPixel(5, 5);
+		assertEquals(Color.red(c), Color.blue(c), 2);
+	}
+
+	@Test
+	public void resetReturnsTheOriginal() {
+		EditPhotoActivity editor = open();
+		rotate(editor);
+		click(editor, R2.IdRes.editphoto_reset_btn);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R2.IdRes.sdk_edit_custom_dialog_confirm_btn).performClick();
+		idle();
+		assertNull(editor.editedBitmap);
+		assertSame(editor.originalBitmap, editor.getCurrentBitmap());
+		assertSame(editor.originalBitmap, shown(editor));
+	}
+
+	@Test
+	public void undoAndRedoStepThroughCommittedEdits() {
+		EditPhotoActivity editor = open();
+		rotate(editor);
+		Bitmap rotated = editor.editedBitmap;
+		click(editor, R2.IdRes.editphoto_goback_btn);
+		assertSame(editor.originalBitmap, shown(editor));
+		click(editor, R2.IdRes.editphoto_goto_btn);
+		assertSame(rotated, shown(editor));
+		assertSame(rotated, editor.getCurrentBitmap());
+	}
+
+	private EditPhotoActivity open() {
+		Intent intent = new Intent(app, EditPhotoActivity.class).setData(photo);
+		EditPhotoActivity editor = Robolectric.buildActivity(EditPhotoActivity.class, intent).setup().get();
+		idle();
+		return editor;
+	}
+
+	private void rotate(EditPhotoActivity editor) {
+		click(editor, R2.IdRes.editphoto_rotate_btn);
+		click(editor, R2.IdRes.editphoto_rotate_right_btn);
+		click(editor, R2.IdRes.editphoto_rotate_ok_btn);
+	}
+
+	private static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	private static Bitmap shown(EditPhotoActivity editor) {
+		return ((BitmapDrawable) editor.mainImageView.getDrawable()).getBitmap();
+	}
+
+	/** A finger drag across the middle of the view. */
+	private static void drag(View view) {
+		long t = SystemClock.uptimeMillis();
+		float y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() * 0.3f, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, view.getWidth() * (0.3f + i * 0.04f), y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, view.getWidth() * 0.7f, y, 0));
+		idle();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			idle();
+			Thread.sleep(10);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static void savePng(Activity activity, String name) {
+		View root = activity.getWindow().getDecorView();
+		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(shot));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
