@@ -27,6 +27,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
+import com.brarara.makeup.config.CameraStorage;
 import com.brarara.res.R2;
 import com.brarara.sdk.imageedit.TestMainActivity;
 
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +56,9 @@ public class EditPhotoActivityTest {
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// Free space on the card, as a device has, so the camera folder counts as available.
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+		ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 1000, 1000, 1000);
 		// A 300x200 checkerboard of red and blue, so blurs and filters change pixels.
 		Bitmap bmp = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
 		for (int y = 0; y < 200; y++) {
@@ -185,6 +190,23 @@ public class EditPhotoActivityTest {
 		click(editor, R2.IdRes.editphoto_goto_btn);
 		assertSame(rotated, shown(editor));
 		assertSame(rotated, editor.getCurrentBitmap());
+	}
+
+	@Test
+	public void saveWritesJpegWithTheEditsAndOpensShare() throws Exception {
+		EditPhotoActivity editor = open();
+		rotate(editor);
+		click(editor, R2.IdRes.editphoto_save_btn);
+		waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
+		Intent share = shadowOf(editor).getNextStartedActivity();
+		assertEquals("com.brarara.makeup.gallery3d.makeup.BoyaaShareActivity", share.getComponent().getClassName());
+		assertNotNull(share.getData());
+		File[] saved = new File(CameraStorage.cameraDir).listFiles();
+		assertEquals(1, saved.length);
+		Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
+		// The rotated picture was written: width and height swapped against the opened photo.
+		assertEquals(200, jpeg.getWidth());
+		assertEquals(300, jpeg.getHeight());
 	}
 
 	private EditPhotoActivity open() {
