@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -22,12 +23,13 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import com.brarara.makeup.config.CameraStorage;
+import com.brarara.camerasdk.MediaStoreStandIn;
 import com.brarara.res.R2;
 import com.brarara.sdk.imageedit.TestMainActivity;
 
@@ -59,6 +61,7 @@ public class EditPhotoActivityTest {
 		// Free space on the card, as a device has, so the camera folder counts as available.
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
 		ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 1000, 1000, 1000);
+		Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
 		// A 300x200 checkerboard of red and blue, so blurs and filters change pixels.
 		Bitmap bmp = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
 		for (int y = 0; y < 200; y++) {
@@ -201,9 +204,10 @@ public class EditPhotoActivityTest {
 		Intent share = shadowOf(editor).getNextStartedActivity();
 		assertEquals("com.brarara.makeup.gallery3d.makeup.BoyaaShareActivity", share.getComponent().getClassName());
 		assertNotNull(share.getData());
-		File[] saved = new File(CameraStorage.cameraDir).listFiles();
-		assertEquals(1, saved.length);
-		Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
+		Cursor row = app.getContentResolver().query(share.getData(), new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		assertTrue(row.moveToFirst());
+		Bitmap jpeg = BitmapFactory.decodeFile(row.getString(0));
+		row.close();
 		// The rotated picture was written: width and height swapped against the opened photo.
 		assertEquals(200, jpeg.getWidth());
 		assertEquals(300, jpeg.getHeight());
