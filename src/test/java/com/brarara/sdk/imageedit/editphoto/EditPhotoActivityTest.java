@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -26,9 +27,12 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
+import com.brarara.albumsdk.ResourceIds;
+import com.brarara.albumsdk.app.Gallery;
 import com.brarara.camerasdk.MediaStoreStandIn;
 import com.brarara.res.R2;
 import com.brarara.sdk.imageedit.TestMainActivity;
@@ -91,6 +95,31 @@ public class EditPhotoActivityTest {
 		assertEquals(300, editor.originalBitmap.getWidth());
 		assertSame(editor.originalBitmap, shown(editor));
 		savePng(editor, "editphoto.png");
+	}
+
+	@Test
+	public void editorTileAlbumOpensPickedPhoto() throws Exception {
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.Images.Media.DATA, photo.getPath());
+		row.put(MediaStore.Images.Media.DATE_ADDED, 1000L);
+		Uri picked = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+		// The album as the home's Editor tile opens it (PluginMainActivity.openImageEdit).
+		Intent album = new Intent(app, Gallery.class);
+		album.putExtra("goto_path", "com.brarara.sdk.imageedit.editphoto.EditPhotoActivity");
+		album.putExtra("goto_packname", app.getPackageName());
+		album.putExtra("is_finish", false);
+
+		Gallery gallery = Robolectric.buildActivity(Gallery.class, album).setup().get();
+		idle();
+		GridView grid = gallery.findViewById(ResourceIds.IdRes.gyalbum_list);
+		grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
+		Intent edit = shadowOf(gallery).getNextStartedActivity();
+		assertEquals(EditPhotoActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals(picked, edit.getData());
+
+		EditPhotoActivity editor = Robolectric.buildActivity(EditPhotoActivity.class, edit).setup().get();
+		idle();
+		assertEquals(300, editor.originalBitmap.getWidth());
 	}
 
 	@Test
