@@ -164,6 +164,7 @@ public class EditPhotoActivityTest {
 		click(editor, R2.IdRes.editphoto_realbokeh_btn);
 		View view = editor.findViewById(R2.IdRes.editphoto_realbokehview);
 		drag(view);
+		savePng(editor, "editphoto_bokeh.png");
 		click(editor, R2.IdRes.editphoto_realbokeh_ok_btn);
 		assertNotNull(editor.editedBitmap);
 		assertFalse(editor.editedBitmap.sameAs(editor.originalBitmap));
