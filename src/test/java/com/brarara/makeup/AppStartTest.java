@@ -55,23 +55,38 @@ public class AppStartTest {
 		assertEquals("com.brarara.makeup.beautymakeup.BeautySnapMainActivity",
 				forward.getComponent().getClassName());
 
-		Activity landed = entry;
-		if (isBuilt(forward)) {
-			landed = start(forward);
+		Activity home = start(forward);
+		// The grid is filled once the home's worker has loaded the plugin database.
+		List<View> tiles = new ArrayList<View>();
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < 400 && tiles.isEmpty(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			collectTiles(home.getWindow().getDecorView(), tiles, titles);
+			Thread.sleep(25);
 		}
-		draw(landed, new File("target/screens/start.png"));
+		draw(home, new File("target/screens/start.png"));
 
-		if (landed != entry) {
-			// The home grid: one titled tile per plugin of res/raw/plugins.xml; a tile opens its
-			// screen.
-			List<View> tiles = new ArrayList<View>();
-			List<String> titles = new ArrayList<String>();
-			collectTiles(landed.getWindow().getDecorView(), tiles, titles);
-			assertEquals("[Camera, Makeup, Celebrity, Editor]", titles.toString());
-			tiles.get(0).performClick();
-			assertEquals("com.brarara.camerasdk.CameraActivity",
-					shadowOf(landed).getNextStartedActivity().getComponent().getClassName());
+		// One titled tile per plugin of res/raw/plugins.xml; a tile opens its screen.
+		assertEquals("[Camera, Makeup, Celebrity, Editor]", titles.toString());
+		tiles.get(0).performClick();
+		assertEquals("com.brarara.camerasdk.CameraActivity",
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+		// The home's startsdk broadcast runs the Application's deferred start: the launcher
+		// shortcut is asked for once, not again on the next start.
+		assertEquals(1, shortcutRequests(app));
+		start(forward);
+		assertEquals(1, shortcutRequests(app));
+	}
+
+	private static int shortcutRequests(Application app) {
+		int n = 0;
+		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+			if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())) {
+				n++;
+			}
 		}
+		return n;
 	}
 
 	private static void collectTiles(View view, List<View> tiles, List<String> titles) {
@@ -86,26 +101,11 @@ public class AppStartTest {
 		}
 	}
 
-	/** True when the activity an intent names is in the build. */
-	private static boolean isBuilt(Intent intent) {
-		try {
-			Class.forName(intent.getComponent().getClassName());
-			return true;
-		} catch (ClassNotFoundException e) {
-			return false;
-		}
-	}
-
 	@SuppressWarnings("unchecked")
 	private static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class
 				.forName(intent.getComponent().getClassName());
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-		// Workers post back to the main looper; let them finish.
-		for (int i = 0; i < 40; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(25);
-		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}
