@@ -230,6 +230,38 @@ public class EditPhotoActivityTest {
 	}
 
 	@Test
+	public void compareShowsTheOriginalWhileHeld() {
+		EditPhotoActivity editor = open();
+		rotate(editor);
+		View compare = editor.findViewById(R2.IdRes.editphoto_compare_btn);
+		long t = SystemClock.uptimeMillis();
+		compare.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertSame(editor.originalBitmap, shown(editor));
+		compare.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		assertSame(editor.editedBitmap, shown(editor));
+	}
+
+	@Test
+	public void backWithEditsAsksThenCloses() {
+		EditPhotoActivity editor = open();
+		rotate(editor);
+		click(editor, R2.IdRes.editphoto_back_btn);
+		assertFalse(editor.isFinishing());
+		ShadowDialog.getLatestDialog().findViewById(R2.IdRes.sdk_edit_custom_dialog_confirm_btn).performClick();
+		assertTrue(editor.isFinishing());
+	}
+
+	@Test
+	public void homeOpensTheHomeScreen() {
+		EditPhotoActivity editor = open();
+		click(editor, R2.IdRes.editphoto_home_btn);
+		Intent home = shadowOf(editor).getNextStartedActivity();
+		assertEquals(BeautySnapMainActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue(home.getBooleanExtra("do_not_show_flush", false));
+		assertTrue(editor.isFinishing());
+	}
+
+	@Test
 	public void saveWritesJpegWithTheEditsAndOpensShare() throws Exception {
 		EditPhotoActivity editor = open();
 		rotate(editor);
