@@ -28,8 +28,8 @@ public class MosaicView extends View {
 	private final Rect displayRect = new Rect();
 	private boolean erase = false;
 	private int strokeWidth = 20;
-	private float lastX = -1;
-	private float lastY = -1;
+	private float lastX = Float.NaN;
+	private float lastY = Float.NaN;
 
 	public MosaicView(Context context) {
 		super(context);
@@ -74,8 +74,8 @@ public class MosaicView extends View {
 
 	/** Ends the current stroke, so the next touch starts a new one. */
 	public void resetState() {
-		lastX = -1;
-		lastY = -1;
+		lastX = Float.NaN;
+		lastY = Float.NaN;
 	}
 
 	public Bitmap getmosaiBitmap() {
@@ -128,7 +128,7 @@ public class MosaicView extends View {
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE:
-			if (lastX < 0) {
+			if (Float.isNaN(lastX)) {
 				lastX = x;
 				lastY = y;
 			}
