@@ -215,6 +215,7 @@ public class EditPhotoActivityTest {
 		saturation.setProgress(0);
 		shadowOf(saturation).getOnSeekBarChangeListener().onStopTrackingTouch(saturation);
 		waitUntil(() -> shown(editor) != editor.originalBitmap);
+		savePng(editor, "editphoto_adjust.png");
 		click(editor, R2.IdRes.editphoto_adjust_ok_btn);
 		assertNotNull(editor.editedBitmap);
 		// Saturation 0 leaves grey.
