@@ -28,15 +28,12 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.brarara.albumsdk.ResourceIds;
 import com.brarara.albumsdk.app.Gallery;
-import com.brarara.beautysnap.R;
 import com.brarara.camerasdk.MediaStoreStandIn;
 import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 import com.brarara.res.R2;
@@ -104,16 +101,16 @@ public class EditPhotoActivityTest {
 	}
 
 	@Test
-	public void homeEditorTileOpensPhotoPickedInAlbum() throws Exception {
+	public void editorTileAlbumOpensPickedPhoto() throws Exception {
 		ContentValues row = new ContentValues();
 		row.put(MediaStore.Images.Media.DATA, photo.getPath());
 		row.put(MediaStore.Images.Media.DATE_ADDED, 1000L);
 		Uri picked = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-		Activity home = Robolectric.buildActivity(BeautySnapMainActivity.class).setup().get();
-		idle();
-		findTile(home.getWindow().getDecorView(), "Editor").performClick();
-		Intent album = shadowOf(home).getNextStartedActivity();
-		assertEquals(Gallery.class.getName(), album.getComponent().getClassName());
+		// The album as the home's Editor tile opens it (AppStartTest: PluginMainActivity.openImageEdit).
+		Intent album = new Intent(app, Gallery.class);
+		album.putExtra("goto_path", "com.brarara.sdk.imageedit.editphoto.EditPhotoActivity");
+		album.putExtra("goto_packname", app.getPackageName());
+		album.putExtra("is_finish", false);
 
 		Gallery gallery = Robolectric.buildActivity(Gallery.class, album).setup().get();
 		idle();
@@ -296,23 +293,6 @@ public class EditPhotoActivityTest {
 		// The rotated picture was written: width and height swapped against the opened photo.
 		assertEquals(200, jpeg.getWidth());
 		assertEquals(300, jpeg.getHeight());
-	}
-
-	/** The home tile whose title is the given text. */
-	private static View findTile(View view, String title) {
-		TextView text = view.findViewById(R.id.box_plugin_title);
-		if (view.hasOnClickListeners() && text != null && title.contentEquals(text.getText())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View tile = findTile(((ViewGroup) view).getChildAt(i), title);
-				if (tile != null) {
-					return tile;
-				}
-			}
-		}
-		return null;
 	}
 
 	private EditPhotoActivity open() {
