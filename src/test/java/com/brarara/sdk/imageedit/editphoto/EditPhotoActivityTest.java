@@ -35,6 +35,7 @@ import android.widget.SeekBar;
 import com.brarara.albumsdk.ResourceIds;
 import com.brarara.albumsdk.app.Gallery;
 import com.brarara.camerasdk.MediaStoreStandIn;
+import com.brarara.makeup.config.CameraStorage;
 import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 import com.brarara.res.R2;
 import com.brarara.sdk.imageedit.TestMainActivity;
@@ -281,6 +282,11 @@ public class EditPhotoActivityTest {
 	public void saveWritesJpegWithTheEditsAndOpensShare() throws Exception {
 		EditPhotoActivity editor = open();
 		rotate(editor);
+		// CameraStorage picks its folder once, when the class loads; an earlier test may have
+		// loaded it with no card mounted.
+		if (CameraStorage.cameraDir == null) {
+			CameraStorage.cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
+		}
 		click(editor, R2.IdRes.editphoto_save_btn);
 		waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
 		Intent share = shadowOf(editor).getNextStartedActivity();
