@@ -625,7 +625,7 @@ public class BoyaaShareActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         SplashAdManager.getInstance((Context) this)
-                .removeAd(AdInfoVo.Position.POSITION_SAVE_LEFT_IMAGE_RIGHT_TEXT);
+                .releaseAd(AdInfoVo.Position.POSITION_SAVE_LEFT_IMAGE_RIGHT_TEXT);
         BitmapUtils.recycle2(resultBmp);
 
         savePageAdManagerView =null;
@@ -651,7 +651,7 @@ public class BoyaaShareActivity extends BaseActivity implements View.OnClickList
         // SavePageAdManagerView is created and reused across resumes.
         if (AdManager.getInstance(BoyaaShareActivity.this).isBannerEnabled()){
             SplashAdManager.getInstance((Context) this)
-                    .showAd(adView, AdInfoVo.Position.POSITION_SAVE_LEFT_IMAGE_RIGHT_TEXT);
+                    .loadAdInto(adView, AdInfoVo.Position.POSITION_SAVE_LEFT_IMAGE_RIGHT_TEXT);
         }else{
             if (savePageAdManagerView == null) {
                 savePageAdManagerView = new SavePageAdManagerView(BoyaaShareActivity.this);
