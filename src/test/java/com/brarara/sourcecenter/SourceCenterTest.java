@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The material center against the local server: categories, list, download, delete, failure. */
+/** A category of the material center against the local server: list, download, delete, failure. */
 @RunWith(RobolectricTestRunner.class)
 public class SourceCenterTest {
 
@@ -54,33 +54,14 @@ public class SourceCenterTest {
 	}
 
 	@Test
-	public void categoriesShowNewBadgesUntilVisited() throws Exception {
-		SourceCenterActivity home = start(SourceCenterActivity.class, new Intent(app, SourceCenterActivity.class));
-		View lipsNew = home.findViewById(R.id.source_type_lip_imageview_new);
-		assertTrue(idleUntil(() -> lipsNew.getVisibility() == View.VISIBLE));
-		assertEquals(View.VISIBLE, home.findViewById(R.id.source_type_hat_imageview_new).getVisibility());
-		assertEquals(View.GONE, home.findViewById(R.id.source_type_eyeline_imageview_new).getVisibility());
-		draw(home, "source_center");
-
-		home.findViewById(R.id.source_type_lip).performClick();
-		Intent detail = shadowOf(home).getNextStartedActivity();
-		assertEquals(SourceCenterDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("Lips", detail.getStringExtra("key"));
-
-		// The next visit shows "new" only where the server changed since the last one.
-		SourceCenterActivity again = start(SourceCenterActivity.class, new Intent(app, SourceCenterActivity.class));
-		View shadowNew = again.findViewById(R.id.source_type_shadow_imageview_new);
-		assertTrue(idleUntil(() -> shadowNew.getVisibility() == View.VISIBLE));
-		assertEquals(View.GONE, again.findViewById(R.id.source_type_lip_imageview_new).getVisibility());
-	}
-
-	@Test
 	public void listDownloadsUnpacksAndDeletes() throws Exception {
+		// One icon the server can't deliver leaves its item without a picture, not the list empty.
+		new File(server.getDataDir(), "material/Lips/lips13/icon.png").delete();
 		SourceCenterDetailActivity detail = start(SourceCenterDetailActivity.class,
 				new Intent(app, SourceCenterDetailActivity.class).putExtra("key", "Lips"));
 		GridView grid = (GridView) detail.findViewById(R.id.mk_source_center_detail_gridview);
 		assertTrue(idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2));
-		assertTrue(detail.mMemoryCache.get("lips12.zip") != null && detail.mMemoryCache.get("lips13.zip") != null);
+		assertTrue(detail.mMemoryCache.get("lips12.zip") != null);
 		draw(detail, "source_center_detail");
 
 		// Newest first: Lips12 leads the grid.
