@@ -330,7 +330,7 @@ public class AboutMakeupActivity extends BaseActivity {
 		if (this.adIconContainer == null) {
 			this.adIconContainer = ((ViewGroup) findViewById(R.id.beautysnap_about_ad_icon));
 		}
-		if (AdManager.getInstance(this).isWebEyeSdkEnabled()) {
+		if (AdManager.getInstance(this).webEyeSdkEnabled()) {
 			SplashAdManager.getInstance(getApplicationContext()).loadAdInto(
 					this.adIconContainer,
 					AdInfoVo.Position.POSITION_SETTING_LEFT_IMAGE_RIGHT_TEXT);
