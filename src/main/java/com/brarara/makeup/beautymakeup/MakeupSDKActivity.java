@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.brarara.camerasdk.CameraActivity;
 import com.brarara.makeup.config.AppUtils;
 import com.brarara.makeup.config.CameraStorage;
 import com.brarara.makeup.config.MakeupToast;
-import com.brarara.makeup.beautymakeupcamera.MakeupCameraActivity;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 
 import java.io.File;
@@ -37,6 +37,7 @@ public class MakeupSDKActivity extends Activity {
 	}
 
 	private void handlePickedUri(Uri photoUri) {
+		setResult(RESULT_OK, new Intent().setData(photoUri));
 	}
 
 	private void openEditor(Uri uri, boolean hasDelete) {
@@ -47,10 +48,11 @@ public class MakeupSDKActivity extends Activity {
 	}
 
 	public void launchCamera(Intent intent) {
-		// When AppUtils.isXiaomi() is true, the passed intent is replaced by the in-app camera.
+		// When AppUtils.isXiaomi() is true, the passed intent is replaced by the in-app camera
+		// (camerasdk.CameraActivity).
 		// Otherwise the system capture action is used.
 		if (AppUtils.isXiaomi()) {
-			intent = new Intent(this, MakeupCameraActivity.class);
+			intent = new Intent(this, CameraActivity.class);
 		} else {
 			intent.setAction("android.media.action.IMAGE_CAPTURE");
 		}
