@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,6 +16,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brarara.beautysnap.R;
+import com.brarara.camerasdk.CameraActivity;
+import com.brarara.camerasdk.MediaStoreStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -39,6 +43,9 @@ public class AboutMakeupActivityTest {
 	@Before
 	public void openFromHome() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
 		Activity home = start(new Intent().setClassName("com.brarara.beautysnap",
 				BeautySnapMainActivity.class.getName()).putExtra("do_not_show_flush", true));
 		home.findViewById(R.id.makeup_main_page_about_btn).performClick();
@@ -81,18 +88,20 @@ public class AboutMakeupActivityTest {
 	}
 
 	@Test
-	public void qualitySetToHighIsShownAsHighAndSaved() throws Exception {
+	public void qualitySetToHighIsShownAsHighAndTheCameraReadsIt() throws Exception {
 		about.findViewById(R.id.about_makeup_acticity_photo_setting).performClick();
 		settle();
 		assertTrue(about.findViewById(R.id.makeup_about_photo_setting_layout).isShown());
 		about.findViewById(R.id.makeup_about_photo_setting_layout_quality).performClick();
 		settle();
-		about.findViewById(R.id.makeup_about_photo_setting_quality_standard).performClick();
-		assertEquals(1, quality());
+		// The camera reads the choice back from the preferences they share.
+		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+		about.findViewById(R.id.makeup_about_photo_setting_quality_normal).performClick();
+		assertEquals(0, camera.cameraManager.settingsPanel.getPhotoQuality());
 		about.findViewById(R.id.makeup_about_photo_setting_quality_hight).performClick();
 		draw(about, "about_quality.png");
 
-		assertEquals(2, quality());
+		assertEquals(2, camera.cameraManager.settingsPanel.getPhotoQuality());
 		assertEquals("High", text(about.findViewById(R.id.makeup_about_photo_setting_layout_quality_select)));
 		assertEquals(View.VISIBLE, about.findViewById(R.id.item_state_height).getVisibility());
 		assertEquals(View.INVISIBLE, about.findViewById(R.id.item_state_normal).getVisibility());
@@ -107,10 +116,6 @@ public class AboutMakeupActivityTest {
 		settle();
 		assertTrue(about.findViewById(R.id.about_makeup_acticity_content_main_layout).isShown());
 		assertFalse(about.isFinishing());
-	}
-
-	private int quality() {
-		return about.getSharedPreferences("com.brarara.gycamera", 32768).getInt("key_photoquality_state", -1);
 	}
 
 	/** Views of this page that the activity looks up by name. */
