@@ -100,6 +100,11 @@ public class SplashAdManager{
 		  
 	  }
 
+	  // Counterpart of loadAdInto for one position; loadAdInto keeps nothing per position.
+	  public void releaseAd(String source) {
+		  
+	  }
+
 	  public void onAdEvent(String event) {
 	    
 	  }
