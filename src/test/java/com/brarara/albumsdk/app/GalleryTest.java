@@ -6,24 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.brarara.albumsdk.ResourceIds;
+import com.brarara.beautysnap.R;
+import com.brarara.camerasdk.MainActivity;
+import com.brarara.camerasdk.MediaStoreStandIn;
 import com.brarara.library.app.BaseActivity;
+import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,67 +37,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-
-	/** The device's media store: images with id, file and date added. */
-	public static class MediaProvider extends ContentProvider {
-		static final List<Object[]> rows = new ArrayList<Object[]>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			List<Object[]> list = new ArrayList<Object[]>(rows);
-			if ((MediaStore.Images.Media.DATE_ADDED + " DESC").equals(sortOrder)) {
-				list.sort((a, b) -> Long.compare((Long) b[2], (Long) a[2]));
-			}
-			MatrixCursor cursor = new MatrixCursor(projection);
-			for (Object[] row : list) {
-				if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) || uri.getLastPathSegment().equals("" + row[0])) {
-					Object[] values = new Object[projection.length];
-					for (int i = 0; i < projection.length; i++) {
-						values[i] = projection[i].equals(MediaStore.Images.Media._ID) ? row[0]
-								: projection[i].equals(MediaStore.Images.Media.DATA) ? row[1] : row[2];
-					}
-					cursor.addRow(values);
-				}
-			}
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
 
 	private File photo(String name, int color) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
@@ -104,13 +59,16 @@ public class GalleryTest {
 		return file;
 	}
 
-	/** Puts three photos into the media store; id 12 is the newest. */
+	/** Puts three photos into the device's media store; the green one (id 2) is the newest. */
 	private void putPhotos() throws Exception {
-		MediaProvider.rows.clear();
-		MediaProvider.rows.add(new Object[] { 10L, photo("a.jpg", Color.RED).getPath(), 1000L });
-		MediaProvider.rows.add(new Object[] { 12L, photo("b.jpg", Color.GREEN).getPath(), 3000L });
-		MediaProvider.rows.add(new Object[] { 11L, photo("c.jpg", Color.BLUE).getPath(), 2000L });
-		Robolectric.buildContentProvider(MediaProvider.class).create("media");
+		Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+		Object[][] photos = { { "a.jpg", Color.RED, 1000L }, { "b.jpg", Color.GREEN, 3000L }, { "c.jpg", Color.BLUE, 2000L } };
+		for (Object[] p : photos) {
+			ContentValues values = new ContentValues();
+			values.put(MediaStore.Images.Media.DATA, photo((String) p[0], (Integer) p[1]).getPath());
+			values.put(MediaStore.Images.Media.DATE_ADDED, (Long) p[2]);
+			RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		}
 	}
 
 	private static void savePng(Activity activity, String name) throws Exception {
@@ -129,47 +87,60 @@ public class GalleryTest {
 		return grid;
 	}
 
-	/** Makeup tile: the picked photo opens MakeUpActivity, and the album stays for the next pick. */
+	private static View findTile(View view, String title) {
+		TextView text = (TextView) view.findViewById(R.id.box_plugin_title);
+		if (view.hasOnClickListeners() && text != null && title.equals(text.getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View tile = findTile(((ViewGroup) view).getChildAt(i), title);
+				if (tile != null) {
+					return tile;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Home, Makeup tile: the album lists the photos; the picked one opens MakeUpActivity. */
 	@Test
-	public void pickHandsThePhotoOnToMakeUp() throws Exception {
+	public void makeupTilePicksAPhotoForTheMakeupEditor() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		putPhotos();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery.class);
-		intent.putExtra("goto_path", "com.brarara.makeup.gallery3d.makeup.MakeUpActivity");
-		intent.putExtra("goto_packname", RuntimeEnvironment.getApplication().getPackageName());
-		intent.putExtra("is_finish", false);
-		intent.putExtra("makeup_module", 2);
-		Gallery gallery = Robolectric.buildActivity(Gallery.class, intent).setup().get();
+		Activity home = Robolectric.buildActivity(BeautySnapMainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		findTile(home.getWindow().getDecorView(), "Makeup").performClick();
+		Gallery gallery = Robolectric.buildActivity(Gallery.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		GridView grid = clickFirst(gallery);
 		assertEquals(3, grid.getCount());
 		savePng(gallery, "gallery_pick.png");
 
 		Intent next = shadowOf(gallery).getNextStartedActivity();
 		assertEquals("com.brarara.makeup.gallery3d.makeup.MakeUpActivity", next.getComponent().getClassName());
-		assertEquals(Uri.parse("content://media/external/images/media/12"), next.getData());
+		assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2), next.getData());
 		assertEquals(2, next.getIntExtra("makeup_module", -1));
 		assertTrue(next.getBooleanExtra("is_gallery", false));
 		assertFalse(gallery.isFinishing());
 	}
 
-	/** The camera demo's target exists nowhere: it gets the picked photo back as its result. */
+	/** The camera demo's target exists nowhere: its gallery button still gets the picked photo back and shows it. */
 	@Test
-	public void pickReturnsThePhotoWhenTheTargetIsMissing() throws Exception {
+	public void demoGalleryButtonGetsThePickedPhotoBack() throws Exception {
 		putPhotos();
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery.class);
-		intent.putExtra("goto_path", "com.brarara.gallery3d.makeup.MakeUpActivity");
-		intent.putExtra("goto_packname", "com.brarara.camerabox");
-		intent.putExtra("is_finish", true);
-		Gallery gallery = Robolectric.buildActivity(Gallery.class, intent).setup().get();
+		MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
+		demo.findViewById(ResourceIds.IdRes.button2).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(demo).getNextStartedActivityForResult();
+		Gallery gallery = Robolectric.buildActivity(Gallery.class, request.intent).setup().get();
 		clickFirst(gallery);
 
 		assertTrue(gallery.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
-		Uri uri = shadowOf(gallery).getResultIntent().getData();
-		assertEquals(Uri.parse("content://media/external/images/media/12"), uri);
-		Cursor cursor = gallery.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-		assertTrue(cursor.moveToFirst());
-		assertTrue(cursor.getString(0).endsWith("b.jpg"));
+		shadowOf(demo).receiveResult(request.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+		ImageView image = (ImageView) demo.findViewById(ResourceIds.IdRes.imageView1);
+		Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		int color = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+		assertTrue(Color.green(color) > 200 && Color.red(color) < 60 && Color.blue(color) < 60);
 	}
 
 	/** The camera's preview opens the album on one photo. */
@@ -181,7 +152,7 @@ public class GalleryTest {
 		intent.putExtra("key_come_from_preview", true);
 		Gallery gallery = Robolectric.buildActivity(Gallery.class, intent).setup().get();
 
-		ImageView photo = (ImageView) ((android.view.ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
+		ImageView photo = (ImageView) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
 		Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
 		int color = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
 		assertTrue(Color.red(color) > 200 && Color.green(color) < 60 && Color.blue(color) > 200);
