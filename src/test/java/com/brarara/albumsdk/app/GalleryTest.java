@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -143,19 +142,20 @@ public class GalleryTest {
 		assertTrue(Color.green(color) > 200 && Color.red(color) < 60 && Color.blue(color) < 60);
 	}
 
-	/** The camera's preview opens the album on one photo. */
+	/** The camera's preview opens the album on one photo (its media store Uri). */
 	@Test
 	public void viewModeShowsThePhoto() throws Exception {
+		putPhotos();
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setClass(RuntimeEnvironment.getApplication(), Gallery.class);
-		intent.setDataAndType(Uri.fromFile(photo("shot.jpg", Color.MAGENTA)), "image/jpeg");
+		intent.setDataAndType(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 3), "image/jpeg");
 		intent.putExtra("key_come_from_preview", true);
 		Gallery gallery = Robolectric.buildActivity(Gallery.class, intent).setup().get();
 
 		ImageView photo = (ImageView) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
 		Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
 		int color = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
-		assertTrue(Color.red(color) > 200 && Color.green(color) < 60 && Color.blue(color) > 200);
+		assertTrue(Color.blue(color) > 200 && Color.red(color) < 60 && Color.green(color) < 60);
 		savePng(gallery, "gallery_view.png");
 	}
 
