@@ -1,21 +1,9 @@
 package com.brarara.albumsdk.util;
 
-import android.util.Log;
+import com.brarara.BrararaLog;
 
 /**
- * Log output of the album and camera SDK.
+ * The album and camera SDK's log output: same job as {@link BrararaLog}.
  */
-public class LogUtil {
-
-	public static void debug(String tag, String msg) {
-		Log.d(tag, msg);
-	}
-
-	public static void log(String tag, String msg) {
-		Log.i(tag, msg);
-	}
-
-	public static void error(String tag, String msg, Throwable e) {
-		Log.e(tag, msg, e);
-	}
+public class LogUtil extends BrararaLog {
 }
