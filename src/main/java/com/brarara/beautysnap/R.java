@@ -2469,29 +2469,6 @@ public final class R {
 		public static final int scan_Text=0x7f090984;
 		public static final int scroll_image_linear_eyebrow=0x7f090985;
 		public static final int source_center_id=0x7f090986;
-		// about/settings screen (needed to compile the home that opens the editor)
-		public static final int about_makeup_acticity_content_main_layout=0x7f090990;
-		public static final int about_makeup_acticity_photo_setting=0x7f090991;
-		public static final int about_makeup_activity_contact=0x7f090992;
-		public static final int about_makeup_activity_feedback=0x7f090993;
-		public static final int backBtn=0x7f090994;
-		public static final int beautysnap_about_ad_icon=0x7f090995;
-		public static final int item_state_height=0x7f090996;
-		public static final int item_state_normal=0x7f090997;
-		public static final int item_state_standard=0x7f090998;
-		public static final int makeup_about_photo_setting_layout=0x7f090999;
-		public static final int makeup_about_photo_setting_layout_quality=0x7f09099a;
-		public static final int makeup_about_photo_setting_layout_quality_select=0x7f09099b;
-		public static final int makeup_about_photo_setting_layout_storage=0x7f09099c;
-		public static final int makeup_about_photo_setting_layout_storage_switch=0x7f09099d;
-		public static final int makeup_about_photo_setting_parent_layout=0x7f09099e;
-		public static final int makeup_about_photo_setting_parent_layout_backBtn=0x7f09099f;
-		public static final int makeup_about_photo_setting_parent_layout_title=0x7f0909a0;
-		public static final int makeup_about_photo_setting_quality_hight=0x7f0909a1;
-		public static final int makeup_about_photo_setting_quality_layout=0x7f0909a2;
-		public static final int makeup_about_photo_setting_quality_normal=0x7f0909a3;
-		public static final int makeup_about_photo_setting_quality_standard=0x7f0909a4;
-		public static final int server_version=0x7f0909a5;
 	}
 
 	public static final class dimen {

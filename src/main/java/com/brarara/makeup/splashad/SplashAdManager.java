@@ -179,9 +179,4 @@ public class SplashAdManager{
 	  public void hideAd() {
 	  }
 
-	  /** Gives up the ad shown at this position. */
-	  public void releaseAd(String position) {
-		  hideAd();
-	  }
-
 }
