@@ -105,7 +105,7 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 			case msgLoadFailed:
 				// Load failure is terminal: the activity closes after the toast.
 				loadingDialog.hide();
-				ToastHelper.getInstance().showResource(R.string.de_load_failed, Toast.LENGTH_LONG, DecorateActivity.this);
+				ToastHelper.getInstance().showResource(DecorateResources.StringRes.de_load_failed, Toast.LENGTH_LONG, DecorateActivity.this);
 				finish();
 				break;
 			case msgShowLoading:
@@ -155,7 +155,7 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void setupContent(){
 		loadingDialog = new LoadingDialog(this);
-		setContentView(R.layout.de_decorate_activity);
+		setContentView(DecorateResources.LayoutRes.de_decorate_activity);
 		bindViews();
 		// If this second check fails, only a request is made and no image is loaded in this pass.
 		if (PermissionHelper.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
@@ -198,7 +198,7 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 		Animation anim = AnimationFactory.createTranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_PARENT, 1.0f,
 				2000);
-		anim.setRepeatMode(Animation.INFINITE);
+		anim.setRepeatCount(Animation.INFINITE);
 		scanView.setAnimation(anim);
 		scanView.setVisibility(View.VISIBLE);
 		bottomLayout.setVisibility(View.INVISIBLE);
@@ -247,7 +247,7 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 	
 	private void loadAds() {
 		try {
-			adIconView = (AdIconView) findViewById(R.id.de_adiconview);
+			adIconView = (AdIconView) findViewById(DecorateResources.IdRes.de_adiconview);
 			ArrayList<AdInfoEntry> lstPopupImgItem = AdManager.getInstance(getApplicationContext()).getAdsByPageAndShowType(AdManager.PAGE_MODEL, "2");
 			if(null != lstPopupImgItem && lstPopupImgItem.size() > 0){
 				for(AdInfoEntry infoVo:lstPopupImgItem){
@@ -280,8 +280,8 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 	 * 0.74.
 	 */
 	public PointF getScaleRatio() {
-		RelativeLayout itemLayout = (RelativeLayout) findViewById(R.id.de_type_item_layout);
-		View item = LayoutInflater.from(this).inflate(R.layout.de_decoration_list_item, itemLayout, false);
+		RelativeLayout itemLayout = (RelativeLayout) findViewById(DecorateResources.IdRes.de_type_item_layout);
+		View item = LayoutInflater.from(this).inflate(DecorateResources.LayoutRes.de_decoration_list_item, itemLayout, false);
 		AppUtils.measureViews(topLayout, bottomLayout, item);
 		int ph = -1, mh = -1, bh = -1;
 		ph = topLayout.getMeasuredHeight();
@@ -400,7 +400,7 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 				saving = false;
 				hideLoading();
 				if (fromThirdParty) {
-					Toast.makeText(DecorateActivity.this, R.string.de_save_successed, Toast.LENGTH_SHORT).show();
+					Toast.makeText(DecorateActivity.this, DecorateResources.StringRes.de_save_successed, Toast.LENGTH_SHORT).show();
 					returnResult(resultUri);
 				} else {
 					gotoShareActivity(resultUri, filepath);
@@ -445,8 +445,11 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 			String configPath = PathUtil.getDecoratePath(this) + File.separator + "config.txt";
 			String str = TextFileReader.readText(configPath);
 			if (null != str && str.length() >= 1) {
-				setDecorateConfig(ParamConfig.parse(str));
-				success = true;
+				ParamConfig config = ParamConfig.parse(str);
+				if (config != null) {
+					setDecorateConfig(config);
+					success = true;
+				}
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "getConfigData Error：", e);
@@ -473,40 +476,40 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	private void bindViews() {
-		decorationParent = (AbsoluteLayout) findViewById(R.id.de_decoration_parent);
-		decorateView = (ImageView) findViewById(R.id.de_decorate_view);
-		compareBtn = findViewById(R.id.de_compare_btn);
-		backBtn = findViewById(R.id.de_btn_back);
-		saveBtn = findViewById(R.id.de_btn_save);
+		decorationParent = (AbsoluteLayout) findViewById(DecorateResources.IdRes.de_decoration_parent);
+		decorateView = (ImageView) findViewById(DecorateResources.IdRes.de_decorate_view);
+		compareBtn = findViewById(DecorateResources.IdRes.de_compare_btn);
+		backBtn = findViewById(DecorateResources.IdRes.de_btn_back);
+		saveBtn = findViewById(DecorateResources.IdRes.de_btn_save);
 		decorateButtons = new ArrayList<View>();
-		headdressBtn = findViewById(R.id.de_headdress_btn);
+		headdressBtn = findViewById(DecorateResources.IdRes.de_headdress_btn);
 		// Every view in decorateButtons carries its BaseTask as tag. onClick, the touch listeners,
 		// loadAds and onDestroy all cast the tag, so any button added here needs one.
 		headdressBtn.setTag(new FaceTask(this, "hairdecoration"));
 		decorateButtons.add(headdressBtn);
-		hatBtn = findViewById(R.id.de_hat_btn);
+		hatBtn = findViewById(DecorateResources.IdRes.de_hat_btn);
 		hatBtn.setTag(new OverlayTask(this, "hat"));
 		decorateButtons.add(hatBtn);
-		beardBtn = findViewById(R.id.de_beard_btn);
+		beardBtn = findViewById(DecorateResources.IdRes.de_beard_btn);
 		beardBtn.setTag(new ScaleTask(this, "beard"));
 		decorateButtons.add(beardBtn);
-		glassBtn = findViewById(R.id.de_glass_btn);
+		glassBtn = findViewById(DecorateResources.IdRes.de_glass_btn);
 		glassBtn.setTag(new RatioTask(this, "glass"));
 		decorateButtons.add(glassBtn);
-		earringBtn = findViewById(R.id.de_earrings_btn);
+		earringBtn = findViewById(DecorateResources.IdRes.de_earrings_btn);
 		earringBtn.setTag(new EarringTask(this, "earring"));
 		decorateButtons.add(earringBtn);
-		necklaceBtn = findViewById(R.id.de_necklace_btn);
+		necklaceBtn = findViewById(DecorateResources.IdRes.de_necklace_btn);
 		necklaceBtn.setTag(new SkinTask(this, "necklace"));
 		decorateButtons.add(necklaceBtn);
-		hairstyleBtn = findViewById(R.id.de_hair_btn);
+		hairstyleBtn = findViewById(DecorateResources.IdRes.de_hair_btn);
 		hairstyleBtn.setTag(new HairTask(this, "hairstyle"));
 		decorateButtons.add(hairstyleBtn);
-		findViewById(R.id.de_adjust_point).setOnClickListener(this);
+		findViewById(DecorateResources.IdRes.de_adjust_point).setOnClickListener(this);
 		AppUtils.setClickListeners(this, backBtn, saveBtn, headdressBtn, hatBtn, beardBtn, glassBtn, earringBtn, necklaceBtn, hairstyleBtn);
-		topLayout = findViewById(R.id.de_top_layout);
-		bottomLayout = findViewById(R.id.de_bottom_layout);
-		scanView = findViewById(R.id.de_scan_view);
+		topLayout = findViewById(DecorateResources.IdRes.de_top_layout);
+		bottomLayout = findViewById(DecorateResources.IdRes.de_bottom_layout);
+		scanView = findViewById(DecorateResources.IdRes.de_scan_view);
 		decorationParent.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -516,7 +519,7 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 				case MotionEvent.ACTION_DOWN:
 					for (View view : decorateButtons) {
 						BaseTask task = (BaseTask) view.getTag();
-						task.setTouchable(false);
+						task.setDecorationEditState(false);
 					}
 					break;
 				default:
@@ -534,13 +537,13 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 				case MotionEvent.ACTION_DOWN:
 					for (View view : decorateButtons) {
 						BaseTask task = (BaseTask) view.getTag();
-						task.setVisibility(View.INVISIBLE);
+						task.setDecorationVisibility(View.INVISIBLE);
 					}
 					break;
 				case MotionEvent.ACTION_UP:
 					for (View view : decorateButtons) {
 						BaseTask task = (BaseTask) view.getTag();
-						task.setVisibility(View.VISIBLE);
+						task.setDecorationVisibility(View.VISIBLE);
 					}
 					break;
 				}
@@ -586,7 +589,7 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 			param.setMargins(AppUtils.dp2px(this, 4), AppUtils.dp2px(this, 4), AppUtils.dp2px(this, 4), AppUtils.dp2px(this, 4));
 			param.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			RelativeLayout layout = new RelativeLayout(this);
-			iconView.setBackgroundResource(R.drawable.de_child_bg);
+			iconView.setBackgroundResource(DecorateResources.DrawableRes.de_child_bg);
 			layout.addView(iconView, param);
 			layout.setTag("ad");
 			btLytAdView.addView(layout, 0);
@@ -609,7 +612,7 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		final int vid = v.getId();
-		if (vid == R.id.de_btn_save) {
+		if (vid == DecorateResources.IdRes.de_btn_save) {
 			// Ignores taps while a save is running or the dialog is up.
 			if (loadingDialog.isShowing() || saving) {
 				return;
@@ -617,7 +620,7 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 			// Editing is frozen and focus cleared before the canvas is captured.
 			for (View view : decorateButtons) {
 				BaseTask effectTask = (BaseTask) view.getTag();
-				effectTask.setTouchable(false);
+				effectTask.setDecorationEditState(false);
 			}
 			AppUtils.clearChildFocus(decorationParent);
 			new Thread(new Runnable() {
@@ -660,7 +663,7 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 								decorateView.post(new Runnable() {
 									@Override
 									public void run() {
-										Toast.makeText(DecorateActivity.this, getString(R.string.de_save_failed), Toast.LENGTH_SHORT).show();
+										Toast.makeText(DecorateActivity.this, getString(DecorateResources.StringRes.de_save_failed), Toast.LENGTH_SHORT).show();
 										decorationParent.destroyDrawingCache();
 									}
 								});
@@ -674,19 +677,24 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 								@Override
 								public void run() {
 									decorationParent.destroyDrawingCache();
-									Toast.makeText(DecorateActivity.this, getString(R.string.de_save_failed), Toast.LENGTH_SHORT).show();
+									Toast.makeText(DecorateActivity.this, getString(DecorateResources.StringRes.de_save_failed), Toast.LENGTH_SHORT).show();
 								}
 							});
 							saving = false;
 						}
 				}
 			}).start();
-		} else if (vid == R.id.de_adjust_point) {
+		} else if (vid == DecorateResources.IdRes.de_adjust_point) {
 			if (null == featurePoint || featurePoint.length == 0) {
 				Log.e(TAG, "null == featurePoint || featurePoint.length == 0");
 				return;
 			}
-		} else if (vid == R.id.de_btn_back) {
+			// The eyes are placed again by hand, as after a failed scan.
+			if (null == makeupHelper) {
+				makeupHelper = new ManualAdjustPanel(this, this);
+			}
+			makeupHelper.show(bitmap);
+		} else if (vid == DecorateResources.IdRes.de_btn_back) {
 			if (scanView.isShown()) {
 				finish();
 			} else {
@@ -697,12 +705,12 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 			// cannot be re-selected, and the old one is deselected and re-enabled.
 			if (null == selectedView || selectedView != v) {
 				if (selectedView != null) {
-					((BaseTask) selectedView.getTag()).deselect();
+					((BaseTask) selectedView.getTag()).hide();
 					selectedView.setSelected(false);
 					selectedView.setEnabled(true);
 				}
 				selectedView = v;
-				((BaseTask) selectedView.getTag()).select();
+				((BaseTask) selectedView.getTag()).show();
 				selectedView.setSelected(true);
 				selectedView.setEnabled(false);
 				AppUtils.setSelectedState(this, v, true);
@@ -738,7 +746,7 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 			// controls stay hidden.
 			if (decorateConfig == null) {
 				if (!loadConfig()) {
-		        	String msg = getString(R.string.de_config_load_failed);
+		        	String msg = getString(DecorateResources.StringRes.de_config_load_failed);
 		        	Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 		        	return;
 				}
@@ -755,11 +763,11 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 			// If the manual panel is open, the manual attempt failed; otherwise the user chooses
 			// between placing points by hand (1) and retaking the photo (0).
 			if (null != makeupHelper && makeupHelper.isShown()) {
-				Toast.makeText(this, getString(R.string.de_manual_failed), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, getString(DecorateResources.StringRes.de_manual_failed), Toast.LENGTH_SHORT).show();
 			} else if (!isDestroyed) {
-				String message = getString(R.string.gy_manual_locate_dialog_message);
-				String firstText = getString(R.string.gy_manual_locate);
-				String secondText = getString(R.string.gy_manual_picture);
+				String message = getString(DecorateResources.StringRes.gy_manual_locate_dialog_message);
+				String firstText = getString(DecorateResources.StringRes.gy_manual_locate);
+				String secondText = getString(DecorateResources.StringRes.gy_manual_picture);
 				
 				DialogUtils.showConfirmDialog(this, message, firstText, secondText, false , new DialogUtils.ResultCallback() {
 					@Override
@@ -798,7 +806,7 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 		if (decorateButtons != null) {
 			for (View view : decorateButtons) {
 				BaseTask task = (BaseTask) view.getTag();
-				task.release();
+				task.clearDecorations();
 			}
 		}
 		super.onDestroy();
@@ -830,7 +838,7 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 			// Re-reads config.txt and reloads the open decoration after the other screen returns.
 			loadConfig();
 			final BaseTask task = (BaseTask) selectedView.getTag();
-			task.reload();
+			task.refresh();
 			
 		}
 	}

@@ -191,7 +191,8 @@ public abstract class BaseTask implements View.OnClickListener {
 		}else{
 			SingleParam childItem = (SingleParam)child.getTag();
 			for(int i=0;i<parent.getChildCount()-1;i++){
-				if(((SingleParam)parent.getChildAt(i).getTag()).equals(childItem)){
+				// ad tiles carry the tag "ad"
+				if(childItem.equals(parent.getChildAt(i).getTag())){
 					return i;
 				}
 			}
