@@ -1,0 +1,285 @@
+package com.brarara.sdk.decorate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsoluteLayout;
+import android.widget.LinearLayout;
+
+import com.brarara.camerasdk.MediaStoreStandIn;
+import com.brarara.library.Resources2;
+import com.brarara.sdk.decorate.ui.DecorationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class DecorateActivityTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		// The last click time is static and outlives the previous test's clock.
+		java.lang.reflect.Field lastClick = com.brarara.library.util.AppUtils.class.getDeclaredField("sLastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.setLong(null, 0L);
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+		ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 1000, 1000, 1000);
+		Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+	}
+
+	@Test
+	public void pickedPhotoGetsEarringsAtBothEars() throws Exception {
+		TestActivity launcher = Robolectric.buildActivity(TestActivity.class).setup().get();
+		launcher.findViewById(DecorateResources.IdRes.gallery).performClick();
+		Intent pick = shadowOf(launcher).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo(true)));
+		Intent open = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(DecorateActivity.class.getName(), open.getComponent().getClassName());
+
+		DecorateActivity activity = Robolectric.buildActivity(DecorateActivity.class, open).setup().get();
+		waitUntil(() -> activity.findViewById(DecorateResources.IdRes.de_bottom_layout).isShown());
+		List<DecorationView> earrings = place(activity, DecorateResources.IdRes.de_earrings_btn, 2);
+		int photoWidth = activity.decorateView.getWidth();
+		int left = activity.decorateView.getLeft();
+		int a = centreX(earrings.get(0)), b = centreX(earrings.get(1));
+		// The face found spans the middle half of the photo: one earring at each side of it.
+		assertEquals(left + photoWidth / 4, Math.min(a, b), 3);
+		assertEquals(left + photoWidth * 3 / 4, Math.max(a, b), 3);
+		savePng(activity, "decorate_earrings.png");
+	}
+
+	@Test
+	public void dragMovesHandleTurnsAndScalesDeleteRemoves() throws Exception {
+		DecorateActivity activity = open(photo(true));
+		DecorationView hat = place(activity, DecorateResources.IdRes.de_hat_btn, 1).get(0);
+		AbsoluteLayout.LayoutParams before = params(hat);
+		int cx = before.x + before.width / 2, cy = before.y + before.height / 2;
+		drag(activity.decorationParent, cx, cy, cx + 30, cy + 20);
+		assertEquals(before.x + 30, params(hat).x);
+		assertEquals(before.y + 20, params(hat).y);
+
+		// The control handle sits at the hat's bottom right corner: pulling it outwards makes the
+		// hat bigger.
+		int side = params(hat).width;
+		Bitmap art = bitmapOf(hat);
+		float hx = cx + 30 + art.getWidth() / 2f, hy = cy + 20 + art.getHeight() / 2f;
+		drag(activity.decorationParent, hx, hy, hx + 40, hy + 40);
+		assertTrue(params(hat).width > side);
+		savePng(activity, "decorate_hat_scaled.png");
+
+		// The delete handle sits at the top left corner of the turned and scaled hat.
+		AbsoluteLayout.LayoutParams p = params(hat);
+		double turn = Math.toRadians((Float) field(hat, "rotation"));
+		float scale = (Float) field(hat, "scale");
+		float dx = -art.getWidth() / 2f * scale, dy = -art.getHeight() / 2f * scale;
+		float tx = (float) (p.x + p.width / 2f + dx * Math.cos(turn) - dy * Math.sin(turn));
+		float ty = (float) (p.y + p.height / 2f + dx * Math.sin(turn) + dy * Math.cos(turn));
+		drag(activity.decorationParent, tx, ty, tx, ty);
+		assertEquals(0, decorations(activity).size());
+	}
+
+	@Test
+	public void saveWritesJpegWithTheDecorationDrawnIn() throws Exception {
+		DecorateActivity activity = open(photo(true));
+		DecorationView hat = place(activity, DecorateResources.IdRes.de_hat_btn, 1).get(0);
+		AbsoluteLayout.LayoutParams p = params(hat);
+		int x = p.x + p.width / 2 - activity.decorateView.getLeft();
+		int y = p.y + p.height / 2 - activity.decorateView.getTop();
+		activity.findViewById(DecorateResources.IdRes.de_btn_save).performClick();
+		waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent share = shadowOf(activity).getNextStartedActivity();
+		assertEquals("com.brarara.makeup.gallery3d.makeup.BoyaaShareActivity", share.getComponent().getClassName());
+		Cursor row = app.getContentResolver().query(share.getData(), new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		assertTrue(row.moveToFirst());
+		Bitmap jpeg = BitmapFactory.decodeFile(row.getString(0));
+		row.close();
+		assertNotNull(jpeg);
+		new File("target/screens").mkdirs();
+		try (FileOutputStream out = new FileOutputStream("target/screens/decorate_saved.png")) {
+			jpeg.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		savePng(activity, "decorate_hat.png");
+		assertEquals(activity.decorateView.getWidth(), jpeg.getWidth());
+		// The hat's own colour at its centre; no frame or handles drawn over it.
+		Bitmap art = bitmapOf(hat);
+		int want = art.getPixel(art.getWidth() / 2, art.getHeight() / 2);
+		int c = jpeg.getPixel(x, y);
+		assertEquals(Color.red(want), Color.red(c), 12);
+		assertEquals(Color.green(want), Color.green(c), 12);
+		assertEquals(Color.blue(want), Color.blue(c), 12);
+	}
+
+	@Test
+	public void photoWithoutFaceOffersManualLocate() throws Exception {
+		DecorateActivity activity = open(photo(false));
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		// "Place by hand" answers 1.
+		dialog.findViewById(Resources2.Id.makeup_dialog_cancel_btn).performClick();
+		idle();
+		assertTrue(activity.findViewById(Resources2.Id.gy_manual_adjust_viewArea).isShown());
+		savePng(activity, "decorate_manual.png");
+	}
+
+	@Test
+	public void retakeOpensTheCamera() throws Exception {
+		DecorateActivity activity = open(photo(false));
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(Resources2.Id.makeup_dialog_confirm_btn).performClick();
+		idle();
+		assertEquals("com.brarara.camerasdk.CameraActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(activity.isFinishing());
+	}
+
+	private DecorateActivity open(Uri photo) throws Exception {
+		Intent intent = new Intent(app, DecorateActivity.class).setData(photo);
+		DecorateActivity activity = Robolectric.buildActivity(DecorateActivity.class, intent).setup().get();
+		if (!photo.getPath().endsWith("flat.jpg")) {
+			waitUntil(() -> activity.findViewById(DecorateResources.IdRes.de_bottom_layout).isShown());
+		}
+		return activity;
+	}
+
+	/** Opens the category, taps its first item and waits for the given number of decorations. */
+	private static List<DecorationView> place(DecorateActivity activity, int category, int count) throws Exception {
+		activity.findViewById(category).performClick();
+		idle();
+		ViewGroup types = activity.findViewById(DecorateResources.IdRes.de_type_item_layout);
+		LinearLayout items = null;
+		for (int i = 0; i < types.getChildCount(); i++) {
+			if (types.getChildAt(i).getVisibility() == View.VISIBLE) {
+				items = types.getChildAt(i).findViewById(DecorateResources.IdRes.type_child_layout);
+			}
+		}
+		items.getChildAt(0).performClick();
+		waitUntil(() -> decorations(activity).size() == count);
+		return decorations(activity);
+	}
+
+	private static List<DecorationView> decorations(DecorateActivity activity) {
+		List<DecorationView> list = new ArrayList<DecorationView>();
+		for (int i = 0; i < activity.decorationParent.getChildCount(); i++) {
+			if (activity.decorationParent.getChildAt(i) instanceof DecorationView) {
+				list.add((DecorationView) activity.decorationParent.getChildAt(i));
+			}
+		}
+		return list;
+	}
+
+	private static AbsoluteLayout.LayoutParams params(View v) {
+		return (AbsoluteLayout.LayoutParams) v.getLayoutParams();
+	}
+
+	private static int centreX(View v) {
+		return params(v).x + params(v).width / 2;
+	}
+
+	private static Bitmap bitmapOf(DecorationView v) throws Exception {
+		return (Bitmap) field(v, "bitmap");
+	}
+
+	private static Object field(DecorationView v, String name) throws Exception {
+		java.lang.reflect.Field f = DecorationView.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(v);
+	}
+
+	/** A finger from one point to another, in the parent's coordinates. */
+	private static void drag(View parent, float x0, float y0, float x1, float y1) {
+		long t = SystemClock.uptimeMillis();
+		parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		for (int i = 1; i <= 5; i++) {
+			parent.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
+			idle();
+		}
+		parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x1, y1, 0));
+		idle();
+	}
+
+	/** A face-like photo (skin oval, dark eyes and mouth on a blue wall), or a flat grey one. */
+	private Uri photo(boolean face) throws Exception {
+		Bitmap bmp = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bmp);
+		canvas.drawColor(face ? Color.rgb(90, 130, 200) : Color.GRAY);
+		if (face) {
+			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			paint.setColor(Color.rgb(240, 200, 170));
+			canvas.drawOval(80, 80, 220, 280, paint);
+			paint.setColor(Color.rgb(60, 40, 30));
+			canvas.drawCircle(120, 160, 10, paint);
+			canvas.drawCircle(180, 160, 10, paint);
+			canvas.drawRect(120, 230, 180, 240, paint);
+		}
+		File file = new File(app.getCacheDir(), face ? "face.jpg" : "flat.jpg");
+		FileOutputStream out = new FileOutputStream(file);
+		bmp.compress(Bitmap.CompressFormat.JPEG, 95, out);
+		out.close();
+		return Uri.fromFile(file);
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+	}
+
+	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			idle();
+			Thread.sleep(10);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static void savePng(Activity activity, String name) {
+		View root = activity.getWindow().getDecorView();
+		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(shot));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
