@@ -172,6 +172,71 @@ public class DecorateActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
+	@Test
+	public void compareHidesDecorationsWhileHeld() throws Exception {
+		DecorateActivity activity = open(photo(true));
+		DecorationView hat = place(activity, DecorateResources.IdRes.de_hat_btn, 1).get(0);
+		View compare = activity.findViewById(DecorateResources.IdRes.de_compare_btn);
+		long t = SystemClock.uptimeMillis();
+		compare.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertEquals(View.INVISIBLE, hat.getVisibility());
+		compare.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, 5, 0));
+		assertEquals(View.VISIBLE, hat.getVisibility());
+	}
+
+	@Test
+	public void kindButtonSwitchesToTheOtherKind() throws Exception {
+		DecorateActivity activity = open(photo(true));
+		activity.findViewById(DecorateResources.IdRes.de_hat_btn).performClick();
+		idle();
+		// kind 0: hat01, hat02 and "more"; kind 1: hat03 and "more"
+		assertEquals(3, items(activity).getChildCount());
+		openTypes(activity).findViewById(DecorateResources.IdRes.de_type_btn).performClick();
+		idle();
+		assertEquals(2, items(activity).getChildCount());
+		assertEquals("hathat03", ((com.brarara.library.paramjson.SingleParam) items(activity).getChildAt(0).getTag()).pName);
+	}
+
+	@Test
+	public void moreOpensMaterialCenterAndReloadsOnReturn() throws Exception {
+		DecorateActivity activity = open(photo(true));
+		activity.findViewById(DecorateResources.IdRes.de_beard_btn).performClick();
+		idle();
+		LinearLayout items = items(activity);
+		items.getChildAt(items.getChildCount() - 1).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult more = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(com.brarara.sourcecenter.SourceCenterDetailActivity.class.getName(), more.intent.getComponent().getClassName());
+		assertEquals("beard", more.intent.getStringExtra("key"));
+		assertEquals(10001, more.requestCode);
+		// The material center hid beard01 meanwhile; the list is read again on return.
+		app.getSharedPreferences("source_center_detail_sp", 0).edit().putBoolean("beardbeard01", true).commit();
+		shadowOf(activity).receiveResult(more.intent, Activity.RESULT_OK, null);
+		idle();
+		int shown = 0;
+		for (int i = 0; i < items(activity).getChildCount(); i++) {
+			shown += items(activity).getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		assertEquals(2, shown);
+	}
+
+	@Test
+	public void backAsksThenLeaves() throws Exception {
+		DecorateActivity activity = open(photo(true));
+		activity.findViewById(DecorateResources.IdRes.de_btn_back).performClick();
+		idle();
+		ShadowDialog.getLatestDialog().findViewById(Resources2.Id.makeup_dialog_confirm_btn).performClick();
+		idle();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void adjustPointsReopensTheManualPanel() throws Exception {
+		DecorateActivity activity = open(photo(true));
+		activity.findViewById(DecorateResources.IdRes.de_adjust_point).performClick();
+		idle();
+		assertTrue(activity.findViewById(Resources2.Id.gy_manual_adjust_viewArea).isShown());
+	}
+
 	private DecorateActivity open(Uri photo) throws Exception {
 		Intent intent = new Intent(app, DecorateActivity.class).setData(photo);
 		DecorateActivity activity = Robolectric.buildActivity(DecorateActivity.class, intent).setup().get();
@@ -185,16 +250,25 @@ public class DecorateActivityTest {
 	private static List<DecorationView> place(DecorateActivity activity, int category, int count) throws Exception {
 		activity.findViewById(category).performClick();
 		idle();
-		ViewGroup types = activity.findViewById(DecorateResources.IdRes.de_type_item_layout);
-		LinearLayout items = null;
-		for (int i = 0; i < types.getChildCount(); i++) {
-			if (types.getChildAt(i).getVisibility() == View.VISIBLE) {
-				items = types.getChildAt(i).findViewById(DecorateResources.IdRes.type_child_layout);
-			}
-		}
+		LinearLayout items = items(activity);
 		items.getChildAt(0).performClick();
 		waitUntil(() -> decorations(activity).size() == count);
 		return decorations(activity);
+	}
+
+	/** The type bar of the open category. */
+	private static View openTypes(DecorateActivity activity) {
+		ViewGroup types = activity.findViewById(DecorateResources.IdRes.de_type_item_layout);
+		for (int i = 0; i < types.getChildCount(); i++) {
+			if (types.getChildAt(i).getVisibility() == View.VISIBLE) {
+				return types.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	private static LinearLayout items(DecorateActivity activity) {
+		return openTypes(activity).findViewById(DecorateResources.IdRes.type_child_layout);
 	}
 
 	private static List<DecorationView> decorations(DecorateActivity activity) {
