@@ -151,6 +151,18 @@ public class DecorateActivityTest {
 	}
 
 	@Test
+	public void editCallerGetsTheSavedPhotoBack() throws Exception {
+		Intent intent = new Intent(Intent.ACTION_EDIT).setClass(app, DecorateActivity.class).setData(photo(true));
+		DecorateActivity activity = Robolectric.buildActivity(DecorateActivity.class, intent).setup().get();
+		waitUntil(() -> activity.findViewById(DecorateResources.IdRes.de_bottom_layout).isShown());
+		activity.findViewById(DecorateResources.IdRes.de_btn_save).performClick();
+		waitUntil(() -> activity.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertNotNull(shadowOf(activity).getResultIntent().getData());
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
 	public void photoWithoutFaceOffersManualLocate() throws Exception {
 		DecorateActivity activity = open(photo(false));
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -160,6 +172,10 @@ public class DecorateActivityTest {
 		idle();
 		assertTrue(activity.findViewById(Resources2.Id.gy_manual_adjust_viewArea).isShown());
 		savePng(activity, "decorate_manual.png");
+		// The two eye points as placed: the face is taken from them and decorating opens.
+		activity.findViewById(Resources2.Id.gy_manual_adjust_confirm_btn).performClick();
+		waitUntil(() -> activity.findViewById(DecorateResources.IdRes.de_bottom_layout).isShown());
+		assertTrue(!activity.findViewById(Resources2.Id.gy_manual_adjust_viewArea).isShown());
 	}
 
 	@Test
