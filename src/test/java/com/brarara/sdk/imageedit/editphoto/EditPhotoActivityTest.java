@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -34,6 +35,8 @@ import android.widget.SeekBar;
 import com.brarara.albumsdk.ResourceIds;
 import com.brarara.albumsdk.app.Gallery;
 import com.brarara.camerasdk.MediaStoreStandIn;
+import com.brarara.makeup.config.CameraStorage;
+import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 import com.brarara.res.R2;
 import com.brarara.sdk.imageedit.TestMainActivity;
 
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -103,7 +107,7 @@ public class EditPhotoActivityTest {
 		row.put(MediaStore.Images.Media.DATA, photo.getPath());
 		row.put(MediaStore.Images.Media.DATE_ADDED, 1000L);
 		Uri picked = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-		// The album as the home's Editor tile opens it (PluginMainActivity.openImageEdit).
+		// The album as the home's Editor tile opens it (AppStartTest: PluginMainActivity.openImageEdit).
 		Intent album = new Intent(app, Gallery.class);
 		album.putExtra("goto_path", "com.brarara.sdk.imageedit.editphoto.EditPhotoActivity");
 		album.putExtra("goto_packname", app.getPackageName());
@@ -120,6 +124,22 @@ public class EditPhotoActivityTest {
 		EditPhotoActivity editor = Robolectric.buildActivity(EditPhotoActivity.class, edit).setup().get();
 		idle();
 		assertEquals(300, editor.originalBitmap.getWidth());
+	}
+
+	@Test
+	public void storagePermissionIsAskedAndTheGrantStartsTheEditor() {
+		shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Intent intent = new Intent(app, EditPhotoActivity.class).setData(photo);
+		EditPhotoActivity editor = Robolectric.buildActivity(EditPhotoActivity.class, intent).setup().get();
+		ShadowActivity.PermissionsRequest request = shadowOf(editor).getLastRequestedPermission();
+		assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+		assertNull(editor.originalBitmap);
+
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		editor.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+				new int[] { PackageManager.PERMISSION_GRANTED });
+		idle();
+		assertSame(editor.originalBitmap, shown(editor));
 	}
 
 	@Test
@@ -193,6 +213,7 @@ public class EditPhotoActivityTest {
 		saturation.setProgress(0);
 		shadowOf(saturation).getOnSeekBarChangeListener().onStopTrackingTouch(saturation);
 		waitUntil(() -> shown(editor) != editor.originalBitmap);
+		savePng(editor, "editphoto_adjust.png");
 		click(editor, R2.IdRes.editphoto_adjust_ok_btn);
 		assertNotNull(editor.editedBitmap);
 		// Saturation 0 leaves grey.
@@ -226,9 +247,46 @@ public class EditPhotoActivityTest {
 	}
 
 	@Test
+	public void compareShowsTheOriginalWhileHeld() {
+		EditPhotoActivity editor = open();
+		rotate(editor);
+		View compare = editor.findViewById(R2.IdRes.editphoto_compare_btn);
+		long t = SystemClock.uptimeMillis();
+		compare.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertSame(editor.originalBitmap, shown(editor));
+		compare.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		assertSame(editor.editedBitmap, shown(editor));
+	}
+
+	@Test
+	public void backWithEditsAsksThenCloses() {
+		EditPhotoActivity editor = open();
+		rotate(editor);
+		click(editor, R2.IdRes.editphoto_back_btn);
+		assertFalse(editor.isFinishing());
+		ShadowDialog.getLatestDialog().findViewById(R2.IdRes.sdk_edit_custom_dialog_confirm_btn).performClick();
+		assertTrue(editor.isFinishing());
+	}
+
+	@Test
+	public void homeOpensTheHomeScreen() {
+		EditPhotoActivity editor = open();
+		click(editor, R2.IdRes.editphoto_home_btn);
+		Intent home = shadowOf(editor).getNextStartedActivity();
+		assertEquals(BeautySnapMainActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue(home.getBooleanExtra("do_not_show_flush", false));
+		assertTrue(editor.isFinishing());
+	}
+
+	@Test
 	public void saveWritesJpegWithTheEditsAndOpensShare() throws Exception {
 		EditPhotoActivity editor = open();
 		rotate(editor);
+		// CameraStorage picks its folder once, when the class loads; an earlier test may have
+		// loaded it with no card mounted.
+		if (CameraStorage.cameraDir == null) {
+			CameraStorage.cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
+		}
 		click(editor, R2.IdRes.editphoto_save_btn);
 		waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
 		Intent share = shadowOf(editor).getNextStartedActivity();
