@@ -108,8 +108,14 @@ public class GalleryTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		putPhotos();
 		Activity home = Robolectric.buildActivity(BeautySnapMainActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		findTile(home.getWindow().getDecorView(), "Makeup").performClick();
+		// The grid is filled once the home's worker has loaded the plugin database.
+		View tile = null;
+		for (int i = 0; i < 400 && tile == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			tile = findTile(home.getWindow().getDecorView(), "Makeup");
+			Thread.sleep(25);
+		}
+		tile.performClick();
 		Gallery gallery = Robolectric.buildActivity(Gallery.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		GridView grid = clickFirst(gallery);
 		assertEquals(3, grid.getCount());
