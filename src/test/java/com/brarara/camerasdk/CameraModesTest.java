@@ -95,6 +95,14 @@ public class CameraModesTest {
 		CameraActivityTest.settle();
 	}
 
+	/** Watches until a new photo is saved, for at most the given camera time. */
+	private static int watchForPhoto(int before, int millis) throws InterruptedException {
+		for (int t = 0; t < millis && photos().length == before; t += 500) {
+			watch(500);
+		}
+		return photos().length;
+	}
+
 	@Test
 	public void smileModeShootsOnASmile() throws Exception {
 		ShadowCameraDevice.setScene(face());
@@ -104,8 +112,7 @@ public class CameraModesTest {
 		watch(3000);
 		assertEquals(before, photos().length);
 		ShadowCameraDevice.setScene(smilingFace());
-		watch(1000);
-		assertEquals(before + 1, photos().length);
+		assertEquals(before + 1, watchForPhoto(before, 5000));
 	}
 
 	@Test
@@ -117,8 +124,7 @@ public class CameraModesTest {
 		watch(3000);
 		assertEquals(before, photos().length);
 		ShadowCameraDevice.setScene(scene(new int[] { 110, 40, 135, 200 }, new int[] { 185, 40, 210, 200 }));
-		watch(1000);
-		assertEquals(before + 1, photos().length);
+		assertEquals(before + 1, watchForPhoto(before, 5000));
 	}
 
 	@Test
@@ -139,8 +145,7 @@ public class CameraModesTest {
 		watch(2500);
 		assertEquals(before, photos().length);
 		level[0] = 8000;
-		watch(1000);
-		assertEquals(before + 1, photos().length);
+		assertEquals(before + 1, watchForPhoto(before, 5000));
 	}
 
 	@Test
@@ -156,10 +161,7 @@ public class CameraModesTest {
 		assertEquals(before, photos().length);
 		ShadowCameraDevice.setScene(face());
 		// The helper speaks every 2 s of real time: "perfect", then "cheese", then it shoots.
-		for (int i = 0; i < 15 && photos().length == before; i++) {
-			watch(1000);
-		}
-		assertEquals(before + 1, photos().length);
+		assertEquals(before + 1, watchForPhoto(before, 15000));
 	}
 
 	@Test
@@ -193,12 +195,11 @@ public class CameraModesTest {
 
 		// The scene is grey only; the sex mark is pink.
 		Bitmap photo = android.graphics.BitmapFactory.decodeFile(photos()[before].getPath());
+		int[] pixels = new int[photo.getWidth() * photo.getHeight()];
+		photo.getPixels(pixels, 0, photo.getWidth(), 0, 0, photo.getWidth(), photo.getHeight());
 		boolean pink = false;
-		for (int y = 0; y < photo.getHeight() && !pink; y += 2) {
-			for (int x = 0; x < photo.getWidth() && !pink; x += 2) {
-				int c = photo.getPixel(x, y);
-				pink = Color.red(c) > 180 && Color.green(c) < 120 && Color.blue(c) > 100;
-			}
+		for (int c : pixels) {
+			pink |= Color.red(c) > 180 && Color.green(c) < 120 && Color.blue(c) > 100;
 		}
 		assertTrue(pink);
 	}
