@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -85,6 +86,16 @@ public class AboutMakeupActivityTest {
 		terms.findViewById(R.id.backBtn).performClick();
 		assertTrue(terms.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(terms).getResultCode());
+	}
+
+	@Test
+	public void termsAreHiddenOnTheOutedaChannel() throws Exception {
+		assertEquals(View.VISIBLE, view("about_makeup_activity_term").getVisibility());
+		Bundle metaData = new Bundle();
+		metaData.putString("channelid", "outeda");
+		shadowOf(about.getPackageManager()).getInternalMutablePackageInfo(about.getPackageName()).applicationInfo.metaData = metaData;
+		about = Robolectric.buildActivity(AboutMakeupActivity.class).setup().get();
+		assertEquals(View.GONE, view("about_makeup_activity_term").getVisibility());
 	}
 
 	@Test
