@@ -163,12 +163,13 @@ public class AdServerTest {
 		assertTrue(idleUntil(() -> imagesDrawn(root) == 4));
 		assertEquals(View.VISIBLE, makeup.getVisibility());
 		assertEquals("202", ((AdIconView) find(edit, AdIconView.class)).getAdInfoVo().getAid());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		draw(page, "ads_pages");
 	}
 
 	private static ViewGroup slot(LinearLayout root) {
 		LinearLayout slot = new LinearLayout(root.getContext());
-		root.addView(slot, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+		root.addView(slot, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
 		return slot;
 	}
 
@@ -224,7 +225,13 @@ public class AdServerTest {
 		shadowOf(appWeb).getDownloadListener().onDownloadStart(appAd.getUrl(), "", "", "application/vnd.android.package-archive", 10);
 		DownloadManager dm = (DownloadManager) app.getSystemService(app.DOWNLOAD_SERVICE);
 		assertEquals(1, shadowOf(dm).getRequestCount());
-		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+		long id = -1;
+		for (java.util.Map.Entry<String, ?> e : app.getSharedPreferences("pref_adiconview", 0).getAll().entrySet()) {
+			if ("photoframes.apk".equals(e.getValue())) {
+				id = Long.parseLong(e.getKey());
+			}
+		}
+		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
 		runStartedService(AdDownloadService.class);
 		Intent[] install = new Intent[1];
 		assertTrue(idleUntil(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null));
