@@ -4,13 +4,16 @@ import static com.brarara.localserver.ServerTestSupport.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brarara.businessPolicy.util.policy.PolicyChecker;
 import com.brarara.library.Resources2;
 import com.brarara.library.dy.view.AdIconView;
 import com.brarara.library.dy.view.FlipperIconAdView;
@@ -133,6 +137,32 @@ public class AdServerTest {
 		assertEquals("Lip Studio", tile.getTitle());
 		assertEquals(1, ads().getAdsByPageAndShowType(AdManager.PAGE_SAVE, "1").size());
 		assertEquals(1800000L, ads().requestInterval);
+	}
+
+	@Test
+	public void serverStartServiceKeepsThePolicyServiceOnAnAlarm() throws Exception {
+		File held = new File(server.getDataDir(), "ads/ads.json");
+		String data = new String(Files.readAllBytes(held.toPath()), StandardCharsets.UTF_8);
+		Files.write(held.toPath(), data.replace("\"startService\": 1", "\"startService\": 2")
+				.replace("\"requestInterval\": 1800000", "\"requestInterval\": 600000").getBytes(StandardCharsets.UTF_8));
+		// the policy switch off: the receiver starts nothing
+		app.getSharedPreferences(PolicyChecker.PREFS, 0).edit().putBoolean(PolicyChecker.KEY_ENABLED, false).commit();
+		app.sendBroadcast(new Intent("com.brarara.action.AD_POLICY_START"));
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(app).getNextStartedService());
+
+		app.getSharedPreferences(PolicyChecker.PREFS, 0).edit().putBoolean(PolicyChecker.KEY_ENABLED, true).commit();
+		app.sendBroadcast(new Intent("com.brarara.action.AD_POLICY_START"));
+		AlpPoService policy = runStartedService(AlpPoService.class);
+		runStartedService(AlpDService.class);
+		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		assertTrue(idleUntil(() -> shadowOf(alarms).peekNextScheduledAlarm() != null));
+		assertEquals(600000L, shadowOf(alarms).peekNextScheduledAlarm().getIntervalMs());
+		assertEquals(2, ads().startService);
+		// startService 2 keeps it running: destroyed, it starts itself again
+		policy.onDestroy();
+		runStartedService(AlpPoService.class);
 	}
 
 	@Test
