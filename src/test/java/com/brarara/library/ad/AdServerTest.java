@@ -79,8 +79,16 @@ public class AdServerTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		server.stop();
+		// the next test class opens the ad database afresh
+		Field database = AdDatabase.class.getDeclaredField("database");
+		database.setAccessible(true);
+		if (database.get(null) != null) {
+			((android.database.sqlite.SQLiteDatabase) database.get(null)).close();
+		}
+		reset(AdManager.class, "instance");
+		reset(AdDatabase.class, "instance", "helper", "database");
 	}
 
 	/**
