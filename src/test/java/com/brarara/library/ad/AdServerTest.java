@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
@@ -16,7 +17,9 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -36,10 +39,13 @@ import com.brarara.library.dy.view.SettingPageAdManagerView;
 import com.brarara.library.dy.vo.AdInfoEntry;
 import com.brarara.library.util.VolleyUtil;
 import com.brarara.localserver.LocalServer;
+import com.brarara.res.R2;
+import com.brarara.sdk.imageedit.editphoto.EditPhotoActivity;
 import com.brarara.localserver.ServerTestSupport;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -177,50 +183,65 @@ public class AdServerTest {
 	public void pagesShowTheServersAds() throws Exception {
 		fetchConfig();
 		assertTrue(idleUntil(() -> !ads().getAdsByPageAndShowType(AdManager.PAGE_SAVE, "1").isEmpty()));
+
+		// The photo editor, opened on a photo: its left slot fetches the edit page's ad.
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		File photo = new File(app.getCacheDir(), "photo.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap bmp = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+			bmp.eraseColor(Color.rgb(200, 170, 150));
+			bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		EditPhotoActivity editor = Robolectric.buildActivity(EditPhotoActivity.class,
+				new Intent(app, EditPhotoActivity.class).setData(Uri.fromFile(photo))).setup().get();
+		ViewGroup editSlot = (ViewGroup) editor.findViewById(R2.IdRes.editphoto_ad_left);
+		showFlipped(editSlot);
+		assertTrue(idleUntil(() -> imageDrawn(editSlot)));
+		assertEquals("202", ((AdIconView) find(editSlot, AdIconView.class)).getAdInfoVo().getAid());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		draw(editor, "ads_edit_page");
+
+		// The makeup, save and setting pages' ad views (their screens are not in the build yet).
 		Activity page = Robolectric.setupActivity(Activity.class);
 		LinearLayout root = new LinearLayout(page);
 		root.setOrientation(LinearLayout.VERTICAL);
 		page.setContentView(root);
 		MakeupPageAdManagerView makeup = new MakeupPageAdManagerView(page);
 		makeup.refresh(slot(root), AdManager.PAGE_MAKEUP, "lips", "makeup_icon_left");
-		MakeupPageAdManagerView edit = new MakeupPageAdManagerView(page);
-		edit.refresh(slot(root), AdManager.PAGE_EDIT, "null", "edit_icon_left");
 		SavePageAdManagerView save = new SavePageAdManagerView(page);
 		save.refresh(slot(root), AdManager.PAGE_SAVE, "save_left_image_right_text");
 		SettingPageAdManagerView setting = new SettingPageAdManagerView(page);
 		setting.refresh(slot(root), AdManager.PAGE_SETTING, "setting_left_image_right_text");
-		// makeup and edit fetch their page ads (atype 1) from the server; save and setting have
-		// own ads from the config.
-		// Robolectric's ViewAnimator shadow does not wrap setDisplayedChild past the last child as
-		// the framework does, so a flipper's sole icon (inserted at 0) stays hidden: show it as the
-		// framework would.
-		assertTrue(idleUntil(() -> makeup.getChildCount() > 0 && edit.getChildCount() > 0
-				&& ((ViewGroup) makeup.getChildAt(0)).getChildCount() > 0 && ((ViewGroup) edit.getChildAt(0)).getChildCount() > 0));
-		((FlipperIconAdView) makeup.getChildAt(0)).setDisplayedChild(0);
-		((FlipperIconAdView) edit.getChildAt(0)).setDisplayedChild(0);
-		assertTrue(idleUntil(() -> imagesDrawn(root) == 4));
-		assertEquals(View.VISIBLE, makeup.getVisibility());
-		assertEquals("202", ((AdIconView) find(edit, AdIconView.class)).getAdInfoVo().getAid());
+		// makeup fetches its page ad (atype 1) from the server; save and setting have own ads
+		// from the config.
+		showFlipped(makeup);
+		assertTrue(idleUntil(() -> imageDrawn(makeup) && imageDrawn(save) && imageDrawn(setting)));
+		assertEquals("201", ((AdIconView) find(makeup, AdIconView.class)).getAdInfoVo().getAid());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		draw(page, "ads_pages");
 	}
 
-	private static ViewGroup slot(LinearLayout root) {
-		LinearLayout slot = new LinearLayout(root.getContext());
-		root.addView(slot, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
-		return slot;
+	/**
+	 * Robolectric's ViewAnimator shadow does not wrap setDisplayedChild past the last child as the
+	 * framework does, so a flipper's sole icon (inserted at 0) stays hidden: once the page ad has
+	 * arrived, show it as the framework would.
+	 */
+	private static void showFlipped(ViewGroup manager) throws Exception {
+		assertTrue(idleUntil(() -> manager.getChildCount() > 0 && manager.getChildAt(0) instanceof FlipperIconAdView
+				&& ((ViewGroup) manager.getChildAt(0)).getChildCount() > 0));
+		((FlipperIconAdView) manager.getChildAt(0)).setDisplayedChild(0);
 	}
 
-	private static int imagesDrawn(ViewGroup root) {
-		int n = 0;
-		for (int i = 0; i < root.getChildCount(); i++) {
-			ImageView image = (ImageView) find(root.getChildAt(i), ImageView.class);
-			if (image != null && image.getDrawable() instanceof BitmapDrawable
-					&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() >= 100) {
-				n++;
-			}
-		}
-		return n;
+	private static boolean imageDrawn(View slot) {
+		ImageView image = (ImageView) find(slot, ImageView.class);
+		return image != null && image.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() >= 100;
+	}
+
+	private static ViewGroup slot(LinearLayout root) {
+		LinearLayout slot = new LinearLayout(root.getContext());
+		root.addView(slot, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 120));
+		return slot;
 	}
 
 	private static View find(View view, Class<?> type) {
