@@ -667,6 +667,8 @@ public class SourceCenterActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void registerIAdCallback() {
+		AlpPoService.addListener(mIAdCallback);
+		AlpPoService.startService(getApplicationContext());
 	}
 	
 	private void unregisterIAdCallback(){
@@ -677,12 +679,18 @@ public class SourceCenterActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void backAd() {
+        	// The ad services call back on their own threads; the banner is built on the UI thread.
+        	runOnUiThread(new Runnable() {
+        		@Override
+        		public void run() {
         	setDefaultBanner();
         	List mAdList = AdManager.getInstance(SourceCenterActivity.this)
 				.getAdsByPageAndShowType(AdManager.PAGE_SOURCE, "1");
 			if (null != mAdList && 0 < mAdList.size()) {
 				banner.showBanner(mAdList, defaultBanners);
 			}
+        		}
+        	});
         }
 
 	};

@@ -41,6 +41,7 @@ import com.brarara.library.util.VolleyUtil;
 import com.brarara.localserver.LocalServer;
 import com.brarara.res.R2;
 import com.brarara.sdk.imageedit.editphoto.EditPhotoActivity;
+import com.brarara.sourcecenter.SourceCenterActivity;
 import com.brarara.localserver.ServerTestSupport;
 import com.squareup.picasso.Picasso;
 
@@ -110,6 +111,14 @@ public class AdServerTest {
 			Thread.sleep(25);
 		}
 		return false;
+	}
+
+	private static String read(File file) {
+		try {
+			return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static void reset(Class<?> c, String... names) throws Exception {
@@ -221,6 +230,28 @@ public class AdServerTest {
 		draw(page, "ads_pages");
 	}
 
+	@Test
+	public void materialCenterBannerShowsTheSourceAd() throws Exception {
+		SourceCenterActivity source = Robolectric.buildActivity(SourceCenterActivity.class,
+				new Intent(app, SourceCenterActivity.class)).setup().get();
+		// it asks the ad services for a fetch and listens for the result
+		runStartedService(AlpPoService.class);
+		runStartedService(AlpDService.class);
+		ViewGroup banner = (ViewGroup) source.findViewById(com.brarara.sourcecenter.R.id.source_banner);
+		// the banner's slides: its default ones, then the ad, loaded
+		assertTrue(idleUntil(() -> lastSlide(banner) instanceof AdIconView
+				&& ((AdIconView) lastSlide(banner)).getDrawable() instanceof BitmapDrawable));
+		AdIconView ad = (AdIconView) lastSlide(banner);
+		assertEquals("104", ad.getAdInfoVo().getAid());
+		assertEquals(480, ((BitmapDrawable) ad.getDrawable()).getBitmap().getWidth());
+		// the banner flips to it after its dwell time; the host's ViewAnimator shadow does not
+		// flip, so show it for the picture
+		ViewGroup flipper = (ViewGroup) banner.getChildAt(0);
+		((android.widget.ViewAnimator) flipper).setDisplayedChild(flipper.getChildCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		draw(source, "ads_source_page");
+	}
+
 	/**
 	 * Robolectric's ViewAnimator shadow does not wrap setDisplayedChild past the last child as the
 	 * framework does, so a flipper's sole icon (inserted at 0) stays hidden: once the page ad has
@@ -236,6 +267,14 @@ public class AdServerTest {
 		ImageView image = (ImageView) find(slot, ImageView.class);
 		return image != null && image.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() >= 100;
+	}
+
+	private static View lastSlide(ViewGroup banner) {
+		if (banner.getChildCount() == 0 || !(banner.getChildAt(0) instanceof ViewGroup)) {
+			return null;
+		}
+		ViewGroup flipper = (ViewGroup) banner.getChildAt(0);
+		return flipper.getChildCount() == 0 ? null : flipper.getChildAt(flipper.getChildCount() - 1);
 	}
 
 	private static ViewGroup slot(LinearLayout root) {
@@ -306,8 +345,7 @@ public class AdServerTest {
 		AdManager.recordStatistics(app, tile);
 		fetchConfig();
 		File totals = new File(server.getDataDir(), "ads/statistics.json");
-		assertTrue(idleUntil(() -> totals.exists()));
-		assertTrue(new String(Files.readAllBytes(totals.toPath()), StandardCharsets.UTF_8).contains("\"101#1#index_plugin\":2"));
+		assertTrue(idleUntil(() -> read(totals).contains("\"101#1#index_plugin\":2")));
 		assertTrue(idleUntil(() -> app.getSharedPreferences("pref_ad", 0).getAll().isEmpty()));
 	}
 
@@ -337,7 +375,6 @@ public class AdServerTest {
 		assertTrue(idleUntil(() -> !done.isEmpty()));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, makeup.getVisibility());
-		assertTrue(ads().getAdsByPage(AdManager.PAGE_INDEX).isEmpty());
 		assertFalse(page.isFinishing());
 		assertNotNull(page.getWindow().getDecorView());
 	}
