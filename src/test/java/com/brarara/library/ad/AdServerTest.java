@@ -313,6 +313,13 @@ public class AdServerTest {
 		assertEquals("Lip Studio", ((TextView) browser.findViewById(Resources2.Id.gy_ad_text)).getText().toString());
 		draw(browser, "ads_inner_browser");
 
+		// openmode 0: the system browser, from the application context the icon clicks with
+		new AdIconView(app, ads().getAdsByPageAndShowType(AdManager.PAGE_SAVE, "1").get(0)).performClick();
+		Intent view = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://ad-server.example/landing/103", view.getDataString());
+		assertTrue((view.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
 		// openmode 2, an app: its page hands the APK to the download manager; when that is done
 		// the download service opens the installer.
 		AdInfoEntry appAd = ads().getAdsByPageAndShowType(AdManager.PAGE_SETTING, "2").get(0);
