@@ -176,9 +176,16 @@ public class AdServerTest {
 		assertNull(shadowOf(app).getNextStartedService());
 
 		app.getSharedPreferences(PolicyChecker.PREFS, 0).edit().putBoolean(PolicyChecker.KEY_ENABLED, true).commit();
-		app.sendBroadcast(new Intent("com.brarara.action.AD_POLICY_START"));
+		// unlocking the screen asks at most every 30 minutes
+		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		AlpPoService policy = runStartedService(AlpPoService.class);
-		runStartedService(AlpDService.class);
+		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent again = shadowOf(app).getNextStartedService();
+		assertEquals(AlpDService.class.getName(), again.getComponent().getClassName());
+		assertNull(shadowOf(app).getNextStartedService());
+		Robolectric.buildService(AlpDService.class, again).create().startCommand(0, 1);
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		assertTrue(idleUntil(() -> shadowOf(alarms).peekNextScheduledAlarm() != null));
 		assertEquals(600000L, shadowOf(alarms).peekNextScheduledAlarm().getIntervalMs());
@@ -312,6 +319,10 @@ public class AdServerTest {
 		assertEquals("http://ad-server.example/landing/101", shadowOf(web).getLastLoadedUrl());
 		assertEquals("Lip Studio", ((TextView) browser.findViewById(Resources2.Id.gy_ad_text)).getText().toString());
 		draw(browser, "ads_inner_browser");
+		// a page that fails to load gives way to the bundled notice
+		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "host lookup", "http://ad-server.example/landing/101");
+		assertEquals("file:///android_asset/badNetwork_en.html", shadowOf(web).getLastLoadedUrl());
+		assertNotNull(app.getAssets().open("badNetwork_en.html"));
 
 		// openmode 0: the system browser, from the application context the icon clicks with
 		new AdIconView(app, ads().getAdsByPageAndShowType(AdManager.PAGE_SAVE, "1").get(0)).performClick();
