@@ -39,6 +39,7 @@ import com.brarara.library.dy.view.SettingPageAdManagerView;
 import com.brarara.library.dy.vo.AdInfoEntry;
 import com.brarara.library.util.VolleyUtil;
 import com.brarara.localserver.LocalServer;
+import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 import com.brarara.res.R2;
 import com.brarara.sdk.imageedit.editphoto.EditPhotoActivity;
 import com.brarara.sourcecenter.SourceCenterActivity;
@@ -150,7 +151,7 @@ public class AdServerTest {
 	@Test
 	public void appStartFetchesConfigAndStoresAds() throws Exception {
 		// The home asks the application for its deferred start; that asks for the ad policy.
-		app.sendBroadcast(new Intent("com.brarara.intent.startsdk"));
+		Robolectric.buildActivity(BeautySnapMainActivity.class, new Intent(app, BeautySnapMainActivity.class)).setup();
 		runStartedService(AlpPoService.class);
 		runStartedService(AlpDService.class);
 		assertTrue(idleUntil(() -> ads().getAdsByPage(AdManager.PAGE_INDEX) != null
