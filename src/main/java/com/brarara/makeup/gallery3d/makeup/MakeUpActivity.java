@@ -1312,8 +1312,8 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
      */
     public void removeParam(String key,boolean isSingleItem){
         if(isSingleItem){
-            if(savedParams.containsKey("saved_" + key)){
-                savedParams.remove("saved_" + key);
+            if(savedParams.containsKey(key)){
+                savedParams.remove(key);
             }
         }else{
             savedKeys.remove(key);

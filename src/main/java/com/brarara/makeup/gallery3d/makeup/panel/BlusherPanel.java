@@ -44,7 +44,7 @@ public class BlusherPanel extends BasePanel{
 	public void initViews(){
 		layout = activity.findViewById(R.id.makeup_blusher_layout);
 		adjustLayout = layout.findViewById(activity.getResources().getIdentifier(
-					"makeup_lips_seekbar_layout", "id", activity.getPackageName()));
+					"makeup_blusher_seekbar_layout", "id", activity.getPackageName()));
 		seekBar = (ManaSeekBar) layout.findViewById(R.id.makeup_blusher_seekbar);
 		typeLayout = (LinearLayout) layout.findViewById(R.id.makeup_blusher_type_layout);
 		scrollView = (HorizontalScrollView) layout.findViewById(R.id.makeup_blusher_scrollview);

@@ -94,6 +94,7 @@ public class LensesTool extends BasePanel implements View.OnClickListener {
         typeLayout = (LinearLayout) layout
                 .findViewById(R.id.makeup_lenses_type_layout);
         seekBar.setOnSeekBarChangeListener(seekBarListener);
+        layout.findViewById(AppUtils.getResourceId(activity, "adjust_eye_lenses_none", "id")).setOnClickListener(this);
     }
 
     @Override
