@@ -3,6 +3,7 @@ package com.brarara.makeup.gallery3d.makeup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,17 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.SeekBar;
 
 import com.brarara.beautysnap.R;
+import com.brarara.localserver.LocalServer;
+import com.brarara.localserver.ServerTestSupport;
+import com.brarara.sourcecenter.SourceCenterDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,11 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +53,7 @@ public class MakeUpPanelsTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		RuntimeEnvironment.setQualifiers("w360dp-h720dp");
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
@@ -51,6 +61,10 @@ public class MakeUpPanelsTest {
 		for (int y = 0; y < 400; y++) {
 			for (int x = 0; x < 300; x++) {
 				bmp.setPixel(x, y, Color.rgb(120 + x / 5, 110 + y / 8, 90));
+				// a dark spot in the middle of the face
+				if ((x - 150) * (x - 150) + (y - 200) * (y - 200) < 25) {
+					bmp.setPixel(x, y, Color.rgb(20, 20, 20));
+				}
 			}
 		}
 		File file = new File(app.getCacheDir(), "face.jpg");
@@ -61,9 +75,150 @@ public class MakeUpPanelsTest {
 	}
 
 	@Test
-	public void lipsItemAndSliderColourTheFaceAndNoneRestoresIt() throws Exception {
+	public void themeColoursTheFaceAndNaturalRestoresIt() throws Exception {
 		MakeUpActivity editor = open();
-		listPanel(editor, R.id.makeup_lips, "Lips", R.id.makeup_lips_seekbar, "makeup_lips.png");
+		Bitmap work = editor.getWorkBitmap();
+		click(editor, R.id.makeup_module);
+		item(editor, "Style2").performClick();
+		waitUntil(() -> shown(editor) != work);
+		assertFaceOnlyChanged(editor, work, shown(editor));
+		savePng(editor, "makeup_theme.png");
+		// a second tap within half a second is dropped
+		Thread.sleep(600);
+		item(editor, "Style0").performClick();
+		idle();
+		assertSamePixels(work, shown(editor));
+	}
+
+	@Test
+	public void whiteningSliderWhitensTheFace() throws Exception {
+		MakeUpActivity editor = open();
+		Bitmap work = editor.getWorkBitmap();
+		click(editor, R.id.beauty_module_whitening);
+		Bitmap first = slide(editor, editor.findViewById(id("beauty_skin_sb")), 10, work);
+		slide(editor, editor.findViewById(id("beauty_skin_sb")), 20, first);
+		savePng(editor, "makeup_whitening.png");
+	}
+
+	@Test
+	public void spotRemovalClearsTheTappedSpot() throws Exception {
+		MakeUpActivity editor = open();
+		Bitmap work = editor.getWorkBitmap();
+		int sx = work.getWidth() / 2;
+		int sy = work.getHeight() / 2;
+		assertTrue(Color.red(work.getPixel(sx, sy)) < 60);
+		click(editor, R.id.beauty_module_spot);
+		assertEquals(View.VISIBLE, editor.findViewById(R.id.spot_cancel).getVisibility());
+		// the menu makes way for the spot controls
+		assertEquals(View.GONE, editor.findViewById(R.id.makeup_module_menu_tab).getVisibility());
+		tap(editor.getTouchView(), sx, sy, work);
+		waitUntil(() -> shown(editor) != work);
+		Bitmap cleared = shown(editor);
+		assertTrue(Color.red(cleared.getPixel(sx, sy)) > 100);
+		assertEquals(work.getPixel(1, 1), cleared.getPixel(1, 1));
+		assertEquals(work.getPixel(sx, sy - work.getHeight() / 4), cleared.getPixel(sx, sy - work.getHeight() / 4));
+		savePng(editor, "makeup_spot.png");
+		click(editor, R.id.spot_cancel);
+		waitUntil(() -> shown(editor) != cleared);
+		assertSamePixels(work, shown(editor));
+	}
+
+	@Test
+	public void darkCirclesPanelRendersAtOnceAndFollowsItsSlider() throws Exception {
+		MakeUpActivity editor = open();
+		Bitmap work = editor.getWorkBitmap();
+		click(editor, R.id.beauty_module_black_eye);
+		waitUntil(() -> shown(editor) != work);
+		Bitmap half = shown(editor);
+		assertFaceOnlyChanged(editor, work, half);
+		slide(editor, editor.findViewById(id("black_eye_sb")), 100, half);
+		savePng(editor, "makeup_black_eye.png");
+	}
+
+	@Test
+	public void getNewOpensTheMaterialCenterAndTheDownloadJoinsTheList() throws Exception {
+		LocalServer server = ServerTestSupport.startServer();
+		try {
+			MakeUpActivity editor = open();
+			click(editor, R.id.makeup_lips);
+			item(editor, "Lips1");
+			assertNull(find(editor.getWindow().getDecorView(), "Lips12"));
+			// the "more" tile is tagged with the kind alone
+			View more = editor.findViewById(R.id.makeup_lips_type_layout).findViewWithTag("Lips");
+			more.performClick();
+			ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+			assertEquals(SourceCenterDetailActivity.class.getName(), request.intent.getComponent().getClassName());
+			assertEquals("Lips", request.intent.getStringExtra("key"));
+			assertEquals(32, request.requestCode);
+
+			SourceCenterDetailActivity center = Robolectric.buildActivity(SourceCenterDetailActivity.class, request.intent)
+					.setup().get();
+			GridView grid = center.findViewById(com.brarara.sourcecenter.R.id.mk_source_center_detail_gridview);
+			waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
+			grid.performItemClick(grid.getChildAt(0), 0, 0);
+			waitUntil(() -> center.getSharedPreferences(SourceCenterDetailActivity.SOURCE_CENTER_LOAD_SP, 0)
+					.getBoolean("Lips12", false));
+			assertEquals(Activity.RESULT_OK, shadowOf(center).getResultCode());
+			shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, null);
+			idle();
+			item(editor, "Lips12");
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void blusher() throws Exception {
+		listPanel(open(), R.id.makeup_blusher, "Blusher", R.id.makeup_blusher_seekbar, "makeup_blusher.png");
+	}
+
+	@Test
+	public void lips() throws Exception {
+		listPanel(open(), R.id.makeup_lips, "Lips", R.id.makeup_lips_seekbar, "makeup_lips.png");
+	}
+
+	@Test
+	public void eyeShadow() throws Exception {
+		listPanel(open(), R.id.makeup_shadow, "Shadow", R.id.makeup_shadow_seekbar, "makeup_shadow.png");
+	}
+
+	@Test
+	public void eyeliner() throws Exception {
+		listPanel(open(), R.id.makeup_liner, "Line", R.id.makeup_line_seekbar, "makeup_line.png");
+	}
+
+	@Test
+	public void lashes() throws Exception {
+		listPanel(open(), R.id.makeup_lash, "Lash", R.id.makeup_lash_seekbar, "makeup_lash.png");
+	}
+
+	@Test
+	public void eyebrow() throws Exception {
+		listPanel(open(), R.id.makeup_eyebrow, "Eyebrow", R.id.eyebrow_adjust_seekbar, "makeup_eyebrow.png");
+	}
+
+	@Test
+	public void lenses() throws Exception {
+		MakeUpActivity editor = open();
+		listPanel(editor, R.id.makeup_lenses, "Iris", R.id.makeup_lenses_seekbar, "makeup_lenses.png");
+	}
+
+	@Test
+	public void foundation() throws Exception {
+		MakeUpActivity editor = open();
+		listPanel(editor, R.id.makeup_foundation, "Foundation",
+				id("foundation_adjust_seekbar"), "makeup_foundation.png");
+	}
+
+	@Test
+	public void noseSliderShadesTheFace() throws Exception {
+		MakeUpActivity editor = open();
+		Bitmap work = editor.getWorkBitmap();
+		click(editor, R.id.beauty_module_nose);
+		SeekBar seekBar = editor.findViewById(id("beauty_nose_sb"));
+		Bitmap first = slide(editor, seekBar, 80, work);
+		slide(editor, seekBar, 20, first);
+		savePng(editor, "makeup_nose.png");
 	}
 
 	/**
@@ -74,22 +229,46 @@ public class MakeUpPanelsTest {
 		Bitmap work = editor.getWorkBitmap();
 		click(editor, menuId);
 		assertTrue(editor.findViewById(menuId).isSelected());
+		// the panel first looks up the look already applied (none here: "none" gets marked)
+		if (!prefix.equals("Foundation")) {
+			waitUntil(() -> !item(editor, prefix + "0").isEnabled());
+		}
 		View item = item(editor, prefix + "1");
 		item.performClick();
 		waitUntil(() -> shown(editor) != work);
 		Bitmap first = shown(editor);
 		assertFaceOnlyChanged(editor, work, first);
 		SeekBar seekBar = editor.findViewById(seekBarId);
-		assertEquals(View.VISIBLE, seekBar.getVisibility());
-		seekBar.setProgress(100);
-		shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
-		waitUntil(() -> shown(editor) != first);
-		assertFaceOnlyChanged(editor, first, shown(editor));
+		assertTrue(seekBar.isShown());
+		Bitmap second = slide(editor, seekBar, 100, first);
 		savePng(editor, png);
-		Bitmap second = shown(editor);
 		item(editor, prefix + "0").performClick();
 		waitUntil(() -> shown(editor) != second);
 		assertSamePixels(work, shown(editor));
+	}
+
+	/** Lets go of the slider at the given value: the face pixels change against before. */
+	private static Bitmap slide(MakeUpActivity editor, SeekBar seekBar, int progress, Bitmap before) throws Exception {
+		seekBar.setProgress(progress);
+		shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+		waitUntil(() -> shown(editor) != before);
+		assertFaceOnlyChanged(editor, before, shown(editor));
+		return shown(editor);
+	}
+
+	/** A finger tap on the touch view at the bitmap's pixel (x, y). */
+	private static void tap(View view, int x, int y, Bitmap bitmap) {
+		float vx = view.getLeft() + x * view.getWidth() / (float) bitmap.getWidth();
+		float vy = view.getTop() + y * view.getHeight() / (float) bitmap.getHeight();
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, vx, vy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, vx, vy, 0));
+		idle();
+	}
+
+	/** Ids the panels look up by name. */
+	private int id(String name) {
+		return app.getResources().getIdentifier(name, "id", app.getPackageName());
 	}
 
 	private MakeUpActivity open() throws Exception {
@@ -100,7 +279,7 @@ public class MakeUpPanelsTest {
 		return editor;
 	}
 
-	/** The list tile whose tag names the look, e.g. ".../Lips1". */
+	/** The tapped tile whose tag names the look, e.g. ".../Lips1". */
 	private static View item(Activity activity, String name) {
 		View found = find(activity.getWindow().getDecorView(), name);
 		assertNotNull(name, found);
@@ -108,7 +287,7 @@ public class MakeUpPanelsTest {
 	}
 
 	private static View find(View view, String name) {
-		if (view.isShown() && view.getTag() instanceof String && ((String) view.getTag()).endsWith("/" + name)) {
+		if (view.isShown() && view.hasOnClickListeners() && view.getTag() instanceof String && ((String) view.getTag()).endsWith("/" + name)) {
 			return view;
 		}
 		if (view instanceof ViewGroup) {
@@ -153,7 +332,9 @@ public class MakeUpPanelsTest {
 		return ((BitmapDrawable) editor.getTouchView().getDrawable()).getBitmap();
 	}
 
+	/** Past the half second in which the editor drops repeated taps. */
 	private static void click(Activity activity, int id) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		activity.findViewById(id).performClick();
 		idle();
 	}
