@@ -1,6 +1,7 @@
 package com.brarara.makeup.gallery3d.makeup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -23,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.brarara.beautysnap.R;
@@ -174,7 +176,12 @@ public class MakeUpPanelsTest {
 
 	@Test
 	public void lips() throws Exception {
-		listPanel(open(), R.id.makeup_lips, "Lips", R.id.makeup_lips_seekbar, "makeup_lips.png");
+		MakeUpActivity editor = open();
+		listPanel(editor, R.id.makeup_lips, "Lips", R.id.makeup_lips_seekbar, "makeup_lips.png");
+		// a second tap on the menu item closes the panel
+		click(editor, R.id.makeup_lips);
+		assertFalse(editor.findViewById(R.id.makeup_lips).isSelected());
+		assertEquals(View.GONE, editor.findViewById(R.id.makeup_lips_layout).getVisibility());
 	}
 
 	@Test
@@ -201,6 +208,12 @@ public class MakeUpPanelsTest {
 	public void lenses() throws Exception {
 		MakeUpActivity editor = open();
 		listPanel(editor, R.id.makeup_lenses, "Iris", R.id.makeup_lenses_seekbar, "makeup_lenses.png");
+		// the "none" button runs the empty Iris0 filter over the photo and clears the tiles' marks
+		Bitmap before = shown(editor);
+		editor.findViewById(id("adjust_eye_lenses_none")).performClick();
+		waitUntil(() -> shown(editor) != before);
+		assertTrue(item(editor, "Iris0").isEnabled());
+		assertNull(((BitmapDrawable) ((ImageView) item(editor, "Iris0")).getDrawable()).getBitmap());
 	}
 
 	@Test
