@@ -123,6 +123,13 @@ public class MakeUpPanelsTest {
 		click(editor, R.id.spot_cancel);
 		waitUntil(() -> shown(editor) != cleared);
 		assertSamePixels(work, shown(editor));
+		click(editor, R.id.spot_back);
+		waitUntil(() -> Color.red(shown(editor).getPixel(sx, sy)) > 100);
+		// done: the menu comes back and the cleared photo stays
+		click(editor, id("manual_spot_confirm_btn"));
+		assertEquals(View.VISIBLE, editor.findViewById(R.id.makeup_module_menu_tab).getVisibility());
+		assertEquals(View.GONE, editor.findViewById(id("adjust_spot_degree_list")).getVisibility());
+		assertTrue(Color.red(shown(editor).getPixel(sx, sy)) > 100);
 	}
 
 	@Test
