@@ -90,6 +90,12 @@ public class MakeUpPanelsTest {
 		item(editor, "Style0").performClick();
 		idle();
 		assertSamePixels(work, shown(editor));
+		Thread.sleep(600);
+		// the "more" tile is tagged "makeup"
+		editor.findViewById(R.id.makeup_themes_layout).findViewWithTag("makeup").findViewById(R.id.imageview).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals("Style", request.intent.getStringExtra("key"));
+		assertEquals(32, request.requestCode);
 	}
 
 	@Test
