@@ -324,9 +324,11 @@ public class CameraActivityTest {
 		settle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		view(controller.get(), "gycamera_id_btn_shutter").performClick();
-		settle();
-
 		CameraActivity camera = controller.get();
+		// The photo is saved on a worker thread: wait for it on a busy machine too.
+		for (int i = 0; i < 20 && !camera.isFinishing(); i++) {
+			settle();
+		}
 		assertTrue(camera.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
 		Intent result = shadowOf(camera).getResultIntent();
