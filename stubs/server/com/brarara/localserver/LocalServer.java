@@ -59,6 +59,11 @@ public class LocalServer {
 		route("api.service.example/SendFeedback", feedback);
 		route("api.service.example/GetFeedbackList", feedback);
 		route("api.service.example/CommonErrors", feedback);
+		route("plugins.example/", new PluginServer(this, new File(dataDir, "plugins")));
+		OperationService operation = new OperationService(dataDir);
+		route("api.service.example/PresetAd", operation);
+		route("service.example/GetOperationService", operation);
+		route("op.collect.example/GetOperationService", operation);
 	}
 
 	/** Starts a server on a free loopback port and points the proxy setting at it. */
@@ -130,7 +135,7 @@ public class LocalServer {
 		}
 	}
 
-	private void serveFile(HttpExchange ex, String relative) throws IOException {
+	void serveFile(HttpExchange ex, String relative) throws IOException {
 		File base = dataDir.getCanonicalFile();
 		File file = new File(base, relative).getCanonicalFile();
 		if (!file.toPath().startsWith(base.toPath()) || !file.isFile()) {

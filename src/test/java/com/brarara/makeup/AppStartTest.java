@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.brarara.beautysnap.R;
 
+import com.brarara.makeup.pluginFramework.PluginFrameworkService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -43,6 +45,8 @@ public class AppStartTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		assertTrue(app instanceof MyApplication);
+		// The host hands bindService no binder of its own; this test runs the home without the plugin service.
+		shadowOf(app).declareComponentUnbindable(new ComponentName(app, PluginFrameworkService.class));
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
 		List<ResolveInfo> entries = app.getPackageManager().queryIntentActivities(launcher, 0);

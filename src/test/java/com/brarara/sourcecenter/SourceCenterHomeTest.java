@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -16,6 +18,7 @@ import com.brarara.localserver.LocalServer;
 import com.brarara.localserver.ServerTestSupport;
 import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 
+import com.brarara.makeup.pluginFramework.PluginFrameworkService;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +40,8 @@ public class SourceCenterHomeTest {
 	public void setUp() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
+		// The host hands bindService no binder of its own; this test runs the home without the plugin service.
+		shadowOf((Application) app).declareComponentUnbindable(new ComponentName(app, PluginFrameworkService.class));
 		server = ServerTestSupport.startServer();
 	}
 

@@ -163,8 +163,9 @@ public class Plugin implements Parcelable {
 		return localIcon;
 	}
 
+	/** A package the service downloaded lies at getFilePath(), where a bundled one is copied too. */
 	public String getLocalApkPath() {
-		return localApkPath;
+		return localApkPath != null ? localApkPath : getFilePath();
 	}
 
 	public void setLocalApkPath(String localApkPath) {

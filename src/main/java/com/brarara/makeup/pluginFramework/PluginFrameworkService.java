@@ -194,11 +194,11 @@ public class PluginFrameworkService extends Service {
 
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		AppInfo appInfo = new AppInfo(telephonyManager, this);
-		apid  = appInfo.getApid();
-		clientId = appInfo.getClientId();
-		netType = appInfo.getNetType();
+		apid  = appInfo.getAppId();
+		clientId = appInfo.getChannelId();
+		netType = appInfo.getNetworkType();
 		model = "";
-		version = appInfo.getVersion();
+		version = appInfo.getVersionId();
 		projectId = appInfo.getProjectId();
         downloadThread = new DownloadThread();
         updateThread = new UpdateCheckThread();
@@ -316,7 +316,7 @@ public class PluginFrameworkService extends Service {
                 
                 
                 // 如果剩余空间小于目标空间，则拒绝下载
-                if( (max - progress) > StorageHelper.getAvailableSpace(PluginPaths.rootDir) ){
+                if( (max - progress) > StorageHelper.getAvailableSpace(new File(PluginPaths.rootDir)) ){
                 	postMessage(300, 2, p, 0);
                 	return true;
                 }

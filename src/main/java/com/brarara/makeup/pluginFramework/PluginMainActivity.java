@@ -339,6 +339,10 @@ public class PluginMainActivity extends PluginBaseActivity implements
 	private void prepareFramework() {
 		// MyApplication's StartSdkReceiver runs the deferred start-up on this broadcast.
 		sendBroadcast(new Intent("com.brarara.intent.startsdk"));
+		// The plugin service checks the server's plugin list and fetches new icons; the preset-ad
+		// list is refreshed for the next start's grid.
+		PluginProcessor.getInstance().bind(this);
+		PluginService.getInstance(getApplicationContext()).fetch(null);
 	}
 
 	private void openCamera() {

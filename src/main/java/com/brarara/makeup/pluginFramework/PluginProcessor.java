@@ -1,6 +1,8 @@
 package com.brarara.makeup.pluginFramework;
 
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -46,6 +48,12 @@ public class PluginProcessor {
 		return false;
 	}
 	
+	/** Binds the framework service (started with it); the connection below then holds it. */
+	public void bind(Context context) {
+		context.getApplicationContext().bindService(new Intent(context, PluginFrameworkService.class),
+				connection, Context.BIND_AUTO_CREATE);
+	}
+
 	/** Lets the service's download thread stop: silent mode is switched off while connected. */
 	public void stop() {
 		if (connected) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 
 import com.brarara.library.util.AppUtils;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The home's splash: shown on launches after the first (welcome) one, skipped on returns. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,6 +23,9 @@ public class PluginMainActivityTest {
 
 	@Test
 	public void splashOnLaunchesButNotOnReturns() {
+		// The host hands bindService no binder of its own; this test runs the home without the plugin service.
+		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+				new ComponentName(RuntimeEnvironment.getApplication(), PluginFrameworkService.class));
 		Activity first = Robolectric.buildActivity(BeautySnapMainActivity.class).setup().get();
 		assertEquals(0, AppUtils.getUseCount(first));
 
