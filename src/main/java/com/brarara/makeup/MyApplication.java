@@ -26,6 +26,7 @@ import com.brarara.businessPolicy.info.AppInfo;
 import com.brarara.businessPolicy.util.Logger;
 import com.brarara.businessPolicy.common.PolicyConfig;
 import com.brarara.library.app.AppDataProvider;
+import com.brarara.library.function.collect.NewPictureReceiver;
 import com.brarara.library.ad.AdDatabase;
 import com.brarara.library.share.ShareKeyLoader;
 import com.brarara.businessPolicy.shortcut.ShortcutHelper;
@@ -230,6 +231,7 @@ public class MyApplication extends Application implements AlbumApp, AppDataProvi
             }
             startSdkReceiver = new StartSdkReceiver();
             registerReceiver(startSdkReceiver, new IntentFilter("com.brarara.intent.startsdk"));
+            NewPictureReceiver.register(this);
         } catch (Exception e) {
         }
         // This and the steps below run even when the SDK setup above failed.

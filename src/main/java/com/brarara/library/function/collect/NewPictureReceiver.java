@@ -3,12 +3,32 @@ package com.brarara.library.function.collect;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.hardware.Camera;
 
 /**
  * Hands each picture the camera announces (NEW_PICTURE, with the extras key_user, key_age and
  * key_gender) to CUIService, which collects its age and gender.
  */
 public class NewPictureReceiver extends BroadcastReceiver {
+
+	/**
+	 * Registered at runtime (the picture's Uri must be matched): a content Uri is sent with its
+	 * image type resolved, a Uri sent as it is has none.
+	 */
+	public static void register(Context context) {
+		NewPictureReceiver receiver = new NewPictureReceiver();
+		IntentFilter typed = new IntentFilter(Camera.ACTION_NEW_PICTURE);
+		try {
+			typed.addDataType("image/*");
+		} catch (IntentFilter.MalformedMimeTypeException e) {
+		}
+		context.registerReceiver(receiver, typed);
+		IntentFilter untyped = new IntentFilter(Camera.ACTION_NEW_PICTURE);
+		untyped.addDataScheme("content");
+		untyped.addDataScheme("file");
+		context.registerReceiver(receiver, untyped);
+	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
