@@ -64,6 +64,7 @@ public class LocalServer {
 		route("api.service.example/PresetAd", operation);
 		route("service.example/GetOperationService", operation);
 		route("op.collect.example/GetOperationService", operation);
+		route("ad-server.example/", new AdService(new File(dataDir, "ads")));
 	}
 
 	/** Starts a server on a free loopback port and points the proxy setting at it. */
