@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 
 import com.brarara.camerasdk.MediaStoreStandIn;
 import com.brarara.library.Resources2;
+import com.brarara.makeup.config.CameraStorage;
 import com.brarara.sdk.decorate.ui.DecorationView;
 
 import org.junit.Before;
@@ -64,6 +65,8 @@ public class DecorateActivityTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
 		ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 1000, 1000, 1000);
+		// CameraStorage picks its folder once, when the class loads; an earlier test may have loaded it.
+		CameraStorage.cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
 		Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
 	}
 
