@@ -27,7 +27,9 @@ import com.brarara.makeup.pluginFramework.util.PluginDatabase;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -76,34 +78,32 @@ public class PluginFrameworkServiceTest {
 		return service;
 	}
 
-	private List<String> startHome(int tiles) throws Exception {
+	/** Starts the home and waits for a grid of that many tiles; their titles go into titles. */
+	private Activity startHome(int tiles, List<String> titles) throws Exception {
 		Activity home = Robolectric.buildActivity(BeautySnapMainActivity.class).setup().get();
-		List<String> titles = new ArrayList<String>();
 		assertTrue(idleUntil(() -> {
 			titles.clear();
 			collectTitles(home.getWindow().getDecorView(), titles);
 			return titles.size() == tiles;
 		}));
-		lastHome = home;
-		return titles;
+		return home;
 	}
-
-	private Activity lastHome;
 
 	@Test
 	public void newerPluginListAddsTileWithDownloadedIcon() throws Exception {
+		List<String> titles = new ArrayList<String>();
 		createBoundService();
-		assertEquals("[Camera, Makeup, Celebrity, Editor]", startHome(4).toString());
+		startHome(4, titles);
+		assertEquals("[Camera, Makeup, Celebrity, Editor]", titles.toString());
 
 		server = ServerTestSupport.startServer();
 		createBoundService();
 		assertTrue(idleUntil(() -> new File(app.getFilesDir(), "plugin_collage.png").exists()));
 
-		List<String> titles = startHome(5);
+		Activity home = startHome(5, titles);
 		assertTrue(titles.toString(), titles.contains("Collage"));
-		ViewPager pager = (ViewPager) lastHome.findViewById(R.id.box_viewpager);
-		pager.setCurrentItem(1, false);
-		draw(lastHome, "plugin_home_new_tile");
+		((ViewPager) home.findViewById(R.id.box_viewpager)).setCurrentItem(1, false);
+		draw(home, "plugin_home_new_tile");
 
 		// The home also refreshed the preset-ad list for its next start.
 		assertTrue(idleUntil(() -> PluginService.getInstance(app).getCachePresetVoList() != null));
@@ -115,7 +115,7 @@ public class PluginFrameworkServiceTest {
 		server = ServerTestSupport.startServer();
 		File served = new File(server.getDataDir(), "plugins/collage.apk");
 		byte[] good = Files.readAllBytes(served.toPath());
-		Files.write(served.toPath(), "corrupted".getBytes(), java.nio.file.StandardOpenOption.APPEND);
+		Files.write(served.toPath(), "corrupted".getBytes(), StandardOpenOption.APPEND);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
 
 		PluginFrameworkService service = createBoundService();
@@ -155,7 +155,7 @@ public class PluginFrameworkServiceTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(collage.getFilePath(), install.getData().getPath());
-		assertTrue(java.util.Arrays.equals(good, Files.readAllBytes(new File(collage.getFilePath()).toPath())));
+		assertTrue(Arrays.equals(good, Files.readAllBytes(new File(collage.getFilePath()).toPath())));
 	}
 
 	private static void collectTitles(View view, List<String> titles) {
