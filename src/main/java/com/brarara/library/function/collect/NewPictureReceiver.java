@@ -12,18 +12,9 @@ import android.hardware.Camera;
  */
 public class NewPictureReceiver extends BroadcastReceiver {
 
-	/**
-	 * Registered at runtime (the picture's Uri must be matched): a content Uri is sent with its
-	 * image type resolved, a Uri sent as it is has none.
-	 */
+	/** Registered at runtime: the picture's Uri (content or file) must be matched. */
 	public static void register(Context context) {
 		NewPictureReceiver receiver = new NewPictureReceiver();
-		IntentFilter typed = new IntentFilter(Camera.ACTION_NEW_PICTURE);
-		try {
-			typed.addDataType("image/*");
-		} catch (IntentFilter.MalformedMimeTypeException e) {
-		}
-		context.registerReceiver(receiver, typed);
 		IntentFilter untyped = new IntentFilter(Camera.ACTION_NEW_PICTURE);
 		untyped.addDataScheme("content");
 		untyped.addDataScheme("file");
