@@ -15,10 +15,10 @@ public class NewPictureReceiver extends BroadcastReceiver {
 	/** Registered at runtime: the picture's Uri (content or file) must be matched. */
 	public static void register(Context context) {
 		NewPictureReceiver receiver = new NewPictureReceiver();
-		IntentFilter untyped = new IntentFilter(Camera.ACTION_NEW_PICTURE);
-		untyped.addDataScheme("content");
-		untyped.addDataScheme("file");
-		context.registerReceiver(receiver, untyped);
+		IntentFilter filter = new IntentFilter(Camera.ACTION_NEW_PICTURE);
+		filter.addDataScheme("content");
+		filter.addDataScheme("file");
+		context.registerReceiver(receiver, filter);
 	}
 
 	@Override
