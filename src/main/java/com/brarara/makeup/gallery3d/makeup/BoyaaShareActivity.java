@@ -290,6 +290,11 @@ public class BoyaaShareActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initImageHW() {
+        // The saved photo, decoded to the screen width, is shown on the page.
+        if (mUri != null) {
+            resultBmp = BitmapUtils.decodeUri(mUri, this);
+            resultImg.setImageBitmap(resultBmp);
+        }
     }
 
     /**
@@ -311,6 +316,17 @@ public class BoyaaShareActivity extends BaseActivity implements View.OnClickList
     }
 
     private void shareToMessenger() {
+        Intent intent = new Intent();
+        intent.setPackage("com.facebook.orca");
+        intent.setAction("android.intent.action.SEND");
+        intent.putExtra(Intent.EXTRA_STREAM, mUri);
+        intent.setType("image/*");
+        try {
+            startActivityForResult(intent, REQUEST_CODE_SHARE_TO_MESSENGER);
+        } catch (Exception e) {
+            Toast.makeText(this, R.string.makeup_install_app_tips,
+                    Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

@@ -77,7 +77,6 @@ public class BoyaaShareForFBActivity extends BaseActivity implements OnClickList
 		goCameraView.setOnClickListener(this);
 		goEditView.setOnClickListener(this);
 		goMakeUpView.setOnClickListener(this);
-		extraView.setOnClickListener(this);
 
 		// Flag 1 shows the edit entry and 2 the makeup entry. Any other value leaves both at their
 		// layout visibility.

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.brarara.makeup.config.AppUtils;
-import com.brarara.makeup.gallery3d.makeup.imageio.ImageLoader2;
-import com.brarara.makeup.gallery3d.makeup.processing.CompareTask;
+import com.brarara.library.util.BitmapUtils;
+import com.brarara.makeup.gallery3d.makeup.processing.LoadTask;
 import com.brarara.makeup.gallery3d.makeup.ui.EyePointContainer;
 
 public class ScanActivity extends MakeupBaseActivity {
@@ -23,7 +23,7 @@ public class ScanActivity extends MakeupBaseActivity {
 	private Uri imageUri;
 	private Bitmap bitmap;
 	private boolean scanFinished;
-	private CompareTask scanTask;
+	private LoadTask scanTask;
 
 	private ManualAdjustHelper detectTask;
 	private void initPhotoView(){
@@ -33,7 +33,7 @@ public class ScanActivity extends MakeupBaseActivity {
 	}
 	
 	private Bitmap decodeBitmap(Uri uri){
-		Bitmap bitmap = ImageLoader2.loadBitmapFromUri(uri, this);
+		Bitmap bitmap = BitmapUtils.decodeUri(uri, this);
 		if(bitmap == null){
 			return null;
 		}else{
@@ -75,7 +75,7 @@ public class ScanActivity extends MakeupBaseActivity {
 
 	private void startScan() {
 		startScanAnimation();
-		scanTask = new CompareTask(this);
+		scanTask = new LoadTask(this);
 		// The task receives the bitmap and an immutable ARGB_8888 copy of it, so two separate
 		// bitmaps are passed.
 		scanTask.execute(new Bitmap[] { bitmap, bitmap.copy(Bitmap.Config.ARGB_8888, false) });
@@ -142,7 +142,7 @@ public class ScanActivity extends MakeupBaseActivity {
 	public void rescan(int[] pos) {
 		// Clearing the flag blocks Back again until the new task calls setPositions.
 		scanFinished = false;
-		scanTask = new CompareTask(this, pos);
+		scanTask = new LoadTask(this, pos);
 		scanTask.execute(new Bitmap[] { bitmap, bitmap.copy(Bitmap.Config.ARGB_8888, false) });
 	}
 	

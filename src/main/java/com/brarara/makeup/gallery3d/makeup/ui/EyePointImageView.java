@@ -204,7 +204,7 @@ public class EyePointImageView extends ImageView{
 		double  scaleY = 1.0 * getHeight() / originalHeight;
 		// Hit tolerance is 24dp on each axis (4 x 6dp), a square and not a circle. The first match
 		// wins and becomes the dragged point.
-		int offset = ((MakeUpActivity)getContext()).dpToPx(6);
+		int offset = AppUtils.dpToPx(getContext(), 6);
 		
 		for (Point p : points) {
 			if (Math.abs(x - (int)(p.x * scaleX)) < offset * 4 && 
