@@ -1,0 +1,245 @@
+package com.brarara.makeup.gallery3d.makeup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.brarara.albumsdk.app.Gallery;
+import com.brarara.beautysnap.R;
+import com.brarara.camerasdk.CameraActivity;
+import com.brarara.camerasdk.MediaStoreStandIn;
+import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
+import com.brarara.makeup.gallery3d.makeup.ui.EyePointContainer;
+import com.brarara.sdk.imageedit.editphoto.EditPhotoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class BoyaaShareActivityTest {
+
+	private Application app;
+	/** The saved photo as the editor hands it on: its media store Uri. */
+	private Uri saved;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+				Manifest.permission.RECORD_AUDIO);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+		ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 1000, 1000, 1000);
+		Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+		saved = insertPhoto("saved.jpg", false);
+	}
+
+	/** A 300x400 JPEG in the media store: green and red halves, or one flat grey (no face in it). */
+	private Uri insertPhoto(String name, boolean flat) throws Exception {
+		Bitmap bmp = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+		for (int y = 0; y < 400; y++) {
+			for (int x = 0; x < 300; x++) {
+				bmp.setPixel(x, y, flat ? Color.GRAY : y < 200 ? Color.rgb(30, 200, 30) : Color.rgb(200, 30, 30));
+			}
+		}
+		File file = new File(app.getCacheDir(), name);
+		FileOutputStream out = new FileOutputStream(file);
+		bmp.compress(Bitmap.CompressFormat.JPEG, 95, out);
+		out.close();
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.Images.Media.DATA, file.getPath());
+		row.put(MediaStore.Images.Media.DATE_ADDED, 1000L);
+		return app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+	}
+
+	/** The share page as the makeup editor opens it after a save (MakeUpActivity, message 2). */
+	private BoyaaShareActivity sharePage(int flagFrom) {
+		Intent intent = new Intent(app, BoyaaShareActivity.class);
+		intent.putExtra("makeup_params", "1,2,3");
+		intent.putExtra(BoyaaShareActivity.FLAG_FROM_KEY, flagFrom);
+		intent.setData(saved);
+		return Robolectric.buildActivity(BoyaaShareActivity.class, intent).setup().get();
+	}
+
+	/** Lets background tasks finish and the main looper take what they post. */
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+
+	private static void savePng(Activity activity, String name) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		new File("target/screens").mkdirs();
+		FileOutputStream out = new FileOutputStream("target/screens/" + name);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+
+	@Test
+	public void sharePageShowsTheSavedPhoto() throws Exception {
+		BoyaaShareActivity page = sharePage(BoyaaShareActivity.FLAG_FROM_MAKEUP);
+		ImageView image = (ImageView) page.findViewById(R.id.mk_boyaa_result_image);
+		Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		assertEquals(shown.getWidth() * 4, shown.getHeight() * 3, 8);
+		int top = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 4);
+		int bottom = shown.getPixel(shown.getWidth() / 2, shown.getHeight() * 3 / 4);
+		assertTrue(Color.green(top) > 150 && Color.red(top) < 80);
+		assertTrue(Color.red(bottom) > 150 && Color.green(bottom) < 80);
+		// From makeup: "go edit" shows, "go makeup" stays hidden.
+		assertEquals(View.VISIBLE, page.findViewById(R.id.mk_boyaa_share_goedit).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.mk_boyaa_share_gomakeup).getVisibility());
+		savePng(page, "share_page.png");
+	}
+
+	@Test
+	public void eachShareButtonSendsTheSavedPhotoToItsApp() {
+		BoyaaShareActivity page = sharePage(BoyaaShareActivity.FLAG_FROM_MAKEUP);
+		int[] buttons = { R.id.mk_boyaa_share_line, R.id.mk_boyaa_share_instagram, R.id.mk_boyaa_share_facebook,
+				R.id.mk_boyaa_share_twitter, R.id.mk_boyaa_share_path, R.id.mk_boyaa_share_bbm,
+				R.id.mk_boyaa_share_fr, R.id.mk_boyaa_share_msg, R.id.mk_boyaa_share_layout };
+		String[] packages = { "jp.naver.line.android", "com.instagram.android", "com.facebook.katana",
+				"com.twitter.android", "com.path", "com.bbm", "com.yahoo.mobile.client.android.flickr",
+				"com.facebook.orca", null };
+		for (int i = 0; i < buttons.length; i++) {
+			page.findViewById(buttons[i]).performClick();
+			Intent sent = shadowOf(page).getNextStartedActivity();
+			assertNotNull(packages[i], sent);
+			assertEquals(Intent.ACTION_SEND, sent.getAction());
+			assertEquals(packages[i], sent.getPackage());
+			assertEquals("image/*", sent.getType());
+			assertEquals(saved, sent.getParcelableExtra(Intent.EXTRA_STREAM));
+		}
+		assertFalse(page.isFinishing());
+	}
+
+	@Test
+	public void goOnButtonsOpenEditorCameraAndMakeupWithThePhoto() {
+		BoyaaShareActivity page = sharePage(BoyaaShareActivity.FLAG_FROM_MAKEUP);
+		page.findViewById(R.id.mk_boyaa_share_goedit).performClick();
+		Intent edit = shadowOf(page).getNextStartedActivity();
+		assertEquals(EditPhotoActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals(saved, edit.getData());
+		assertTrue(page.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+
+		page = sharePage(BoyaaShareActivity.FLAG_FROM_EDIT);
+		page.findViewById(R.id.mk_boyaa_share_gomakeup).performClick();
+		Intent makeup = shadowOf(page).getNextStartedActivity();
+		assertEquals(MakeUpActivity.class.getName(), makeup.getComponent().getClassName());
+		assertEquals(saved, makeup.getData());
+		assertEquals(2, makeup.getIntExtra("makeup_module", 0));
+
+		page = sharePage(BoyaaShareActivity.FLAG_FROM_MAKEUP);
+		page.findViewById(R.id.mk_boyaa_share_gocamera).performClick();
+		Intent camera = shadowOf(page).getNextStartedActivity();
+		assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+		assertTrue((camera.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void homeClosesAlbumCameraAndEditorAndOpensTheHomeGrid() throws Exception {
+		Gallery album = Robolectric.buildActivity(Gallery.class).setup().get();
+		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+		EditPhotoActivity editor = Robolectric.buildActivity(EditPhotoActivity.class,
+				new Intent(app, EditPhotoActivity.class).setData(saved)).setup().get();
+		BoyaaShareActivity page = sharePage(BoyaaShareActivity.FLAG_FROM_MAKEUP);
+
+		page.findViewById(R.id.mk_boyaa_share_home).performClick();
+		Intent home = shadowOf(page).getNextStartedActivity();
+		assertEquals(BeautySnapMainActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue(home.getBooleanExtra("do_not_show_flush", false));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(album.isFinishing());
+		assertTrue(camera.isFinishing());
+		assertTrue(editor.isFinishing());
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void facebookBuildSharePageOpensAndShares() throws Exception {
+		Intent intent = new Intent(app, BoyaaShareForFBActivity.class);
+		intent.setData(saved);
+		BoyaaShareForFBActivity page = Robolectric.buildActivity(BoyaaShareForFBActivity.class, intent).setup().get();
+		assertFalse(page.isFinishing());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.mk_boyaa_share_goedit).getVisibility());
+		page.findViewById(R.id.mk_boyaa_share_facebook).performClick();
+		Intent sent = shadowOf(page).getNextStartedActivity();
+		assertEquals("com.facebook.katana", sent.getPackage());
+		assertEquals(saved, sent.getParcelableExtra(Intent.EXTRA_STREAM));
+		savePng(page, "share_page_fb.png");
+	}
+
+	@Test
+	public void scanFindsTheFaceAndOpensTheEditor() throws Exception {
+		ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
+				new Intent(app, ScanActivity.class).setData(saved)).setup().get();
+		settle();
+		savePng(scan, "scan.png");
+		Intent makeup = shadowOf(scan).getNextStartedActivity();
+		assertEquals(MakeUpActivity.class.getName(), makeup.getComponent().getClassName());
+		assertEquals(saved, makeup.getData());
+		assertEquals(100, makeup.getIntArrayExtra("positions").length);
+		assertTrue(scan.isFinishing());
+	}
+
+	@Test
+	public void scanWithoutFaceAsksForTheEyesThenOpensTheEditor() throws Exception {
+		Uri flat = insertPhoto("flat.jpg", true);
+		ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
+				new Intent(app, ScanActivity.class).setData(flat)).setup().get();
+		settle();
+		assertEquals(View.VISIBLE, scan.findViewById(R.id.makeup_manual_adjust_layout).getVisibility());
+		EyePointContainer eyes = (EyePointContainer) ((ViewGroup) scan.findViewById(R.id.manual_adjust_viewArea)).getChildAt(0);
+		savePng(scan, "scan_manual.png");
+		// The user drags the left eye point (the press is hit-tested with a size in dp).
+		View points = eyes.getTouchView();
+		float x = points.getWidth() / 3f, y = points.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		points.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		points.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + 5, y + 5, 0));
+		points.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + 5, y + 5, 0));
+
+		scan.findViewById(R.id.manual_adjust_confirm_btn).performClick();
+		settle();
+		Intent makeup = shadowOf(scan).getNextStartedActivity();
+		assertEquals(MakeUpActivity.class.getName(), makeup.getComponent().getClassName());
+		assertEquals(flat, makeup.getData());
+	}
+}
