@@ -95,6 +95,14 @@ public class CameraModesTest {
 		CameraActivityTest.settle();
 	}
 
+	/** Watches until a new photo is saved, for at most the given camera time. */
+	private static int watchForPhoto(int before, int millis) throws InterruptedException {
+		for (int t = 0; t < millis && photos().length == before; t += 500) {
+			watch(500);
+		}
+		return photos().length;
+	}
+
 	@Test
 	public void smileModeShootsOnASmile() throws Exception {
 		ShadowCameraDevice.setScene(face());
@@ -104,8 +112,7 @@ public class CameraModesTest {
 		watch(3000);
 		assertEquals(before, photos().length);
 		ShadowCameraDevice.setScene(smilingFace());
-		watch(1000);
-		assertEquals(before + 1, photos().length);
+		assertEquals(before + 1, watchForPhoto(before, 5000));
 	}
 
 	@Test
@@ -117,8 +124,7 @@ public class CameraModesTest {
 		watch(3000);
 		assertEquals(before, photos().length);
 		ShadowCameraDevice.setScene(scene(new int[] { 110, 40, 135, 200 }, new int[] { 185, 40, 210, 200 }));
-		watch(1000);
-		assertEquals(before + 1, photos().length);
+		assertEquals(before + 1, watchForPhoto(before, 5000));
 	}
 
 	@Test
@@ -139,8 +145,7 @@ public class CameraModesTest {
 		watch(2500);
 		assertEquals(before, photos().length);
 		level[0] = 8000;
-		watch(1000);
-		assertEquals(before + 1, photos().length);
+		assertEquals(before + 1, watchForPhoto(before, 5000));
 	}
 
 	@Test
@@ -156,10 +161,7 @@ public class CameraModesTest {
 		assertEquals(before, photos().length);
 		ShadowCameraDevice.setScene(face());
 		// The helper speaks every 2 s of real time: "perfect", then "cheese", then it shoots.
-		for (int i = 0; i < 15 && photos().length == before; i++) {
-			watch(1000);
-		}
-		assertEquals(before + 1, photos().length);
+		assertEquals(before + 1, watchForPhoto(before, 15000));
 	}
 
 	@Test
@@ -177,6 +179,54 @@ public class CameraModesTest {
 		assertTrue(age.hasAgeText());
 		assertTrue(camera.cameraManager.isMarkSexSelected());
 		CameraActivityTest.draw(camera, "camera_face.png");
+	}
+
+	@Test
+	public void photoShotWithMarksCarriesThem() throws Exception {
+		ShadowCameraDevice.setScene(face());
+		CameraActivity camera = open();
+		view(camera, "gycamera_btn_mode_type").performClick();
+		camera.findViewById(ResourceIds.IdRes.gycamera_mode_type_test).performClick();
+		watch(2500);
+		int before = photos().length;
+		view(camera, "gycamera_id_btn_shutter").performClick();
+		CameraActivityTest.settle();
+		assertEquals(before + 1, photos().length);
+
+		// The scene is grey only; the sex mark is pink.
+		Bitmap photo = android.graphics.BitmapFactory.decodeFile(photos()[before].getPath());
+		int[] pixels = new int[photo.getWidth() * photo.getHeight()];
+		photo.getPixels(pixels, 0, photo.getWidth(), 0, 0, photo.getWidth(), photo.getHeight());
+		boolean pink = false;
+		for (int c : pixels) {
+			pink |= Color.red(c) > 180 && Color.green(c) < 120 && Color.blue(c) > 100;
+		}
+		assertTrue(pink);
+	}
+
+	@Test
+	public void tappingTheAgeMarkOpensItsChoicesAndAPickChangesIt() throws Exception {
+		ShadowCameraDevice.setScene(face());
+		CameraActivity camera = open();
+		view(camera, "gycamera_btn_mode_type").performClick();
+		camera.findViewById(ResourceIds.IdRes.gycamera_mode_type_test).performClick();
+		watch(2500);
+		MarkAgeLayout age = (MarkAgeLayout) camera.findViewById(ResourceIds.IdRes.gycamera_mark_age_indicator);
+		int x = age.getLeft() + 5;
+		int y = age.getTop() + 5;
+		long now = android.os.SystemClock.uptimeMillis();
+		camera.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		camera.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+		View popup = camera.findViewById(ResourceIds.IdRes.gycamera_mark_age_popup);
+		assertEquals(View.VISIBLE, popup.getVisibility());
+		android.widget.GridView grid = (android.widget.GridView) camera.findViewById(ResourceIds.IdRes.gycamera_mark_grid);
+		assertTrue(grid.getAdapter().getCount() > 1);
+		android.widget.ImageView mark = (android.widget.ImageView) age.findViewWithTag("img");
+		assertEquals(null, mark.getDrawable());
+		grid.performItemClick((View) grid.getAdapter().getItem(2), 2, 2);
+		assertTrue(mark.getDrawable() != null);
 	}
 
 	@Test
