@@ -3,12 +3,14 @@ package com.brarara.makeup.gallery3d.makeup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,6 +31,7 @@ import com.brarara.albumsdk.app.Gallery;
 import com.brarara.beautysnap.R;
 import com.brarara.camerasdk.CameraActivity;
 import com.brarara.camerasdk.MediaStoreStandIn;
+import com.brarara.feedback.FeedbackActivity;
 import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 import com.brarara.makeup.gallery3d.makeup.ui.EyePointContainer;
 import com.brarara.sdk.imageedit.editphoto.EditPhotoActivity;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -170,6 +174,39 @@ public class BoyaaShareActivityTest {
 		Intent camera = shadowOf(page).getNextStartedActivity();
 		assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
 		assertTrue((camera.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void secondShareOfTheVersionAsksForARatingAndLeadsToFeedback() throws Exception {
+		BoyaaShareActivity page = sharePage(BoyaaShareActivity.FLAG_FROM_MAKEUP);
+		page.findViewById(R.id.mk_boyaa_share_facebook).performClick();
+		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		assertNull(ShadowDialog.getLatestDialog());
+
+		page.findViewById(R.id.mk_boyaa_share_twitter).performClick();
+		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		Dialog enjoy = ShadowDialog.getLatestDialog();
+		assertTrue(enjoy.isShowing());
+		shadowOf(Looper.getMainLooper()).idle();
+		View content = enjoy.getWindow().getDecorView();
+		Bitmap png = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
+		content.draw(new Canvas(png));
+		FileOutputStream out = new FileOutputStream("target/screens/share_enjoy_dialog.png");
+		png.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		// Not enjoying it: the feedback prompt, whose OK opens the feedback screen.
+		enjoy.findViewById(R.id.makeup_dialog_cancel_btn).performClick();
+		Dialog feedback = ShadowDialog.getLatestDialog();
+		assertFalse(enjoy.isShowing());
+		feedback.findViewById(R.id.makeup_dialog_confirm_btn).performClick();
+		assertEquals(FeedbackActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void backLeavesThePageWhenNoShortcutIsOffered() {
+		BoyaaShareActivity page = sharePage(BoyaaShareActivity.FLAG_FROM_MAKEUP);
+		page.findViewById(R.id.mk_boyaa_share_back).performClick();
 		assertTrue(page.isFinishing());
 	}
 
