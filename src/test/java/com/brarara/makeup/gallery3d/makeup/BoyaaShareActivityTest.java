@@ -63,13 +63,13 @@ public class BoyaaShareActivityTest {
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
 				Manifest.permission.RECORD_AUDIO);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-		ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 1000, 1000, 1000);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 100000, 100000, 100000);
 		Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
 		saved = insertPhoto("saved.jpg", false);
 	}
 
-	/** A 300x400 JPEG in the media store: green and red halves, or one flat grey (no face in it). */
+	/** A 300x400 JPEG on the card and in the media store: green and red halves, or one flat grey (no face in it). */
 	private Uri insertPhoto(String name, boolean flat) throws Exception {
 		Bitmap bmp = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
 		for (int y = 0; y < 400; y++) {
@@ -77,7 +77,8 @@ public class BoyaaShareActivityTest {
 				bmp.setPixel(x, y, flat ? Color.GRAY : y < 200 ? Color.rgb(30, 200, 30) : Color.rgb(200, 30, 30));
 			}
 		}
-		File file = new File(app.getCacheDir(), name);
+		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name);
+		file.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(file);
 		bmp.compress(Bitmap.CompressFormat.JPEG, 95, out);
 		out.close();
@@ -116,13 +117,32 @@ public class BoyaaShareActivityTest {
 	}
 
 	@Test
-	public void sharePageShowsTheSavedPhoto() throws Exception {
-		BoyaaShareActivity page = sharePage(BoyaaShareActivity.FLAG_FROM_MAKEUP);
+	public void afterTheEditorSavesTheSharePageShowsTheSavedPhoto() throws Exception {
+		insertPhoto("picked.jpg", false);
+		Uri picked = Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "picked.jpg"));
+		Intent open = new Intent(app, MakeUpActivity.class).setData(picked).putExtra("makeup_module", 2);
+		MakeUpActivity editor = Robolectric.buildActivity(MakeUpActivity.class, open).setup().get();
+		for (int i = 0; i < 300 && editor.getActiveMode() == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		editor.findViewById(R.id.makeup_confirm_btn).performClick();
+		Intent next = null;
+		for (int i = 0; i < 300 && next == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(10);
+			next = shadowOf(editor).getNextStartedActivity();
+		}
+		assertEquals(BoyaaShareActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
+		assertFalse(picked.equals(next.getData()));
+
+		BoyaaShareActivity page = Robolectric.buildActivity(BoyaaShareActivity.class, next).setup().get();
 		ImageView image = (ImageView) page.findViewById(R.id.mk_boyaa_result_image);
 		Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
 		assertEquals(shown.getWidth() * 4, shown.getHeight() * 3, 8);
-		int top = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 4);
-		int bottom = shown.getPixel(shown.getWidth() / 2, shown.getHeight() * 3 / 4);
+		int top = shown.getPixel(shown.getWidth() / 2, 10);
+		int bottom = shown.getPixel(shown.getWidth() / 2, shown.getHeight() - 10);
 		assertTrue(Color.green(top) > 150 && Color.red(top) < 80);
 		assertTrue(Color.red(bottom) > 150 && Color.green(bottom) < 80);
 		// From makeup: "go edit" shows, "go makeup" stays hidden.
