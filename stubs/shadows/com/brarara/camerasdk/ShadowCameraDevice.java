@@ -13,6 +13,7 @@ import android.os.Looper;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -35,6 +36,7 @@ public class ShadowCameraDevice extends ShadowCamera {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private int frameNumber;
 	private int cameraId;
+	private boolean configured;
 	private final Runnable frameTask = new Runnable() {
 		@Override
 		public void run() {
@@ -45,6 +47,22 @@ public class ShadowCameraDevice extends ShadowCamera {
 			}
 		}
 	};
+
+	private static Bitmap scene;
+
+	/**
+	 * Puts a picture in front of the camera (null: the drawn scene). The camera sees it scaled to
+	 * the preview or picture size.
+	 */
+	public static void setScene(Bitmap picture) {
+		scene = picture;
+	}
+
+	@Resetter
+	public static void reset() {
+		scene = null;
+		ShadowCamera.clearCameraInfo();
+	}
 
 	private static void ensureCameras() {
 		if (ShadowCamera.getNumberOfCameras() == 0) {
@@ -86,7 +104,8 @@ public class ShadowCameraDevice extends ShadowCamera {
 	@Implementation
 	protected Camera.Parameters getParameters() {
 		Camera.Parameters parameters = super.getParameters();
-		if (parameters.get("focus-mode-values") == null) {
+		if (!configured) {
+			configured = true;
 			parameters.set("focus-mode-values", "auto,continuous-picture");
 			parameters.set("focus-mode", "auto");
 			parameters.set("jpeg-quality", 90);
@@ -151,10 +170,10 @@ public class ShadowCameraDevice extends ShadowCamera {
 		stopPreview();
 		Camera.Parameters parameters = getParameters();
 		Camera.Size size = parameters.getPictureSize();
-		int quality = parameters.getInt("jpeg-quality");
+		String quality = parameters.get("jpeg-quality");
 		Bitmap picture = drawScene(size.width, size.height, frameNumber);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		picture.compress(Bitmap.CompressFormat.JPEG, quality > 0 ? quality : 90, out);
+		picture.compress(Bitmap.CompressFormat.JPEG, quality == null ? 90 : Integer.parseInt(quality), out);
 		picture.recycle();
 		final byte[] data = out.toByteArray();
 		handler.post(new Runnable() {
@@ -174,6 +193,9 @@ public class ShadowCameraDevice extends ShadowCamera {
 	}
 
 	private static Bitmap drawScene(int width, int height, int frame) {
+		if (scene != null) {
+			return Bitmap.createScaledBitmap(scene, width, height, true);
+		}
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -100,6 +100,11 @@ public class SplashAdManager{
 		  
 	  }
 
+	  // Counterpart of loadAdInto for one position; loadAdInto keeps nothing per position.
+	  public void releaseAd(String source) {
+		  
+	  }
+
 	  public void onAdEvent(String event) {
 	    
 	  }
@@ -172,11 +177,6 @@ public class SplashAdManager{
 	  }
 
 	  public void hideAd() {
-	  }
-
-	  /** Gives up the ad shown at this position. */
-	  public void releaseAd(String position) {
-		  hideAd();
 	  }
 
 }

@@ -12,7 +12,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -22,11 +25,18 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
+import com.brarara.albumsdk.ResourceIds;
+import com.brarara.albumsdk.app.Gallery;
+import com.brarara.camerasdk.MediaStoreStandIn;
+import com.brarara.makeup.config.CameraStorage;
+import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 import com.brarara.res.R2;
 import com.brarara.sdk.imageedit.TestMainActivity;
 
@@ -36,8 +46,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +66,10 @@ public class EditPhotoActivityTest {
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// Free space on the card, as a device has, so the camera folder counts as available.
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+		ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 1000, 1000, 1000);
+		Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
 		// A 300x200 checkerboard of red and blue, so blurs and filters change pixels.
 		Bitmap bmp = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
 		for (int y = 0; y < 200; y++) {
@@ -83,6 +99,47 @@ public class EditPhotoActivityTest {
 		assertEquals(300, editor.originalBitmap.getWidth());
 		assertSame(editor.originalBitmap, shown(editor));
 		savePng(editor, "editphoto.png");
+	}
+
+	@Test
+	public void editorTileAlbumOpensPickedPhoto() throws Exception {
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.Images.Media.DATA, photo.getPath());
+		row.put(MediaStore.Images.Media.DATE_ADDED, 1000L);
+		Uri picked = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+		// The album as the home's Editor tile opens it (AppStartTest: PluginMainActivity.openImageEdit).
+		Intent album = new Intent(app, Gallery.class);
+		album.putExtra("goto_path", "com.brarara.sdk.imageedit.editphoto.EditPhotoActivity");
+		album.putExtra("goto_packname", app.getPackageName());
+		album.putExtra("is_finish", false);
+
+		Gallery gallery = Robolectric.buildActivity(Gallery.class, album).setup().get();
+		idle();
+		GridView grid = gallery.findViewById(ResourceIds.IdRes.gyalbum_list);
+		grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
+		Intent edit = shadowOf(gallery).getNextStartedActivity();
+		assertEquals(EditPhotoActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals(picked, edit.getData());
+
+		EditPhotoActivity editor = Robolectric.buildActivity(EditPhotoActivity.class, edit).setup().get();
+		idle();
+		assertEquals(300, editor.originalBitmap.getWidth());
+	}
+
+	@Test
+	public void storagePermissionIsAskedAndTheGrantStartsTheEditor() {
+		shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Intent intent = new Intent(app, EditPhotoActivity.class).setData(photo);
+		EditPhotoActivity editor = Robolectric.buildActivity(EditPhotoActivity.class, intent).setup().get();
+		ShadowActivity.PermissionsRequest request = shadowOf(editor).getLastRequestedPermission();
+		assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+		assertNull(editor.originalBitmap);
+
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		editor.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+				new int[] { PackageManager.PERMISSION_GRANTED });
+		idle();
+		assertSame(editor.originalBitmap, shown(editor));
 	}
 
 	@Test
@@ -127,6 +184,7 @@ public class EditPhotoActivityTest {
 		click(editor, R2.IdRes.editphoto_realbokeh_btn);
 		View view = editor.findViewById(R2.IdRes.editphoto_realbokehview);
 		drag(view);
+		savePng(editor, "editphoto_bokeh.png");
 		click(editor, R2.IdRes.editphoto_realbokeh_ok_btn);
 		assertNotNull(editor.editedBitmap);
 		assertFalse(editor.editedBitmap.sameAs(editor.originalBitmap));
@@ -155,6 +213,7 @@ public class EditPhotoActivityTest {
 		saturation.setProgress(0);
 		shadowOf(saturation).getOnSeekBarChangeListener().onStopTrackingTouch(saturation);
 		waitUntil(() -> shown(editor) != editor.originalBitmap);
+		savePng(editor, "editphoto_adjust.png");
 		click(editor, R2.IdRes.editphoto_adjust_ok_btn);
 		assertNotNull(editor.editedBitmap);
 		// Saturation 0 leaves grey.
@@ -185,6 +244,61 @@ public class EditPhotoActivityTest {
 		click(editor, R2.IdRes.editphoto_goto_btn);
 		assertSame(rotated, shown(editor));
 		assertSame(rotated, editor.getCurrentBitmap());
+	}
+
+	@Test
+	public void compareShowsTheOriginalWhileHeld() {
+		EditPhotoActivity editor = open();
+		rotate(editor);
+		View compare = editor.findViewById(R2.IdRes.editphoto_compare_btn);
+		long t = SystemClock.uptimeMillis();
+		compare.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertSame(editor.originalBitmap, shown(editor));
+		compare.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		assertSame(editor.editedBitmap, shown(editor));
+	}
+
+	@Test
+	public void backWithEditsAsksThenCloses() {
+		EditPhotoActivity editor = open();
+		rotate(editor);
+		click(editor, R2.IdRes.editphoto_back_btn);
+		assertFalse(editor.isFinishing());
+		ShadowDialog.getLatestDialog().findViewById(R2.IdRes.sdk_edit_custom_dialog_confirm_btn).performClick();
+		assertTrue(editor.isFinishing());
+	}
+
+	@Test
+	public void homeOpensTheHomeScreen() {
+		EditPhotoActivity editor = open();
+		click(editor, R2.IdRes.editphoto_home_btn);
+		Intent home = shadowOf(editor).getNextStartedActivity();
+		assertEquals(BeautySnapMainActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue(home.getBooleanExtra("do_not_show_flush", false));
+		assertTrue(editor.isFinishing());
+	}
+
+	@Test
+	public void saveWritesJpegWithTheEditsAndOpensShare() throws Exception {
+		EditPhotoActivity editor = open();
+		rotate(editor);
+		// CameraStorage picks its folder once, when the class loads; an earlier test may have
+		// loaded it with no card mounted.
+		if (CameraStorage.cameraDir == null) {
+			CameraStorage.cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
+		}
+		click(editor, R2.IdRes.editphoto_save_btn);
+		waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
+		Intent share = shadowOf(editor).getNextStartedActivity();
+		assertEquals("com.brarara.makeup.gallery3d.makeup.BoyaaShareActivity", share.getComponent().getClassName());
+		assertNotNull(share.getData());
+		Cursor row = app.getContentResolver().query(share.getData(), new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		assertTrue(row.moveToFirst());
+		Bitmap jpeg = BitmapFactory.decodeFile(row.getString(0));
+		row.close();
+		// The rotated picture was written: width and height swapped against the opened photo.
+		assertEquals(200, jpeg.getWidth());
+		assertEquals(300, jpeg.getHeight());
 	}
 
 	private EditPhotoActivity open() {
