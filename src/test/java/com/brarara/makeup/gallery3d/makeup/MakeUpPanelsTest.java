@@ -1,6 +1,7 @@
 package com.brarara.makeup.gallery3d.makeup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -23,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.brarara.beautysnap.R;
@@ -88,6 +90,12 @@ public class MakeUpPanelsTest {
 		item(editor, "Style0").performClick();
 		idle();
 		assertSamePixels(work, shown(editor));
+		Thread.sleep(600);
+		// the "more" tile is tagged "makeup"
+		editor.findViewById(R.id.makeup_themes_layout).findViewWithTag("makeup").findViewById(R.id.imageview).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals("Style", request.intent.getStringExtra("key"));
+		assertEquals(32, request.requestCode);
 	}
 
 	@Test
@@ -121,6 +129,13 @@ public class MakeUpPanelsTest {
 		click(editor, R.id.spot_cancel);
 		waitUntil(() -> shown(editor) != cleared);
 		assertSamePixels(work, shown(editor));
+		click(editor, R.id.spot_back);
+		waitUntil(() -> Color.red(shown(editor).getPixel(sx, sy)) > 100);
+		// done: the menu comes back and the cleared photo stays
+		click(editor, id("manual_spot_confirm_btn"));
+		assertEquals(View.VISIBLE, editor.findViewById(R.id.makeup_module_menu_tab).getVisibility());
+		assertEquals(View.GONE, editor.findViewById(id("adjust_spot_degree_list")).getVisibility());
+		assertTrue(Color.red(shown(editor).getPixel(sx, sy)) > 100);
 	}
 
 	@Test
@@ -174,7 +189,12 @@ public class MakeUpPanelsTest {
 
 	@Test
 	public void lips() throws Exception {
-		listPanel(open(), R.id.makeup_lips, "Lips", R.id.makeup_lips_seekbar, "makeup_lips.png");
+		MakeUpActivity editor = open();
+		listPanel(editor, R.id.makeup_lips, "Lips", R.id.makeup_lips_seekbar, "makeup_lips.png");
+		// a second tap on the menu item closes the panel
+		click(editor, R.id.makeup_lips);
+		assertFalse(editor.findViewById(R.id.makeup_lips).isSelected());
+		assertEquals(View.GONE, editor.findViewById(R.id.makeup_lips_layout).getVisibility());
 	}
 
 	@Test
@@ -201,6 +221,12 @@ public class MakeUpPanelsTest {
 	public void lenses() throws Exception {
 		MakeUpActivity editor = open();
 		listPanel(editor, R.id.makeup_lenses, "Iris", R.id.makeup_lenses_seekbar, "makeup_lenses.png");
+		// the "none" button runs the empty Iris0 filter over the photo and clears the tiles' marks
+		Bitmap before = shown(editor);
+		editor.findViewById(id("adjust_eye_lenses_none")).performClick();
+		waitUntil(() -> shown(editor) != before);
+		assertTrue(item(editor, "Iris0").isEnabled());
+		assertNull(((BitmapDrawable) ((ImageView) item(editor, "Iris0")).getDrawable()).getBitmap());
 	}
 
 	@Test
