@@ -1,0 +1,250 @@
+package com.brarara.makeup.gallery3d.makeup.starmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import com.brarara.beautysnap.R;
+import com.brarara.makeup.gallery3d.makeup.BoyaaShareActivity;
+import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+/** The beauty menu (module 1) and the star looks (module 4, the Celebrity tile). */
+@RunWith(RobolectricTestRunner.class)
+public class BeautyAndStarTest {
+	private Application app;
+	private Uri photo;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		Bitmap bmp = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+		for (int y = 0; y < 400; y++) {
+			for (int x = 0; x < 300; x++) {
+				bmp.setPixel(x, y, Color.rgb(120 + x / 5, 110 + y / 8, 90));
+			}
+		}
+		File file = new File(app.getCacheDir(), "face.jpg");
+		FileOutputStream out = new FileOutputStream(file);
+		bmp.compress(Bitmap.CompressFormat.JPEG, 95, out);
+		out.close();
+		photo = Uri.fromFile(file);
+	}
+
+	@Test
+	public void starLookChangesTheFaceAndIsSaved() throws Exception {
+		MakeUpActivity editor = open(4);
+		Bitmap work = editor.getWorkBitmap();
+		assertTrue(editor.getActiveMode() instanceof StarModuleController);
+		assertTrue(editor.findViewById(R.id.makeup_star_layout).isShown());
+		item(editor, "1").performClick();
+		waitUntil(() -> shown(editor) != work);
+		assertFaceOnlyChanged(editor, work, shown(editor));
+		savePng(editor, "star_list.png");
+		click(editor, R.id.makeup_confirm_btn);
+		waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
+		Intent share = shadowOf(editor).getNextStartedActivity();
+		assertEquals(BoyaaShareActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals(3, share.getIntExtra("flag_from_key", 0));
+		assertTrue(new File(share.getData().getPath()).length() > 0);
+	}
+
+	@Test
+	public void dropStarAsksAndSwitchesToTheMakeupMenu() throws Exception {
+		MakeUpActivity editor = open(4);
+		click(editor, R.id.star_to_makeup_layout);
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals(editor.getString(R.string.makeup_drop_star_makeup),
+				((android.widget.TextView) dialog.findViewById(R.id.makeup_dialog_content)).getText().toString());
+		dialog.findViewById(R.id.makeup_dialog_confirm_btn).performClick();
+		idle();
+		assertEquals(2, editor.getActiveMode().getModuleId());
+		assertTrue(editor.findViewById(R.id.makeup_module_layout).isShown());
+	}
+
+	@Test
+	public void oneKeyBeautyChangesTheFaceAndTappingAgainUndoesIt() throws Exception {
+		MakeUpActivity editor = open(1);
+		Bitmap work = editor.getWorkBitmap();
+		click(editor, R.id.beauty_module_onekey);
+		waitUntil(() -> shown(editor) != work);
+		assertFaceOnlyChanged(editor, work, shown(editor));
+		savePng(editor, "beauty_menu.png");
+		Bitmap made = shown(editor);
+		click(editor, R.id.beauty_module_onekey);
+		waitUntil(() -> shown(editor) != made);
+		assertSamePixels(work, shown(editor));
+	}
+
+	@Test
+	public void thinFaceSlider() throws Exception {
+		slider(R.id.beauty_module_thin, "beauty_thin_sb", "beauty_thin.png");
+	}
+
+	@Test
+	public void chinSlider() throws Exception {
+		slider(R.id.beauty_module_chin, "beauty_chin_sb", null);
+	}
+
+	@Test
+	public void bigEyeSlider() throws Exception {
+		slider(R.id.beauty_module_enlarge_eye, "beauty_eye_sb", null);
+	}
+
+	@Test
+	public void brightEyeSlider() throws Exception {
+		slider(R.id.beauty_module_bright_eye, "bright_eye_sb", null);
+	}
+
+	@Test
+	public void teethSlider() throws Exception {
+		slider(R.id.beauty_module_Teeth, "adjust_teeth_seekbar", "beauty_teeth.png");
+	}
+
+	/** Opens the tool from its menu item, moves its slider: the face changes; restore undoes it. */
+	private void slider(int menuId, String seekBarName, String png) throws Exception {
+		MakeUpActivity editor = open(1);
+		Bitmap work = editor.getWorkBitmap().copy(Bitmap.Config.ARGB_8888, false);
+		click(editor, menuId);
+		assertTrue(editor.findViewById(menuId).isSelected());
+		SeekBar seekBar = editor.findViewById(editor.getResources().getIdentifier(seekBarName, "id", editor.getPackageName()));
+		assertTrue(seekBar.isShown());
+		seekBar.setProgress(seekBar.getMax() * 4 / 5);
+		shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+		waitUntil(() -> shown(editor) != editor.getWorkBitmap());
+		assertFaceOnlyChanged(editor, work, shown(editor));
+		if (png != null) {
+			savePng(editor, png);
+		}
+		click(editor, R.id.makeup_restore_btn);
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.makeup_dialog_confirm_btn).performClick();
+		idle();
+		assertSamePixels(work, shown(editor));
+	}
+
+	private MakeUpActivity open(int module) throws Exception {
+		// As the album hands the picked photo on (Gallery: goto_path with makeup_module).
+		Intent intent = new Intent(app, MakeUpActivity.class).setData(photo).putExtra("makeup_module", module);
+		MakeUpActivity editor = Robolectric.buildActivity(MakeUpActivity.class, intent).setup().get();
+		waitUntil(() -> editor.getActiveMode() != null);
+		return editor;
+	}
+
+	/** The star tile whose tag ends with "/" + id. */
+	private static View item(Activity activity, String name) {
+		View found = find(activity.getWindow().getDecorView(), name);
+		assertNotNull(name, found);
+		return found;
+	}
+
+	private static View find(View view, String name) {
+		if (view.isShown() && view.getTag() instanceof String && ((String) view.getTag()).endsWith("/" + name)
+				&& !(view instanceof ViewGroup)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), name);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Pixels amid the face points the stand-in found differ, the photo's corners are untouched. */
+	private static void assertFaceOnlyChanged(MakeUpActivity editor, Bitmap before, Bitmap after) {
+		int[] p = editor.getTouchPoints();
+		int left = Integer.MAX_VALUE, top = Integer.MAX_VALUE, right = 0, bottom = 0;
+		for (int i = 0; i < 62; i += 2) {
+			left = Math.min(left, p[i]);
+			right = Math.max(right, p[i]);
+			top = Math.min(top, p[i + 1]);
+			bottom = Math.max(bottom, p[i + 1]);
+		}
+		int cx = (left + right) / 2;
+		int cy = (top + bottom) / 2;
+		assertNotEquals(before.getPixel(cx, cy), after.getPixel(cx, cy));
+		assertEquals(before.getPixel(1, 1), after.getPixel(1, 1));
+		assertEquals(before.getPixel(before.getWidth() - 2, before.getHeight() - 2),
+				after.getPixel(after.getWidth() - 2, after.getHeight() - 2));
+	}
+
+	private static void assertSamePixels(Bitmap expected, Bitmap actual) {
+		assertEquals(expected.getWidth(), actual.getWidth());
+		for (int y = 0; y < expected.getHeight(); y += 7) {
+			for (int x = 0; x < expected.getWidth(); x += 7) {
+				assertEquals(expected.getPixel(x, y), actual.getPixel(x, y));
+			}
+		}
+	}
+
+	private static Bitmap shown(MakeUpActivity editor) {
+		return ((BitmapDrawable) editor.getTouchView().getDrawable()).getBitmap();
+	}
+
+	private static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			// Lets delayed messages (the save's result after 1.5 s) come due too.
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+			Thread.sleep(10);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static void savePng(Activity activity, String name) {
+		View root = activity.getWindow().getDecorView();
+		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(shot));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
