@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.brarara.beautysnap.R;
+import com.brarara.makeup.config.CameraStorage;
 import com.brarara.makeup.gallery3d.makeup.BoyaaShareActivity;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 
@@ -57,11 +58,18 @@ public class BeautyAndStarTest {
 				bmp.setPixel(x, y, Color.rgb(120 + x / 5, 110 + y / 8, 90));
 			}
 		}
-		File file = new File(app.getCacheDir(), "face.jpg");
+		// On the external storage, where the album's photos are (the save checks that volume's space).
+		File file = new File(Environment.getExternalStorageDirectory(), "face.jpg");
+		file.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(file);
 		bmp.compress(Bitmap.CompressFormat.JPEG, 95, out);
 		out.close();
 		photo = Uri.fromFile(file);
+		// Set when the class loads with the storage mounted, as on a device; here it may have
+		// loaded before the storage was set mounted.
+		if (CameraStorage.cameraDir == null) {
+			CameraStorage.cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
+		}
 	}
 
 	@Test
@@ -79,7 +87,9 @@ public class BeautyAndStarTest {
 		Intent share = shadowOf(editor).getNextStartedActivity();
 		assertEquals(BoyaaShareActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals(3, share.getIntExtra("flag_from_key", 0));
-		assertTrue(new File(share.getData().getPath()).length() > 0);
+		File[] saved = new File(CameraStorage.cameraDir).listFiles();
+		assertEquals(1, saved.length);
+		assertTrue(saved[0].length() > 0);
 	}
 
 	@Test
