@@ -3,6 +3,7 @@ package com.brarara.makeup.gallery3d.makeup.starmodule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -114,6 +116,11 @@ public class BeautyAndStarTest {
 		assertFaceOnlyChanged(editor, work, shown(editor));
 		savePng(editor, "beauty_menu.png");
 		Bitmap made = shown(editor);
+		View compare = editor.findViewById(R.id.beauty_module_compare_btn);
+		compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertSame(editor.getWorkBitmap(), shown(editor));
+		compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		assertSame(made, shown(editor));
 		click(editor, R.id.beauty_module_onekey);
 		waitUntil(() -> shown(editor) != made);
 		assertSamePixels(work, shown(editor));
@@ -142,6 +149,59 @@ public class BeautyAndStarTest {
 	@Test
 	public void teethSlider() throws Exception {
 		slider(R.id.beauty_module_Teeth, "adjust_teeth_seekbar", "beauty_teeth.png");
+	}
+
+	@Test
+	public void manualThinStrokeChangesTheFaceAndCancelTakesItBack() throws Exception {
+		MakeUpActivity editor = open(1);
+		Bitmap work = editor.getWorkBitmap();
+		click(editor, R.id.beauty_module_thin);
+		click(editor, id(editor, "manual_thin_btn"));
+		assertTrue(editor.getTouchView().isManualMode());
+		assertTrue(editor.findViewById(id(editor, "manual_thin_control")).isShown());
+		// A stroke from the left jaw line towards the face centre.
+		int[] p = editor.getTouchPoints();
+		drag(editor, p[96] + 4, p[97] + p[99] * 3 / 4, p[96] + p[98] / 4, p[97] + p[99] / 2);
+		waitUntil(() -> shown(editor) != work);
+		assertFaceOnlyChanged(editor, work, shown(editor));
+		savePng(editor, "beauty_thin_manual.png");
+		assertTrue(editor.findViewById(id(editor, "thin_pre")).isEnabled());
+		Bitmap stroked = shown(editor);
+		// This button restores the param saved on entering manual mode (its method names are swapped).
+		click(editor, id(editor, "manual_thin_cancel_btn"));
+		waitUntil(() -> shown(editor) != stroked);
+		assertSamePixels(work, shown(editor));
+		assertTrue(editor.findViewById(R.id.list_beauty_module).isShown());
+	}
+
+	@Test
+	public void chestTapChangesTheFace() throws Exception {
+		MakeUpActivity editor = open(1);
+		Bitmap work = editor.getWorkBitmap();
+		click(editor, R.id.beauty_module_chest);
+		SeekBar seekBar = editor.findViewById(R.id.makeup_chest_seekbar);
+		seekBar.setProgress(60);
+		Thread.sleep(600);
+		int[] p = editor.getTouchPoints();
+		drag(editor, p[96] + p[98] / 2, p[97] + p[99] / 2, p[96] + p[98] / 2, p[97] + p[99] / 2);
+		waitUntil(() -> shown(editor) != work);
+		assertFaceOnlyChanged(editor, work, shown(editor));
+		assertTrue(editor.findViewById(id(editor, "chest_cancel")).isEnabled());
+	}
+
+	/** A touch from one photo pixel to another on the touch view. */
+	private static void drag(MakeUpActivity editor, int fromX, int fromY, int toX, int toY) {
+		View view = editor.getTouchView();
+		float scaleX = view.getWidth() * 1f / editor.getWorkBitmap().getWidth();
+		float scaleY = view.getHeight() * 1f / editor.getWorkBitmap().getHeight();
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX * scaleX, fromY * scaleY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2 * scaleX, (fromY + toY) / 2 * scaleY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX * scaleX, toY * scaleY, 0));
+		idle();
+	}
+
+	private static int id(Activity activity, String name) {
+		return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
 	}
 
 	/** Opens the tool from its menu item, moves its slider: the face changes; restore undoes it. */
