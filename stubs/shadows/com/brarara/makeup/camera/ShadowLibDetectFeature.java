@@ -89,10 +89,38 @@ public class ShadowLibDetectFeature {
 		return blendIntoFace(src, dst, facePoints, strength(param));
 	}
 
+	/**
+	 * A spot param (pType 14, pArray x, y, radius triples) is cleared: each disc takes the mean
+	 * colour of the ring around it. The other params blend into the face as below.
+	 */
 	@Implementation
 	protected static int MakeupFaceWithJson(Bitmap src, Bitmap dst, int[] facePoints, String path, String json) {
 		if (json == null || json.length() == 0) {
 			return 0;
+		}
+		try {
+			JSONArray params = new JSONObject(json).getJSONArray("stylePara");
+			JSONArray others = new JSONArray();
+			int[] spots = null;
+			for (int i = 0; i < params.length(); i++) {
+				JSONObject param = params.getJSONObject(i);
+				if (param.optInt("pType") == 14) {
+					JSONArray values = param.getJSONArray("pArray");
+					spots = new int[values.length()];
+					for (int j = 0; j < spots.length; j++) {
+						spots[j] = values.getInt(j);
+					}
+				} else {
+					others.put(param);
+				}
+			}
+			if (spots != null) {
+				int ret = others.length() > 0
+						? MakeupFaceWithJson(src, dst, facePoints, path, new JSONObject().put("stylePara", others).toString())
+						: copy(src, dst);
+				return ret == 1 ? clearSpots(dst, spots) : ret;
+			}
+		} catch (Exception notJson) {
 		}
 		Matcher numbers = Pattern.compile("\\d+").matcher(json);
 		List<Integer> values = new ArrayList<Integer>();
@@ -331,6 +359,48 @@ public class ShadowLibDetectFeature {
 			}
 		}
 		dst.setPixels(pixels, 0, w, 0, 0, w, h);
+		return 1;
+	}
+
+	private static int copy(Bitmap src, Bitmap dst) {
+		if (src == null || dst == null || !dst.isMutable() || src.getWidth() != dst.getWidth()
+				|| src.getHeight() != dst.getHeight()) {
+			return 0;
+		}
+		int[] pixels = new int[src.getWidth() * src.getHeight()];
+		src.getPixels(pixels, 0, src.getWidth(), 0, 0, src.getWidth(), src.getHeight());
+		dst.setPixels(pixels, 0, src.getWidth(), 0, 0, src.getWidth(), src.getHeight());
+		return 1;
+	}
+
+	private static int clearSpots(Bitmap dst, int[] spots) {
+		for (int i = 0; i + 2 < spots.length; i += 3) {
+			int cx = spots[i], cy = spots[i + 1], r = Math.max(1, spots[i + 2] / 2);
+			long red = 0, green = 0, blue = 0, n = 0;
+			for (int y = cy - r - 2; y <= cy + r + 2; y++) {
+				for (int x = cx - r - 2; x <= cx + r + 2; x++) {
+					int d = (x - cx) * (x - cx) + (y - cy) * (y - cy);
+					if (x >= 0 && y >= 0 && x < dst.getWidth() && y < dst.getHeight() && d > r * r && d <= (r + 2) * (r + 2)) {
+						int c = dst.getPixel(x, y);
+						red += Color.red(c);
+						green += Color.green(c);
+						blue += Color.blue(c);
+						n++;
+					}
+				}
+			}
+			if (n == 0) {
+				continue;
+			}
+			int mean = Color.rgb((int) (red / n), (int) (green / n), (int) (blue / n));
+			for (int y = Math.max(0, cy - r); y <= Math.min(dst.getHeight() - 1, cy + r); y++) {
+				for (int x = Math.max(0, cx - r); x <= Math.min(dst.getWidth() - 1, cx + r); x++) {
+					if ((x - cx) * (x - cx) + (y - cy) * (y - cy) <= r * r) {
+						dst.setPixel(x, y, mean);
+					}
+				}
+			}
+		}
 		return 1;
 	}
 
