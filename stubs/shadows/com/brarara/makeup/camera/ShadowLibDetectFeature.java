@@ -25,7 +25,8 @@ import java.util.regex.Pattern;
  * code calls have a body; the rest answer 0. No face is really found: a face box and its feature
  * points are placed from the image's size (a flat, one-colour image has no face), and the last
  * face is kept for the calls that take none. Makeup blends a rose colour into the region the
- * given face points span, with a strength taken from the caller's values; decorations are placed
+ * given face points span, with a strength taken from the caller's values, and the beauty params
+ * reshape or lighten parts of the face (see beautify); decorations are placed
  * on the last face; image IO really decodes, scales, rotates and writes.
  */
 @Implements(LibDetectFeature.class)
@@ -131,7 +132,7 @@ public class ShadowLibDetectFeature {
 		for (int i = 0; i < param.length; i++) {
 			param[i] = values.get(i);
 		}
-		return blendIntoFace(src, dst, facePoints, strength(param));
+		return beautify(src, dst, facePoints, path, json, param);
 	}
 
 	/** Scales each channel by its value out of 50, in place. */
@@ -406,5 +407,186 @@ public class ShadowLibDetectFeature {
 
 	private static int mix(int from, int to, int percent) {
 		return from + (to - from) * percent / 200;
+	}
+
+	/**
+	 * The beauty params reshape or lighten parts of the face the points give (feature order as in
+	 * FEATURES: brows 0-3, eyes 4-7, nose 8, mouth 9-11, chin 12), after the other params blended
+	 * as above: 18 thin face (pArray: strength) pulls the jaw line in, 19 (x0, y0, x1, y1, strength
+	 * per stroke) pushes the pixels at each stroke's start towards its end, 16 chin pulls the chin
+	 * up, 15 big eyes (last value) magnifies the eyes, 5 bright eyes and 17 teeth lighten the eyes
+	 * and the mouth, 20 chest (x, y, radius per tap) magnifies each tapped disc. Without beauty
+	 * params, or without the face points, the rose blend alone.
+	 */
+	private static int beautify(Bitmap src, Bitmap dst, int[] facePoints, String path, String json, int[] numbers) {
+		JSONArray beauty = new JSONArray();
+		JSONArray others = new JSONArray();
+		try {
+			JSONArray params = new JSONObject(json).getJSONArray("stylePara");
+			for (int i = 0; i < params.length(); i++) {
+				JSONObject param = params.getJSONObject(i);
+				int type = param.optInt("pType");
+				(type == 5 || (type >= 15 && type <= 20) ? beauty : others).put(param);
+			}
+		} catch (Exception notJson) {
+		}
+		if (beauty.length() == 0 || facePoints == null || facePoints.length < 26) {
+			return blendIntoFace(src, dst, facePoints, strength(numbers));
+		}
+		int ret;
+		try {
+			ret = others.length() > 0
+					? MakeupFaceWithJson(src, dst, facePoints, path, new JSONObject().put("stylePara", others).toString())
+					: copy(src, dst);
+		} catch (Exception e) {
+			return 0;
+		}
+		if (ret != 1) {
+			return ret;
+		}
+		int[] p = facePoints;
+		int faceWidth = Math.max(1, (p[6] - p[0]) * 10 / 6);
+		int eyeRadius = Math.max(2, (p[10] - p[8]) * 6 / 5);
+		for (int i = 0; i < beauty.length(); i++) {
+			JSONObject param = beauty.optJSONObject(i);
+			JSONArray a = param.optJSONArray("pArray");
+			if (a == null || a.length() == 0) {
+				continue;
+			}
+			int s = a.optInt(a.length() - 1);
+			switch (param.optInt("pType")) {
+			case 18:
+				thin(dst, p[16], p[17], p[25] + faceWidth / 10, faceWidth, s);
+				break;
+			case 19:
+				for (int j = 0; j + 4 < a.length(); j += 5) {
+					push(dst, a.optInt(j), a.optInt(j + 1), a.optInt(j + 2), a.optInt(j + 3), a.optInt(j + 4));
+				}
+				break;
+			case 16:
+				chin(dst, p[24], p[21], p[25] + faceWidth / 10, faceWidth, s);
+				break;
+			case 15:
+				magnify(dst, (p[8] + p[10]) / 2, p[9], eyeRadius, s);
+				magnify(dst, (p[12] + p[14]) / 2, p[13], eyeRadius, s);
+				break;
+			case 5:
+				lighten(dst, (p[8] + p[10]) / 2, p[9], eyeRadius, eyeRadius, s);
+				lighten(dst, (p[12] + p[14]) / 2, p[13], eyeRadius, eyeRadius, s);
+				break;
+			case 17:
+				lighten(dst, p[22], (p[19] + p[23]) / 2, Math.max(2, (p[20] - p[18]) / 2), Math.max(1, (p[20] - p[18]) / 6), s);
+				break;
+			case 20:
+				for (int j = 0; j + 2 < a.length(); j += 3) {
+					magnify(dst, a.optInt(j), a.optInt(j + 1), Math.max(2, a.optInt(j + 2)), 60);
+				}
+				break;
+			default:
+				break;
+			}
+		}
+		return 1;
+	}
+
+	/** Rows from the nose down to below the chin are squeezed towards the face's middle, more further down. */
+	private static void thin(Bitmap bitmap, int cx, int fromY, int toY, int faceWidth, int strength) {
+		int[] in = pixels(bitmap);
+		int w = bitmap.getWidth();
+		int[] out = in.clone();
+		for (int y = Math.max(0, fromY); y < Math.min(bitmap.getHeight(), toY); y++) {
+			float t = (y - fromY) / (float) Math.max(1, toY - fromY);
+			for (int x = Math.max(0, cx - faceWidth); x < Math.min(w, cx + faceWidth); x++) {
+				int sx = Math.round(cx + (x - cx) * (1 + strength / 200f * t));
+				if (sx >= 0 && sx < w) {
+					out[y * w + x] = in[y * w + sx];
+				}
+			}
+		}
+		bitmap.setPixels(out, 0, w, 0, 0, w, bitmap.getHeight());
+	}
+
+	/** Rows from the mouth down to below the chin are pulled up, more further down. */
+	private static void chin(Bitmap bitmap, int cx, int fromY, int toY, int faceWidth, int strength) {
+		int[] in = pixels(bitmap);
+		int w = bitmap.getWidth();
+		int h = bitmap.getHeight();
+		int[] out = in.clone();
+		for (int y = Math.max(0, fromY); y < Math.min(h, toY); y++) {
+			int sy = Math.round(y + (y - fromY) * strength / 300f);
+			for (int x = Math.max(0, cx - faceWidth / 2); x < Math.min(w, cx + faceWidth / 2); x++) {
+				if (sy < h) {
+					out[y * w + x] = in[sy * w + x];
+				}
+			}
+		}
+		bitmap.setPixels(out, 0, w, 0, 0, w, h);
+	}
+
+	/** The disc around (cx, cy) shows its middle larger. */
+	private static void magnify(Bitmap bitmap, int cx, int cy, int radius, int strength) {
+		int[] in = pixels(bitmap);
+		int w = bitmap.getWidth();
+		int h = bitmap.getHeight();
+		int[] out = in.clone();
+		for (int y = Math.max(0, cy - radius); y < Math.min(h, cy + radius); y++) {
+			for (int x = Math.max(0, cx - radius); x < Math.min(w, cx + radius); x++) {
+				double d = Math.hypot(x - cx, y - cy);
+				if (d < radius) {
+					double k = 1 - strength / 250.0 * (1 - d / radius);
+					int sx = (int) Math.round(cx + (x - cx) * k);
+					int sy = (int) Math.round(cy + (y - cy) * k);
+					out[y * w + x] = in[sy * w + sx];
+				}
+			}
+		}
+		bitmap.setPixels(out, 0, w, 0, 0, w, h);
+	}
+
+	/** Pixels around the stroke's start are moved towards its end, by strength percent of the stroke. */
+	private static void push(Bitmap bitmap, int x0, int y0, int x1, int y1, int strength) {
+		int[] in = pixels(bitmap);
+		int w = bitmap.getWidth();
+		int h = bitmap.getHeight();
+		int[] out = in.clone();
+		int radius = Math.max(10, (int) Math.hypot(x1 - x0, y1 - y0));
+		for (int y = Math.max(0, y0 - radius * 2); y < Math.min(h, y0 + radius * 2); y++) {
+			for (int x = Math.max(0, x0 - radius * 2); x < Math.min(w, x0 + radius * 2); x++) {
+				double d = Math.hypot(x - (x0 + x1) / 2.0, y - (y0 + y1) / 2.0) / (radius * 1.5);
+				if (d < 1) {
+					double k = strength / 100.0 * (1 - d) * (1 - d);
+					int sx = (int) Math.round(x - (x1 - x0) * k);
+					int sy = (int) Math.round(y - (y1 - y0) * k);
+					if (sx >= 0 && sy >= 0 && sx < w && sy < h) {
+						out[y * w + x] = in[sy * w + sx];
+					}
+				}
+			}
+		}
+		bitmap.setPixels(out, 0, w, 0, 0, w, h);
+	}
+
+	/** The ellipse around (cx, cy) is lightened towards white by up to strength / 2 percent. */
+	private static void lighten(Bitmap bitmap, int cx, int cy, int rx, int ry, int strength) {
+		int[] px = pixels(bitmap);
+		int w = bitmap.getWidth();
+		int h = bitmap.getHeight();
+		for (int y = Math.max(0, cy - ry); y < Math.min(h, cy + ry + 1); y++) {
+			for (int x = Math.max(0, cx - rx); x < Math.min(w, cx + rx + 1); x++) {
+				double dx = (x - cx) / (double) rx, dy = (y - cy) / (double) ry;
+				if (dx * dx + dy * dy <= 1) {
+					int c = px[y * w + x];
+					px[y * w + x] = Color.argb(Color.alpha(c), mix(Color.red(c), 255, strength),
+							mix(Color.green(c), 255, strength), mix(Color.blue(c), 255, strength));
+				}
+			}
+		}
+		bitmap.setPixels(px, 0, w, 0, 0, w, h);
+	}
+
+	private static int[] pixels(Bitmap bitmap) {
+		int[] px = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(px, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		return px;
 	}
 }

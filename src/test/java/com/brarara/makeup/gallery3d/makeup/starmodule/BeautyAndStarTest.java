@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.brarara.beautysnap.R;
+import com.brarara.library.paramjson.JsonParamUtil;
 import com.brarara.makeup.config.CameraStorage;
 import com.brarara.makeup.gallery3d.makeup.BoyaaShareActivity;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
@@ -57,7 +58,7 @@ public class BeautyAndStarTest {
 		Bitmap bmp = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
 		for (int y = 0; y < 400; y++) {
 			for (int x = 0; x < 300; x++) {
-				bmp.setPixel(x, y, Color.rgb(120 + x / 5, 110 + y / 8, 90));
+				bmp.setPixel(x, y, Color.rgb(100 + x % 20 * 5, 100 + y % 20 * 5, 90));
 			}
 		}
 		// On the external storage, where the album's photos are (the save checks that volume's space).
@@ -113,7 +114,7 @@ public class BeautyAndStarTest {
 		Bitmap work = editor.getWorkBitmap();
 		click(editor, R.id.beauty_module_onekey);
 		waitUntil(() -> shown(editor) != work);
-		assertFaceOnlyChanged(editor, work, shown(editor));
+		assertLighter(editor, work, shown(editor), eye(editor));
 		savePng(editor, "beauty_menu.png");
 		Bitmap made = shown(editor);
 		View compare = editor.findViewById(R.id.beauty_module_compare_btn);
@@ -127,28 +128,41 @@ public class BeautyAndStarTest {
 	}
 
 	@Test
-	public void thinFaceSlider() throws Exception {
-		slider(R.id.beauty_module_thin, "beauty_thin_sb", "beauty_thin.png");
+	public void thinFaceSliderPullsTheJawLineIn() throws Exception {
+		slider(R.id.beauty_module_thin, "beauty_thin_sb", "beauty_thin.png", (editor, before, after) -> {
+			int[] mouthLeft = feature(editor, 9), mouthRight = feature(editor, 10);
+			assertChanged(editor, before, after, new int[] { mouthLeft[0] - (mouthRight[0] - mouthLeft[0]) / 2, mouthLeft[1] });
+			// The face's middle column stays.
+			assertEquals(before.getPixel(feature(editor, 8)[0], mouthLeft[1]), after.getPixel(feature(editor, 8)[0], mouthLeft[1]));
+		});
 	}
 
 	@Test
-	public void chinSlider() throws Exception {
-		slider(R.id.beauty_module_chin, "beauty_chin_sb", null);
+	public void chinSliderPullsTheChinUp() throws Exception {
+		slider(R.id.beauty_module_chin, "beauty_chin_sb", null,
+				(editor, before, after) -> assertChanged(editor, before, after, feature(editor, 12)));
 	}
 
 	@Test
-	public void bigEyeSlider() throws Exception {
-		slider(R.id.beauty_module_enlarge_eye, "beauty_eye_sb", null);
+	public void bigEyeSliderMagnifiesTheEyes() throws Exception {
+		slider(R.id.beauty_module_enlarge_eye, "beauty_eye_sb", null, (editor, before, after) -> {
+			int[] eye = eye(editor);
+			assertChanged(editor, before, after, new int[] { eye[0] + (feature(editor, 5)[0] - feature(editor, 4)[0]) / 2, eye[1] });
+		});
 	}
 
 	@Test
-	public void brightEyeSlider() throws Exception {
-		slider(R.id.beauty_module_bright_eye, "bright_eye_sb", null);
+	public void brightEyeSliderLightensTheEyes() throws Exception {
+		slider(R.id.beauty_module_bright_eye, "bright_eye_sb", null,
+				(editor, before, after) -> assertLighter(editor, before, after, eye(editor)));
 	}
 
 	@Test
-	public void teethSlider() throws Exception {
-		slider(R.id.beauty_module_Teeth, "adjust_teeth_seekbar", "beauty_teeth.png");
+	public void teethSliderLightensTheMouth() throws Exception {
+		slider(R.id.beauty_module_Teeth, "adjust_teeth_seekbar", "beauty_teeth.png", (editor, before, after) -> {
+			int[] mouth = feature(editor, 11);
+			assertLighter(editor, before, after, new int[] { mouth[0], (feature(editor, 9)[1] + mouth[1]) / 2 });
+		});
 	}
 
 	@Test
@@ -160,10 +174,11 @@ public class BeautyAndStarTest {
 		assertTrue(editor.getTouchView().isManualMode());
 		assertTrue(editor.findViewById(id(editor, "manual_thin_control")).isShown());
 		// A stroke from the left jaw line towards the face centre.
-		int[] p = editor.getTouchPoints();
-		drag(editor, p[96] + 4, p[97] + p[99] * 3 / 4, p[96] + p[98] / 4, p[97] + p[99] / 2);
+		int[] jaw = feature(editor, 9);
+		int[] from = { jaw[0] - (feature(editor, 10)[0] - jaw[0]) / 2, jaw[1] };
+		drag(editor, from[0], from[1], jaw[0], jaw[1]);
 		waitUntil(() -> shown(editor) != work);
-		assertFaceOnlyChanged(editor, work, shown(editor));
+		assertChanged(editor, work, shown(editor), new int[] { (from[0] + jaw[0]) / 2, jaw[1] });
 		savePng(editor, "beauty_thin_manual.png");
 		assertTrue(editor.findViewById(id(editor, "thin_pre")).isEnabled());
 		Bitmap stroked = shown(editor);
@@ -182,10 +197,13 @@ public class BeautyAndStarTest {
 		SeekBar seekBar = editor.findViewById(R.id.makeup_chest_seekbar);
 		seekBar.setProgress(60);
 		Thread.sleep(600);
-		int[] p = editor.getTouchPoints();
-		drag(editor, p[96] + p[98] / 2, p[97] + p[99] / 2, p[96] + p[98] / 2, p[97] + p[99] / 2);
+		int[] tap = feature(editor, 11);
+		drag(editor, tap[0], tap[1], tap[0], tap[1]);
 		waitUntil(() -> shown(editor) != work);
-		assertFaceOnlyChanged(editor, work, shown(editor));
+		// The tap is kept as a chest point (x, y, radius) in photo pixels; the disc around it changes.
+		int[] point = JsonParamUtil.getSingleParamsByType(20, editor.getActiveMode().getCombineParam()).pArray;
+		assertEquals(3, point.length);
+		assertChanged(editor, work, shown(editor), new int[] { point[0] + point[2] / 4, point[1] + point[2] / 4 });
 		assertTrue(editor.findViewById(id(editor, "chest_cancel")).isEnabled());
 	}
 
@@ -204,8 +222,12 @@ public class BeautyAndStarTest {
 		return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
 	}
 
+	interface Check {
+		void check(MakeUpActivity editor, Bitmap before, Bitmap after);
+	}
+
 	/** Opens the tool from its menu item, moves its slider: the face changes; restore undoes it. */
-	private void slider(int menuId, String seekBarName, String png) throws Exception {
+	private void slider(int menuId, String seekBarName, String png, Check check) throws Exception {
 		MakeUpActivity editor = open(1);
 		Bitmap work = editor.getWorkBitmap().copy(Bitmap.Config.ARGB_8888, false);
 		click(editor, menuId);
@@ -215,7 +237,7 @@ public class BeautyAndStarTest {
 		seekBar.setProgress(seekBar.getMax() * 4 / 5);
 		shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
 		waitUntil(() -> shown(editor) != editor.getWorkBitmap());
-		assertFaceOnlyChanged(editor, work, shown(editor));
+		check.check(editor, work, shown(editor));
 		if (png != null) {
 			savePng(editor, png);
 		}
@@ -254,6 +276,33 @@ public class BeautyAndStarTest {
 			}
 		}
 		return null;
+	}
+
+	/** The face point k (x, y) the stand-in found: 4-7 eyes, 8 nose, 9-11 mouth, 12 chin. */
+	private static int[] feature(MakeUpActivity editor, int k) {
+		return new int[] { editor.getTouchPoints()[2 * k], editor.getTouchPoints()[2 * k + 1] };
+	}
+
+	private static int[] eye(MakeUpActivity editor) {
+		return new int[] { (feature(editor, 4)[0] + feature(editor, 5)[0]) / 2, feature(editor, 4)[1] };
+	}
+
+	/** The pixel at p differs, the photo's corners are untouched. */
+	private static void assertChanged(MakeUpActivity editor, Bitmap before, Bitmap after, int[] p) {
+		assertNotEquals(before.getPixel(p[0], p[1]), after.getPixel(p[0], p[1]));
+		assertCornersKept(before, after);
+	}
+
+	private static void assertLighter(MakeUpActivity editor, Bitmap before, Bitmap after, int[] p) {
+		int b = before.getPixel(p[0], p[1]), a = after.getPixel(p[0], p[1]);
+		assertTrue(Color.red(a) + Color.green(a) + Color.blue(a) > Color.red(b) + Color.green(b) + Color.blue(b) + 30);
+		assertCornersKept(before, after);
+	}
+
+	private static void assertCornersKept(Bitmap before, Bitmap after) {
+		assertEquals(before.getPixel(1, 1), after.getPixel(1, 1));
+		assertEquals(before.getPixel(before.getWidth() - 2, before.getHeight() - 2),
+				after.getPixel(after.getWidth() - 2, after.getHeight() - 2));
 	}
 
 	/** Pixels amid the face points the stand-in found differ, the photo's corners are untouched. */
