@@ -42,8 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -265,10 +267,20 @@ public class BoyaaShareActivityTest {
 
 	@Test
 	public void scanFindsTheFaceAndOpensTheEditor() throws Exception {
+		// The search is held until the screen has been looked at.
+		PausedExecutorService search = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(search);
 		ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
 				new Intent(app, ScanActivity.class).setData(saved)).setup().get();
-		settle();
+		assertEquals(View.VISIBLE, scan.mainPhoto.getVisibility());
 		savePng(scan, "scan.png");
+		// Back is ignored while the search runs.
+		scan.onBackPressed();
+		assertFalse(scan.isFinishing());
+
+		search.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, scan.mainPhoto.getVisibility());
 		Intent makeup = shadowOf(scan).getNextStartedActivity();
 		assertEquals(MakeUpActivity.class.getName(), makeup.getComponent().getClassName());
 		assertEquals(saved, makeup.getData());
