@@ -165,6 +165,19 @@ public class CameraModesTest {
 	}
 
 	@Test
+	public void twoPersonSelfieShootsWithTwoFacesAndNotWithOne() throws Exception {
+		ShadowCameraDevice.setScene(face());
+		CameraActivity camera = open();
+		int before = photos().length;
+		chooseMode(camera, 5);
+		view(camera, "gycamera_btn_self_two_switch").performClick();
+		// One centred face, which the one-person helper shoots in this time: here it only asks for a second.
+		assertEquals(before, watchForPhoto(before, 6000));
+		ShadowCameraDevice.setScene(scene(new int[] { 30, 70, 130, 170 }, new int[] { 190, 70, 290, 170 }));
+		assertEquals(before + 1, watchForPhoto(before, 15000));
+	}
+
+	@Test
 	public void faceFinderDrawsBoxAndMarksShowAgeAndSex() throws Exception {
 		ShadowCameraDevice.setScene(face());
 		CameraActivity camera = open();
