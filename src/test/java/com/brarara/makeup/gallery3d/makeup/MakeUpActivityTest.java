@@ -197,6 +197,7 @@ public class MakeUpActivityTest {
 	}
 
 	private static void draw(Activity activity, String name) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
@@ -253,6 +254,7 @@ public class MakeUpActivityTest {
 		View panel = activity.findViewById(R.id.makeup_position_layout);
 		assertEquals(View.VISIBLE, panel.getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.makeup_module_layout).getVisibility());
+		draw(activity, "makeup_adjust_points.png");
 		activity.findViewById(R.id.makeup_position_confirm_btn).performClick();
 		assertEquals(View.GONE, panel.getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.makeup_module_layout).getVisibility());
@@ -326,6 +328,7 @@ public class MakeUpActivityTest {
 		activity.findViewById(R.id.makeup_switch_to_beauty).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.makeup_beauty_module_layout).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.makeup_module_layout).getVisibility());
+		draw(activity, "makeup_beauty_menu.png");
 		activity.findViewById(R.id.makeup_switch_to_makeup).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.makeup_module_layout).getVisibility());
 		assertEquals(2, activity.getActiveMode().getModuleId());
