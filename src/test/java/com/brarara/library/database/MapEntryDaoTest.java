@@ -46,6 +46,8 @@ public class MapEntryDaoTest {
 	@Test
 	public void keyValueRoundTrip() {
 		MapEntryDao dao = new MapEntryDao(new DataApp(RuntimeEnvironment.getApplication()), "gy_library_ad.db");
+		// The ad database is held open process-wide (AdDatabase), so earlier tests may have left rows.
+		int before = MapEntry.logger.queryCount(dao.mSQLiteDatabase, null);
 
 		long id = dao.insertOrReplaceMapEntry("key_user_present_interval", "100");
 		long quotedId = dao.insertOrReplaceMapEntry("O'Neil", "quoted");
@@ -60,7 +62,7 @@ public class MapEntryDaoTest {
 		MapEntry entry = dao.getMapEntry("key_user_present_interval");
 		assertEquals(id, entry.id);
 		assertEquals("200", entry.value);
-		assertEquals(2, MapEntry.logger.queryCount(dao.mSQLiteDatabase, null));
+		assertEquals(before + 2, MapEntry.logger.queryCount(dao.mSQLiteDatabase, null));
 
 		assertTrue(MapEntry.logger.deleteWhere(dao.mSQLiteDatabase, "key='O''Neil'"));
 		assertNull(dao.getMapEntry("O'Neil"));

@@ -39,6 +39,7 @@ import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 import com.brarara.makeup.config.CameraStorage;
 import com.brarara.makeup.gallery3d.makeup.panel.BasePanel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +106,13 @@ public class MakeUpActivityTest {
 		}
 	}
 
+	private String cameraDir;
+
+	@After
+	public void tearDown() {
+		CameraStorage.cameraDir = cameraDir;
+	}
+
 	@Before
 	public void setUp() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -118,6 +126,7 @@ public class MakeUpActivityTest {
 				"card", android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
 		ShadowStatFs.registerStats(card, 1000000, 500000, 500000);
 		ShadowStatFs.registerStats(dcim, 1000000, 500000, 500000);
+		cameraDir = CameraStorage.cameraDir;
 		CameraStorage.cameraDir = dcim + "/Camera";
 		MediaProvider.paths.clear();
 		Robolectric.buildContentProvider(MediaProvider.class).create("media");
