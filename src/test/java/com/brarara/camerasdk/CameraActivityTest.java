@@ -327,6 +327,7 @@ public class CameraActivityTest {
 		controller.setup();
 		settle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		settle();
 		view(controller.get(), "gycamera_id_btn_shutter").performClick();
 		CameraActivity camera = controller.get();
 		// The photo is saved on a worker thread: wait for it on a busy machine too.

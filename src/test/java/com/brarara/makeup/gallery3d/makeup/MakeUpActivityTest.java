@@ -39,8 +39,9 @@ import com.brarara.library.paramjson.JsonParamUtil;
 import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 import com.brarara.makeup.config.CameraStorage;
 import com.brarara.makeup.gallery3d.makeup.panel.BasePanel;
-
 import com.brarara.makeup.pluginFramework.PluginFrameworkService;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +108,13 @@ public class MakeUpActivityTest {
 		}
 	}
 
+	private String cameraDir;
+
+	@After
+	public void tearDown() {
+		CameraStorage.cameraDir = cameraDir;
+	}
+
 	@Before
 	public void setUp() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -120,6 +128,7 @@ public class MakeUpActivityTest {
 				"card", android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
 		ShadowStatFs.registerStats(card, 1000000, 500000, 500000);
 		ShadowStatFs.registerStats(dcim, 1000000, 500000, 500000);
+		cameraDir = CameraStorage.cameraDir;
 		CameraStorage.cameraDir = dcim + "/Camera";
 		MediaProvider.paths.clear();
 		Robolectric.buildContentProvider(MediaProvider.class).create("media");
@@ -202,6 +211,7 @@ public class MakeUpActivityTest {
 	}
 
 	private static void draw(Activity activity, String name) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
@@ -258,6 +268,7 @@ public class MakeUpActivityTest {
 		View panel = activity.findViewById(R.id.makeup_position_layout);
 		assertEquals(View.VISIBLE, panel.getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.makeup_module_layout).getVisibility());
+		draw(activity, "makeup_adjust_points.png");
 		activity.findViewById(R.id.makeup_position_confirm_btn).performClick();
 		assertEquals(View.GONE, panel.getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.makeup_module_layout).getVisibility());
@@ -331,6 +342,7 @@ public class MakeUpActivityTest {
 		activity.findViewById(R.id.makeup_switch_to_beauty).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.makeup_beauty_module_layout).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.makeup_module_layout).getVisibility());
+		draw(activity, "makeup_beauty_menu.png");
 		activity.findViewById(R.id.makeup_switch_to_makeup).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.makeup_module_layout).getVisibility());
 		assertEquals(2, activity.getActiveMode().getModuleId());
