@@ -25,6 +25,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brarara.TestState;
 import com.brarara.albumsdk.ResourceIds;
 import com.brarara.albumsdk.base.CameraStorage;
 import com.brarara.camerasdk.ui.SeekBarView;
@@ -46,6 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
@@ -59,7 +61,7 @@ public class CameraActivityTest {
 	}
 
 	/** External storage mounted, the media store up, camera and storage allowed as a user would. */
-	static void deviceReady() {
+	public static void deviceReady() {
 		// The device plays the short raw tones at once.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -67,6 +69,10 @@ public class CameraActivityTest {
 		// The user allows the camera and storage when asked.
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+		// The app's statics outlive a test: the camera folder was computed on the storage of the
+		// test that loaded the class, and the shutter's repeat guard holds an earlier test's time.
+		CameraStorage.resetStoragePath();
+		TestState.resetAppStatics();
 	}
 
 	/** Lets the camera's threads run and the main looper take what they post. */
@@ -78,13 +84,34 @@ public class CameraActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Lets the camera's threads run until the condition holds (on a busy machine too), then settles. */
+	static void settleUntil(BooleanSupplier condition) throws InterruptedException {
+		assertTrue(TestState.waitFor(condition, () -> shadowOf(Looper.getMainLooper()).idle()));
+		settle();
+	}
+
+	/** The camera's start thread has opened it and the main thread has taken its preview. */
+	static boolean started(CameraActivity camera) {
+		return camera.getCamera() != null && TestState.get(camera, "cameraStartThread") == null;
+	}
+
+	/** Waits for the camera's start (or the dialog that it can't start), then for the shutter's readiness. */
+	public static void waitForPreview(CameraActivity camera) throws InterruptedException {
+		settleUntil(() -> started(camera) || ShadowDialog.getLatestDialog() != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		settle();
+	}
+
 	/** Opens the camera the way the home's Camera tile does, and waits for the preview. */
 	static CameraActivity open(Intent intent) throws InterruptedException {
 		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
-		settle();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-		settle();
+		waitForPreview(camera);
 		return camera;
+	}
+
+	static boolean newPictureBroadcast() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> Camera.ACTION_NEW_PICTURE.equals(i.getAction()));
 	}
 
 	static CameraActivity open() throws InterruptedException {
@@ -125,13 +152,10 @@ public class CameraActivityTest {
 	@Test
 	public void homeCameraTileOpensTheLivePreview() throws Exception {
 		Activity home = Robolectric.buildActivity(BeautySnapMainActivity.class).setup().get();
-		View tile = null;
-		for (int i = 0; i < 400 && tile == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			tile = home.getWindow().getDecorView().findViewWithTag("com.brarara.makeup.plugin.camera");
-			Thread.sleep(25);
-		}
-		tile.performClick();
+		View[] tile = new View[1];
+		assertTrue(TestState.waitFor(() -> (tile[0] = home.getWindow().getDecorView()
+				.findViewWithTag("com.brarara.makeup.plugin.camera")) != null, () -> shadowOf(Looper.getMainLooper()).idle()));
+		tile[0].performClick();
 		CameraActivity camera = open(shadowOf(home).getNextStartedActivity());
 		assertTrue(device(camera).isPreviewing());
 		assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, camera.getCameraId());
@@ -145,21 +169,20 @@ public class CameraActivityTest {
 		CameraActivity camera = open();
 		int before = photos().length;
 		view(camera, "gycamera_id_btn_shutter").performClick();
-		settle();
+		// The photo is saved on a worker thread; the broadcast follows the saved file.
+		settleUntil(() -> newPictureBroadcast());
 
 		File[] saved = photos();
 		assertEquals(before + 1, saved.length);
 		assertNotNull(BitmapFactory.decodeFile(saved[saved.length - 1].getPath()));
-		List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-		assertTrue(broadcasts.stream().anyMatch(i -> Camera.ACTION_NEW_PICTURE.equals(i.getAction())));
 		Intent preview = shadowOf(camera).getNextStartedActivity();
 		assertEquals("com.brarara.albumsdk.app.Gallery", preview.getComponent().getClassName());
 		assertEquals(Intent.ACTION_VIEW, preview.getAction());
 
 		// Back in the camera, the album button shows the new photo and opens it.
 		ActivityController<CameraActivity> again = Robolectric.buildActivity(CameraActivity.class).setup();
-		settle();
 		ImageView gallery = (ImageView) view(again.get(), "gycamera_id_btn_gallery");
+		settleUntil(() -> gallery.getTag() != null);
 		assertEquals(preview.getData(), gallery.getTag());
 		gallery.performClick();
 		Intent album = shadowOf(again.get()).getNextStartedActivity();
@@ -184,7 +207,7 @@ public class CameraActivityTest {
 				shotAt = android.os.SystemClock.uptimeMillis();
 			}
 		}
-		settle();
+		settleUntil(() -> photos().length == before + 1);
 		assertTrue(countdownShown);
 		assertTrue(shotAt - start >= 3000);
 		assertEquals(before + 1, photos().length);
@@ -245,7 +268,7 @@ public class CameraActivityTest {
 
 		cameraPrefs().edit().putBoolean("key_touchscreenPhoto_state", true).commit();
 		view(camera, "gycamera_touchscren").performClick();
-		settle();
+		settleUntil(() -> photos().length == before + 1);
 		assertEquals(before + 1, photos().length);
 	}
 
@@ -254,7 +277,7 @@ public class CameraActivityTest {
 		CameraActivity camera = open();
 		int before = photos().length;
 		camera.onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
-		settle();
+		settleUntil(() -> photos().length == before + 1);
 		assertEquals(before + 1, photos().length);
 	}
 
@@ -321,15 +344,11 @@ public class CameraActivityTest {
 		ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, request.intent);
 		shadowOf(controller.get()).setCallingActivity(new ComponentName(demo, MainActivity.class));
 		controller.setup();
-		settle();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-		settle();
-		view(controller.get(), "gycamera_id_btn_shutter").performClick();
 		CameraActivity camera = controller.get();
+		waitForPreview(camera);
+		view(camera, "gycamera_id_btn_shutter").performClick();
 		// The photo is saved on a worker thread: wait for it on a busy machine too.
-		for (int i = 0; i < 20 && !camera.isFinishing(); i++) {
-			settle();
-		}
+		settleUntil(() -> camera.isFinishing());
 		assertTrue(camera.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
 		Intent result = shadowOf(camera).getResultIntent();

@@ -22,6 +22,8 @@ import com.brarara.albumsdk.base.CameraConfig;
 import com.brarara.camerasdk.ui.HorizontalScrollContainer;
 import com.brarara.camerasdk.ui.MarkAgeLayout;
 
+import com.brarara.TestState;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +105,34 @@ public class CameraModesTest {
 		return photos().length;
 	}
 
+	/** Watches until the face finder (on its own thread) has put the age mark up. */
+	private static void watchForMarks(CameraActivity camera) throws InterruptedException {
+		watch(2500);
+		MarkAgeLayout age = (MarkAgeLayout) camera.findViewById(ResourceIds.IdRes.gycamera_mark_age_indicator);
+		TestState.waitFor(() -> age.getVisibility() == View.VISIBLE && age.hasAgeText(), () -> {
+			try {
+				watch(500);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
+
+	/**
+	 * Watches until a new photo is saved; the detectors and the helper's voice work on their own
+	 * threads, so this waits in real time, long enough for a busy machine.
+	 */
+	private static int watchUntilPhoto(int before) throws InterruptedException {
+		TestState.waitFor(() -> photos().length != before, () -> {
+			try {
+				watch(500);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		return photos().length;
+	}
+
 	@Test
 	public void smileModeShootsOnASmile() throws Exception {
 		ShadowCameraDevice.setScene(face());
@@ -112,7 +142,7 @@ public class CameraModesTest {
 		watch(3000);
 		assertEquals(before, photos().length);
 		ShadowCameraDevice.setScene(smilingFace());
-		assertEquals(before + 1, watchForPhoto(before, 5000));
+		assertEquals(before + 1, watchUntilPhoto(before));
 	}
 
 	@Test
@@ -124,7 +154,7 @@ public class CameraModesTest {
 		watch(3000);
 		assertEquals(before, photos().length);
 		ShadowCameraDevice.setScene(scene(new int[] { 110, 40, 135, 200 }, new int[] { 185, 40, 210, 200 }));
-		assertEquals(before + 1, watchForPhoto(before, 5000));
+		assertEquals(before + 1, watchUntilPhoto(before));
 	}
 
 	@Test
@@ -145,7 +175,7 @@ public class CameraModesTest {
 		watch(2500);
 		assertEquals(before, photos().length);
 		level[0] = 8000;
-		assertEquals(before + 1, watchForPhoto(before, 5000));
+		assertEquals(before + 1, watchUntilPhoto(before));
 	}
 
 	@Test
@@ -161,7 +191,7 @@ public class CameraModesTest {
 		assertEquals(before, photos().length);
 		ShadowCameraDevice.setScene(face());
 		// The helper speaks every 2 s of real time: "perfect", then "cheese", then it shoots.
-		assertEquals(before + 1, watchForPhoto(before, 15000));
+		assertEquals(before + 1, watchUntilPhoto(before));
 	}
 
 	@Test
@@ -174,7 +204,7 @@ public class CameraModesTest {
 		// One centred face, which the one-person helper shoots in this time: here it only asks for a second.
 		assertEquals(before, watchForPhoto(before, 6000));
 		ShadowCameraDevice.setScene(scene(new int[] { 30, 70, 130, 170 }, new int[] { 190, 70, 290, 170 }));
-		assertEquals(before + 1, watchForPhoto(before, 15000));
+		assertEquals(before + 1, watchUntilPhoto(before));
 	}
 
 	@Test
@@ -183,7 +213,7 @@ public class CameraModesTest {
 		CameraActivity camera = open();
 		view(camera, "gycamera_btn_mode_type").performClick();
 		camera.findViewById(ResourceIds.IdRes.gycamera_mode_type_test).performClick();
-		watch(2500);
+		watchForMarks(camera);
 
 		ViewGroup faces = (ViewGroup) camera.findViewById(ResourceIds.IdRes.gycamera_face_frameLayoutPreview);
 		assertEquals(View.VISIBLE, faces.getChildAt(0).getVisibility());
@@ -200,10 +230,10 @@ public class CameraModesTest {
 		CameraActivity camera = open();
 		view(camera, "gycamera_btn_mode_type").performClick();
 		camera.findViewById(ResourceIds.IdRes.gycamera_mode_type_test).performClick();
-		watch(2500);
+		watchForMarks(camera);
 		int before = photos().length;
 		view(camera, "gycamera_id_btn_shutter").performClick();
-		CameraActivityTest.settle();
+		CameraActivityTest.settleUntil(() -> CameraActivityTest.newPictureBroadcast());
 		assertEquals(before + 1, photos().length);
 
 		// The scene is grey only; the sex mark is pink.
@@ -223,7 +253,7 @@ public class CameraModesTest {
 		CameraActivity camera = open();
 		view(camera, "gycamera_btn_mode_type").performClick();
 		camera.findViewById(ResourceIds.IdRes.gycamera_mode_type_test).performClick();
-		watch(2500);
+		watchForMarks(camera);
 		MarkAgeLayout age = (MarkAgeLayout) camera.findViewById(ResourceIds.IdRes.gycamera_mark_age_indicator);
 		int x = age.getLeft() + 5;
 		int y = age.getTop() + 5;

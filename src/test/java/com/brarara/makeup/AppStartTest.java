@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brarara.TestState;
 import com.brarara.beautysnap.R;
 
 import java.io.File;
@@ -59,11 +60,10 @@ public class AppStartTest {
 		// The grid is filled once the home's worker has loaded the plugin database.
 		List<View> tiles = new ArrayList<View>();
 		List<String> titles = new ArrayList<String>();
-		for (int i = 0; i < 400 && tiles.isEmpty(); i++) {
+		TestState.waitFor(() -> !tiles.isEmpty(), () -> {
 			shadowOf(Looper.getMainLooper()).idle();
 			collectTiles(home.getWindow().getDecorView(), tiles, titles);
-			Thread.sleep(25);
-		}
+		});
 		draw(home, new File("target/screens/start.png"));
 
 		// One titled tile per plugin of res/raw/plugins.xml; each opens what its launchPlugin branch names.

@@ -22,6 +22,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brarara.TestState;
 import com.brarara.albumsdk.ResourceIds;
 import com.brarara.beautysnap.R;
 import com.brarara.camerasdk.MainActivity;
@@ -109,13 +110,10 @@ public class GalleryTest {
 		putPhotos();
 		Activity home = Robolectric.buildActivity(BeautySnapMainActivity.class).setup().get();
 		// The grid is filled once the home's worker has loaded the plugin database.
-		View tile = null;
-		for (int i = 0; i < 400 && tile == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			tile = findTile(home.getWindow().getDecorView(), "Makeup");
-			Thread.sleep(25);
-		}
-		tile.performClick();
+		View[] tile = new View[1];
+		assertTrue(TestState.waitFor(() -> (tile[0] = findTile(home.getWindow().getDecorView(), "Makeup")) != null,
+				() -> shadowOf(Looper.getMainLooper()).idle()));
+		tile[0].performClick();
 		Gallery gallery = Robolectric.buildActivity(Gallery.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		GridView grid = clickFirst(gallery);
 		assertEquals(3, grid.getCount());

@@ -8,7 +8,9 @@ import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.brarara.TestState;
 import com.brarara.camerasdk.CameraActivity;
+import com.brarara.camerasdk.CameraActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +30,12 @@ public class GestureFunctionTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		// the camera's repeat guards hold an earlier test's times
+		TestState.resetAppStatics();
 		CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
-		for (int i = 0; i < 30; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-		Thread.sleep(300);
+		CameraActivityTest.waitForPreview(activity);
+		// past the 250 ms guard of notifyAge, on the clock the app reads
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		activity.notifyAge(25, 1, 0);
 		assertTrue(activity.hasFaces());
 		Camera.Size size = activity.getCamera().getParameters().getPreviewSize();

@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brarara.TestState;
 import com.brarara.businessPolicy.util.policy.PolicyChecker;
 import com.brarara.library.Resources2;
 import com.brarara.library.dy.view.AdIconView;
@@ -104,14 +105,7 @@ public class AdServerTest {
 	 * results after a short delay on its own thread.
 	 */
 	private static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 400; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			Thread.sleep(25);
-		}
-		return false;
+		return TestState.waitFor(condition, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)));
 	}
 
 	private static String read(File file) {
@@ -182,11 +176,11 @@ public class AdServerTest {
 		AlpPoService policy = runStartedService(AlpPoService.class);
 		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		Thread.sleep(500);
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent again = shadowOf(app).getNextStartedService();
-		assertEquals(AlpDService.class.getName(), again.getComponent().getClassName());
+		Intent[] again = new Intent[1];
+		assertTrue(idleUntil(() -> (again[0] = shadowOf(app).getNextStartedService()) != null));
+		assertEquals(AlpDService.class.getName(), again[0].getComponent().getClassName());
 		assertNull(shadowOf(app).getNextStartedService());
-		Robolectric.buildService(AlpDService.class, again).create().startCommand(0, 1);
+		Robolectric.buildService(AlpDService.class, again[0]).create().startCommand(0, 1);
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		assertTrue(idleUntil(() -> shadowOf(alarms).peekNextScheduledAlarm() != null));
 		assertEquals(600000L, shadowOf(alarms).peekNextScheduledAlarm().getIntervalMs());
@@ -358,6 +352,9 @@ public class AdServerTest {
 	@Test
 	public void shownCountsAreUploadedAndCleared() throws Exception {
 		fetchConfig();
+		// the whole first fetch, its (empty) upload included, before anything is shown
+		assertTrue(idleUntil(() -> shadowOf(app).getBroadcastIntents().stream()
+				.anyMatch(i -> "com.brarara.action.AD_GET_COMPLETE".equals(i.getAction()))));
 		assertTrue(idleUntil(() -> !ads().getAdsByPage(AdManager.PAGE_INDEX).isEmpty()));
 		AdInfoEntry tile = ads().getAdsByPage(AdManager.PAGE_INDEX).get(0);
 		AdManager.recordStatistics(app, tile);

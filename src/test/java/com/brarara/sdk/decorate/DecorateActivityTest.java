@@ -27,6 +27,7 @@ import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 import android.widget.LinearLayout;
 
+import com.brarara.TestState;
 import com.brarara.camerasdk.MediaStoreStandIn;
 import com.brarara.library.Resources2;
 import com.brarara.sdk.decorate.ui.DecorationView;
@@ -56,9 +57,7 @@ public class DecorateActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		// The last click time is static and outlives the previous test's clock.
-		java.lang.reflect.Field lastClick = com.brarara.library.util.AppUtils.class.getDeclaredField("sLastClickTime");
-		lastClick.setAccessible(true);
-		lastClick.setLong(null, 0L);
+		TestState.resetAppStatics();
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -353,11 +352,7 @@ public class DecorateActivityTest {
 	}
 
 	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(TestState.waitFor(done, () -> idle()));
 	}
 
 	private static void savePng(Activity activity, String name) {

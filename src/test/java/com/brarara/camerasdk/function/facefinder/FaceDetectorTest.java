@@ -9,7 +9,9 @@ import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.brarara.TestState;
 import com.brarara.camerasdk.CameraActivity;
+import com.brarara.camerasdk.CameraActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +31,10 @@ public class FaceDetectorTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		// the camera's repeat guards hold an earlier test's times
+		TestState.resetAppStatics();
 		CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
-		for (int i = 0; i < 30; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		CameraActivityTest.waitForPreview(activity);
 		Camera.Size size = activity.getCamera().getParameters().getPreviewSize();
 		byte[] frame = new byte[size.width * size.height * 3 / 2];
 		Arrays.fill(frame, (byte) 128);

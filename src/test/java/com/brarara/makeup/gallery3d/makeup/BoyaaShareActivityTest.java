@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.brarara.TestState;
 import com.brarara.albumsdk.app.Gallery;
 import com.brarara.beautysnap.R;
 import com.brarara.camerasdk.CameraActivity;
@@ -61,6 +62,7 @@ public class BoyaaShareActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
+		TestState.resetAppStatics();
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
 				Manifest.permission.RECORD_AUDIO);
@@ -101,11 +103,9 @@ public class BoyaaShareActivityTest {
 
 	/** Lets background tasks finish and the main looper take what they post. */
 	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 50; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		TestState.waitForAsyncTasks();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		TestState.waitForAsyncTasks();
 	}
 
 	private static void savePng(Activity activity, String name) throws Exception {
@@ -124,17 +124,12 @@ public class BoyaaShareActivityTest {
 		Uri picked = Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "picked.jpg"));
 		Intent open = new Intent(app, MakeUpActivity.class).setData(picked).putExtra("makeup_module", 2);
 		MakeUpActivity editor = Robolectric.buildActivity(MakeUpActivity.class, open).setup().get();
-		for (int i = 0; i < 300 && editor.getActiveMode() == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		TestState.waitFor(() -> editor.getActiveMode() != null, () -> shadowOf(Looper.getMainLooper()).idle());
 		editor.findViewById(R.id.makeup_confirm_btn).performClick();
-		Intent next = null;
-		for (int i = 0; i < 300 && next == null; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			Thread.sleep(10);
-			next = shadowOf(editor).getNextStartedActivity();
-		}
+		Intent[] started = new Intent[1];
+		TestState.waitFor(() -> (started[0] = shadowOf(editor).getNextStartedActivity()) != null,
+				() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)));
+		Intent next = started[0];
 		assertEquals(BoyaaShareActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
 		assertFalse(picked.equals(next.getData()));

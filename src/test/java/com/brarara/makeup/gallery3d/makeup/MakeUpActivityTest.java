@@ -31,6 +31,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
+import com.brarara.TestState;
 import com.brarara.albumsdk.ResourceIds;
 import com.brarara.albumsdk.app.Gallery;
 import com.brarara.beautysnap.R;
@@ -107,6 +108,7 @@ public class MakeUpActivityTest {
 
 	@Before
 	public void setUp() {
+		TestState.resetAppStatics();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -148,18 +150,20 @@ public class MakeUpActivityTest {
 		return file;
 	}
 
+	/** The editor loads, finds the face and renders in AsyncTasks: lets them finish, then delayed messages come due. */
 	private static void idle() throws Exception {
-		for (int i = 0; i < 60; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		TestState.waitForAsyncTasks();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+		TestState.waitForAsyncTasks();
 	}
 
 	/** Home grid, Makeup tile, album pick: the editor opens on the picked photo. */
 	private MakeUpActivity openFromHome() throws Exception {
 		photo(true);
 		BeautySnapMainActivity home = Robolectric.buildActivity(BeautySnapMainActivity.class).setup().get();
+		// The grid is filled once the home's worker has loaded the plugin database.
+		assertTrue(TestState.waitFor(() -> home.getWindow().getDecorView().findViewWithTag("com.brarara.makeup.plugin.makeup") != null,
+				() -> shadowOf(Looper.getMainLooper()).idle()));
 		idle();
 		home.getWindow().getDecorView().findViewWithTag("com.brarara.makeup.plugin.makeup").performClick();
 		Intent toGallery = shadowOf(home).getNextStartedActivity();

@@ -27,6 +27,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.brarara.TestState;
 import com.brarara.beautysnap.R;
 import com.brarara.localserver.LocalServer;
 import com.brarara.localserver.ServerTestSupport;
@@ -54,6 +55,7 @@ public class MakeUpPanelsTest {
 
 	@Before
 	public void setUp() throws Exception {
+		TestState.resetAppStatics();
 		app = RuntimeEnvironment.getApplication();
 		RuntimeEnvironment.setQualifiers("w360dp-h720dp");
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -86,11 +88,13 @@ public class MakeUpPanelsTest {
 		assertFaceOnlyChanged(editor, work, shown(editor));
 		savePng(editor, "makeup_theme.png");
 		// a second tap within half a second is dropped
-		Thread.sleep(600);
+		// past the half-second tap guard, on the clock the app reads
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
 		item(editor, "Style0").performClick();
 		idle();
 		assertSamePixels(work, shown(editor));
-		Thread.sleep(600);
+		// past the half-second tap guard, on the clock the app reads
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
 		// the "more" tile is tagged "makeup"
 		editor.findViewById(R.id.makeup_themes_layout).findViewWithTag("makeup").findViewById(R.id.imageview).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
@@ -370,11 +374,7 @@ public class MakeUpPanelsTest {
 	}
 
 	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(TestState.waitFor(done, () -> idle()));
 	}
 
 	private static void savePng(Activity activity, String name) {

@@ -32,6 +32,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
+import com.brarara.TestState;
 import com.brarara.albumsdk.ResourceIds;
 import com.brarara.albumsdk.app.Gallery;
 import com.brarara.camerasdk.MediaStoreStandIn;
@@ -63,6 +64,7 @@ public class EditPhotoActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
+		TestState.resetAppStatics();
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -282,11 +284,9 @@ public class EditPhotoActivityTest {
 	public void saveWritesJpegWithTheEditsAndOpensShare() throws Exception {
 		EditPhotoActivity editor = open();
 		rotate(editor);
-		// CameraStorage picks its folder once, when the class loads; an earlier test may have
-		// loaded it with no card mounted.
-		if (CameraStorage.cameraDir == null) {
-			CameraStorage.cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
-		}
+		// CameraStorage picks its folder once, when the class loads, as on a device; here an
+		// earlier test loaded it, with no card mounted or on that test's own storage.
+		CameraStorage.cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
 		click(editor, R2.IdRes.editphoto_save_btn);
 		waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
 		Intent share = shadowOf(editor).getNextStartedActivity();
@@ -340,11 +340,7 @@ public class EditPhotoActivityTest {
 	}
 
 	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(TestState.waitFor(done, () -> idle()));
 	}
 
 	private static void savePng(Activity activity, String name) {

@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import com.brarara.TestState;
 import com.brarara.beautysnap.R;
 import com.brarara.library.paramjson.JsonParamUtil;
 import com.brarara.makeup.config.CameraStorage;
@@ -51,6 +52,7 @@ public class BeautyAndStarTest {
 
 	@Before
 	public void setUp() throws Exception {
+		TestState.resetAppStatics();
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -68,11 +70,9 @@ public class BeautyAndStarTest {
 		bmp.compress(Bitmap.CompressFormat.JPEG, 95, out);
 		out.close();
 		photo = Uri.fromFile(file);
-		// Set when the class loads with the storage mounted, as on a device; here it may have
-		// loaded before the storage was set mounted.
-		if (CameraStorage.cameraDir == null) {
-			CameraStorage.cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
-		}
+		// CameraStorage picks its folder once, when the class loads, as on a device; here an
+		// earlier test loaded it, with no card mounted or on that test's own storage.
+		CameraStorage.cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
 	}
 
 	@Test
@@ -196,7 +196,8 @@ public class BeautyAndStarTest {
 		click(editor, R.id.beauty_module_chest);
 		SeekBar seekBar = editor.findViewById(R.id.makeup_chest_seekbar);
 		seekBar.setProgress(60);
-		Thread.sleep(600);
+		// past the half-second tap guard, on the clock the app reads
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
 		int[] tap = feature(editor, 11);
 		drag(editor, tap[0], tap[1], tap[0], tap[1]);
 		waitUntil(() -> shown(editor) != work);
@@ -346,12 +347,8 @@ public class BeautyAndStarTest {
 	}
 
 	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			// Lets delayed messages (the save's result after 1.5 s) come due too.
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
+		// Lets delayed messages (the save's result after 1.5 s) come due too.
+		assertTrue(TestState.waitFor(done, () -> shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))));
 	}
 
 	private static void savePng(Activity activity, String name) {
