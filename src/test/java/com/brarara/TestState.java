@@ -7,6 +7,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +52,19 @@ public class TestState {
 	}
 
 	/**
+	 * Waits (for at most WAIT_MILLIS) until the threads started since {@code before} have left the
+	 * app's code, so that no work of one test runs on into the next one's singletons.
+	 */
+	public static void waitForAppThreads(Set<Thread> before) throws InterruptedException {
+		waitFor(() -> Thread.getAllStackTraces().entrySet().stream()
+				.noneMatch(e -> !before.contains(e.getKey()) && e.getKey() != Thread.currentThread()
+						&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("com.brarara.")
+								&& !f.getClassName().startsWith("com.brarara.localserver."))),
+				() -> {
+				});
+	}
+
+	/**
 	 * Forgets what the app keeps in static fields from an earlier test: the last click and tap
 	 * times, and the makeup editor's "photo scan running" flag (left false by a load cut off when
 	 * its test ended).
@@ -68,6 +83,16 @@ public class TestState {
 			Field field = type.getDeclaredField(name);
 			field.setAccessible(true);
 			field.set(null, value);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static Object getStatic(Class<?> type, String name) {
+		try {
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(null);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

@@ -53,7 +53,9 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.time.Duration;
 
@@ -72,6 +74,7 @@ public class AdServerTest {
 
 	private LocalServer server;
 	private Application app;
+	private Set<Thread> threadsBefore;
 
 	@Before
 	public void setUp() throws Exception {
@@ -82,6 +85,12 @@ public class AdServerTest {
 		reset(AdDatabase.class, "instance", "helper", "database");
 		reset(VolleyUtil.class, "requestQueue", "retryPolicy");
 		reset(Picasso.class, "singleton");
+		// The services' listener lists are static too; services of earlier tests (never
+		// destroyed there) left theirs in them, with their own contexts.
+		((List<?>) TestState.getStatic(AlpDService.class, "listeners")).clear();
+		((List<?>) TestState.getStatic(AlpDService.class, "callbacks")).clear();
+		((List<?>) TestState.getStatic(AlpPoService.class, "listeners")).clear();
+		threadsBefore = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
 		server = ServerTestSupport.startServer();
@@ -89,6 +98,8 @@ public class AdServerTest {
 
 	@After
 	public void tearDown() throws Exception {
+		// the ad services' worker threads finish before the singletons are reset for the next test
+		TestState.waitForAppThreads(threadsBefore);
 		server.stop();
 		// the next test class opens the ad database afresh
 		Field database = AdDatabase.class.getDeclaredField("database");

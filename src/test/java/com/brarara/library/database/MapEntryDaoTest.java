@@ -8,11 +8,13 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.brarara.TestState;
 import com.brarara.library.ad.AdDatabase;
 import com.brarara.library.app.AppDataProvider;
 import com.brarara.library.entry.MapEntry;
 import com.brarara.library.share.ShareKeyLoader;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +43,18 @@ public class MapEntryDaoTest {
 		public ShareKeyLoader getMetaDataVo() {
 			return null;
 		}
+	}
+
+	/** The ad database is held in static fields: an earlier test's (and its rows) would be used. */
+	@Before
+	public void setUp() {
+		SQLiteDatabase held = (SQLiteDatabase) TestState.getStatic(AdDatabase.class, "database");
+		if (held != null) {
+			held.close();
+		}
+		TestState.set(AdDatabase.class, "instance", null);
+		TestState.set(AdDatabase.class, "helper", null);
+		TestState.set(AdDatabase.class, "database", null);
 	}
 
 	@Test

@@ -88,13 +88,11 @@ public class MakeUpPanelsTest {
 		assertFaceOnlyChanged(editor, work, shown(editor));
 		savePng(editor, "makeup_theme.png");
 		// a second tap within half a second is dropped
-		// past the half-second tap guard, on the clock the app reads
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		Thread.sleep(600);
 		item(editor, "Style0").performClick();
 		idle();
 		assertSamePixels(work, shown(editor));
-		// past the half-second tap guard, on the clock the app reads
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		Thread.sleep(600);
 		// the "more" tile is tagged "makeup"
 		editor.findViewById(R.id.makeup_themes_layout).findViewWithTag("makeup").findViewById(R.id.imageview).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();

@@ -196,8 +196,7 @@ public class BeautyAndStarTest {
 		click(editor, R.id.beauty_module_chest);
 		SeekBar seekBar = editor.findViewById(R.id.makeup_chest_seekbar);
 		seekBar.setProgress(60);
-		// past the half-second tap guard, on the clock the app reads
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		Thread.sleep(600);
 		int[] tap = feature(editor, 11);
 		drag(editor, tap[0], tap[1], tap[0], tap[1]);
 		waitUntil(() -> shown(editor) != work);
