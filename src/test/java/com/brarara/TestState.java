@@ -66,8 +66,8 @@ public class TestState {
 
 	/**
 	 * Forgets what the app keeps in static fields from an earlier test: the last click and tap
-	 * times, and the makeup editor's "photo scan running" flag (left false by a load cut off when
-	 * its test ended).
+	 * times, the makeup editor's "photo scan running" flag (left false by a load cut off when
+	 * its test ended) and the camera's self-timer (left counting).
 	 */
 	public static void resetAppStatics() {
 		set(com.brarara.camerasdk.CameraUtils.class, "lastCallTime", 0L);
@@ -76,6 +76,7 @@ public class TestState {
 		set(com.brarara.library.util.AppUtils.class, "sLastClickTime", 0L);
 		set(com.brarara.sdk.imageedit.editphoto.ui.RealBokehView.class, "lastTapTime", 0L);
 		com.brarara.makeup.gallery3d.makeup.MakeUpActivity.scanFinished = true;
+		set(com.brarara.camerasdk.SelfTimer.class, "instance", null);
 	}
 
 	public static void set(Class<?> type, String name, Object value) {

@@ -31,6 +31,7 @@ import com.brarara.albumsdk.base.CameraStorage;
 import com.brarara.camerasdk.ui.SeekBarView;
 import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -54,10 +56,33 @@ public class CameraActivityTest {
 
 	private Context app;
 
+	/** The cameras a test opened; their threads would run on into the next test. */
+	private static final List<ActivityController<CameraActivity>> opened = new ArrayList<ActivityController<CameraActivity>>();
+
 	@Before
 	public void setUp() {
 		deviceReady();
 		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void tearDown() {
+		closeAll();
+	}
+
+	static ActivityController<CameraActivity> track(ActivityController<CameraActivity> controller) {
+		opened.add(controller);
+		return controller;
+	}
+
+	/** Closes the cameras the test opened, as leaving them would: previews, detectors and savers stop. */
+	public static void closeAll() {
+		for (ActivityController<CameraActivity> controller : opened) {
+			if (!controller.get().isDestroyed()) {
+				controller.pause().stop().destroy();
+			}
+		}
+		opened.clear();
 	}
 
 	/** External storage mounted, the media store up, camera and storage allowed as a user would. */
@@ -103,8 +128,8 @@ public class CameraActivityTest {
 	}
 
 	/** Opens the camera the way the home's Camera tile does, and waits for the preview. */
-	static CameraActivity open(Intent intent) throws InterruptedException {
-		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+	public static CameraActivity open(Intent intent) throws InterruptedException {
+		CameraActivity camera = track(Robolectric.buildActivity(CameraActivity.class, intent).setup()).get();
 		waitForPreview(camera);
 		return camera;
 	}
@@ -180,7 +205,7 @@ public class CameraActivityTest {
 		assertEquals(Intent.ACTION_VIEW, preview.getAction());
 
 		// Back in the camera, the album button shows the new photo and opens it.
-		ActivityController<CameraActivity> again = Robolectric.buildActivity(CameraActivity.class).setup();
+		ActivityController<CameraActivity> again = track(Robolectric.buildActivity(CameraActivity.class).setup());
 		ImageView gallery = (ImageView) view(again.get(), "gycamera_id_btn_gallery");
 		settleUntil(() -> gallery.getTag() != null);
 		assertEquals(preview.getData(), gallery.getTag());
@@ -320,7 +345,7 @@ public class CameraActivityTest {
 	public void storageRefusedFinishesTheCamera() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+		CameraActivity camera = track(Robolectric.buildActivity(CameraActivity.class).setup()).get();
 		assertNull(camera.getCamera());
 		camera.onRequestPermissionsResult(1, new String[] { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE },
 				new int[] { 0, -1 });
@@ -343,7 +368,7 @@ public class CameraActivityTest {
 
 		ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, request.intent);
 		shadowOf(controller.get()).setCallingActivity(new ComponentName(demo, MainActivity.class));
-		controller.setup();
+		track(controller).setup();
 		CameraActivity camera = controller.get();
 		waitForPreview(camera);
 		view(camera, "gycamera_id_btn_shutter").performClick();

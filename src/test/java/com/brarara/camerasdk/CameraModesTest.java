@@ -44,6 +44,7 @@ public class CameraModesTest {
 
 	@After
 	public void tearDown() {
+		CameraActivityTest.closeAll();
 		ShadowAudioRecord.clearSource();
 		CameraConfig.spareFlagJ.setValue(false);
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import com.brarara.TestState;
 import com.brarara.camerasdk.CameraActivity;
 import com.brarara.camerasdk.CameraActivityTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class GestureFunctionTest {
 
+	@After
+	public void tearDown() {
+		CameraActivityTest.closeAll();
+	}
+
 	@Test
 	public void twoRaisedFingersWithAFaceAreAVSign() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -32,8 +39,7 @@ public class GestureFunctionTest {
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		// the camera's repeat guards hold an earlier test's times
 		TestState.resetAppStatics();
-		CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
-		CameraActivityTest.waitForPreview(activity);
+		CameraActivity activity = CameraActivityTest.open(new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class));
 		// past the 250 ms guard of notifyAge, on the clock the app reads
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		activity.notifyAge(25, 1, 0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import com.brarara.TestState;
 import com.brarara.camerasdk.CameraActivity;
 import com.brarara.camerasdk.CameraActivityTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class FaceDetectorTest {
 
+	@After
+	public void tearDown() {
+		CameraActivityTest.closeAll();
+	}
+
 	@Test
 	public void brightShapeInThePreviewIsReportedAsOneFace() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -33,8 +40,7 @@ public class FaceDetectorTest {
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		// the camera's repeat guards hold an earlier test's times
 		TestState.resetAppStatics();
-		CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
-		CameraActivityTest.waitForPreview(activity);
+		CameraActivity activity = CameraActivityTest.open(new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class));
 		Camera.Size size = activity.getCamera().getParameters().getPreviewSize();
 		byte[] frame = new byte[size.width * size.height * 3 / 2];
 		Arrays.fill(frame, (byte) 128);

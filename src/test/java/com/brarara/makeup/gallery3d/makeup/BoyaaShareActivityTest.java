@@ -70,6 +70,9 @@ public class BoyaaShareActivityTest {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 100000, 100000, 100000);
 		Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+		// The editor saves into the folder CameraStorage picked when an earlier test loaded it
+		// (with no card mounted, or on that test's own storage): this test's card.
+		com.brarara.makeup.config.CameraStorage.cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
 		saved = insertPhoto("saved.jpg", false);
 	}
 
