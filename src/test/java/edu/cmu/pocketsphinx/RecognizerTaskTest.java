@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
+import com.brarara.TestState;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,7 +57,8 @@ public class RecognizerTaskTest {
 		thread.start();
 		task.start();
 
-		assertTrue(latch.await(5, TimeUnit.SECONDS));
+		// the decoder loads and listens on its own thread: a generous bound for a busy machine
+		assertTrue(latch.await(TestState.WAIT_MILLIS, TimeUnit.MILLISECONDS));
 		assertEquals("CHEESE", heard[0]);
 		task.stop();
 		task.shutdown();

@@ -45,13 +45,12 @@ public class MapEntryDaoTest {
 		}
 	}
 
-	/** The ad database is held in static fields: an earlier test's (and its rows) would be used. */
+	/**
+	 * The ad database is held in static fields: an earlier test's (and its rows) would be used.
+	 * It stays open for the ad store of that test, which holds it too.
+	 */
 	@Before
 	public void setUp() {
-		SQLiteDatabase held = (SQLiteDatabase) TestState.getStatic(AdDatabase.class, "database");
-		if (held != null) {
-			held.close();
-		}
 		TestState.set(AdDatabase.class, "instance", null);
 		TestState.set(AdDatabase.class, "helper", null);
 		TestState.set(AdDatabase.class, "database", null);

@@ -32,6 +32,7 @@ import com.brarara.camerasdk.MediaStoreStandIn;
 import com.brarara.library.Resources2;
 import com.brarara.sdk.decorate.ui.DecorationView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,12 @@ public class DecorateActivityTest {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
 		ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 1000, 1000, 1000);
 		Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+	}
+
+	/** The AsyncTasks this test started finish here: their results would reach the views in the next test. */
+	@After
+	public void tearDown() throws Exception {
+		TestState.waitForAsyncTasks();
 	}
 
 	@Test

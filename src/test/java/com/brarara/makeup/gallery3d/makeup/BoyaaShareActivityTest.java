@@ -37,6 +37,7 @@ import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 import com.brarara.makeup.gallery3d.makeup.ui.EyePointContainer;
 import com.brarara.sdk.imageedit.editphoto.EditPhotoActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,12 @@ public class BoyaaShareActivityTest {
 		// (with no card mounted, or on that test's own storage): this test's card.
 		com.brarara.makeup.config.CameraStorage.cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
 		saved = insertPhoto("saved.jpg", false);
+	}
+
+	/** The AsyncTasks this test started finish here: their results would reach the views in the next test. */
+	@After
+	public void tearDown() throws Exception {
+		TestState.waitForAsyncTasks();
 	}
 
 	/** A 300x400 JPEG on the card and in the media store: green and red halves, or one flat grey (no face in it). */

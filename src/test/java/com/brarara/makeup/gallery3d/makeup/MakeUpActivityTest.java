@@ -40,6 +40,7 @@ import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 import com.brarara.makeup.config.CameraStorage;
 import com.brarara.makeup.gallery3d.makeup.panel.BasePanel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +124,12 @@ public class MakeUpActivityTest {
 		CameraStorage.cameraDir = dcim + "/Camera";
 		MediaProvider.paths.clear();
 		Robolectric.buildContentProvider(MediaProvider.class).create("media");
+	}
+
+	/** The AsyncTasks this test started finish here: their results would reach the views in the next test. */
+	@After
+	public void tearDown() throws Exception {
+		TestState.waitForAsyncTasks();
 	}
 
 	/** A photo made for the run: a skin oval with eyes and a mouth on a blue background, or one flat colour. */

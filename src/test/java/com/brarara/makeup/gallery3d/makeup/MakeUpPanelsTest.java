@@ -33,6 +33,7 @@ import com.brarara.localserver.LocalServer;
 import com.brarara.localserver.ServerTestSupport;
 import com.brarara.sourcecenter.SourceCenterDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,12 @@ public class MakeUpPanelsTest {
 		bmp.compress(Bitmap.CompressFormat.JPEG, 95, out);
 		out.close();
 		photo = Uri.fromFile(file);
+	}
+
+	/** The AsyncTasks this test started finish here: their results would reach the views in the next test. */
+	@After
+	public void tearDown() throws Exception {
+		TestState.waitForAsyncTasks();
 	}
 
 	@Test

@@ -30,6 +30,7 @@ import com.brarara.makeup.config.CameraStorage;
 import com.brarara.makeup.gallery3d.makeup.BoyaaShareActivity;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,12 @@ public class BeautyAndStarTest {
 		// CameraStorage picks its folder once, when the class loads, as on a device; here an
 		// earlier test loaded it, with no card mounted or on that test's own storage.
 		CameraStorage.cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
+	}
+
+	/** The AsyncTasks this test started finish here: their results would reach the views in the next test. */
+	@After
+	public void tearDown() throws Exception {
+		TestState.waitForAsyncTasks();
 	}
 
 	@Test
