@@ -4,12 +4,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.brarara.TestState;
 import com.brarara.camerasdk.CameraActivity;
+import com.brarara.camerasdk.CameraActivityTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,18 +27,21 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class GestureFunctionTest {
 
+	@After
+	public void tearDown() {
+		CameraActivityTest.closeAll();
+	}
+
 	@Test
 	public void twoRaisedFingersWithAFaceAreAVSign() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
-		for (int i = 0; i < 30; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-		Thread.sleep(300);
+		// the camera's repeat guards hold an earlier test's times
+		TestState.resetAppStatics();
+		CameraActivity activity = CameraActivityTest.open(new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class));
+		// past the 250 ms guard of notifyAge, on the clock the app reads
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		activity.notifyAge(25, 1, 0);
 		assertTrue(activity.hasFaces());
 		Camera.Size size = activity.getCamera().getParameters().getPreviewSize();

@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brarara.TestState;
 import com.brarara.businessPolicy.util.policy.PolicyChecker;
 import com.brarara.library.Resources2;
 import com.brarara.library.dy.view.AdIconView;
@@ -54,7 +55,9 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.time.Duration;
 
@@ -73,6 +76,7 @@ public class AdServerTest {
 
 	private LocalServer server;
 	private Application app;
+	private Set<Thread> threadsBefore;
 
 	@Before
 	public void setUp() throws Exception {
@@ -83,6 +87,12 @@ public class AdServerTest {
 		reset(AdDatabase.class, "instance", "helper", "database");
 		reset(VolleyUtil.class, "requestQueue", "retryPolicy");
 		reset(Picasso.class, "singleton");
+		// The services' listener lists are static too; services of earlier tests (never
+		// destroyed there) left theirs in them, with their own contexts.
+		((List<?>) TestState.getStatic(AlpDService.class, "listeners")).clear();
+		((List<?>) TestState.getStatic(AlpDService.class, "callbacks")).clear();
+		((List<?>) TestState.getStatic(AlpPoService.class, "listeners")).clear();
+		threadsBefore = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
 		server = ServerTestSupport.startServer();
@@ -90,6 +100,8 @@ public class AdServerTest {
 
 	@After
 	public void tearDown() throws Exception {
+		// the ad services' worker threads finish before the singletons are reset for the next test
+		TestState.waitForAppThreads(threadsBefore);
 		server.stop();
 		// the next test class opens the ad database afresh
 		Field database = AdDatabase.class.getDeclaredField("database");
@@ -106,14 +118,7 @@ public class AdServerTest {
 	 * results after a short delay on its own thread.
 	 */
 	private static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 400; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			Thread.sleep(25);
-		}
-		return false;
+		return TestState.waitFor(condition, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)));
 	}
 
 	private static String read(File file) {
@@ -187,11 +192,11 @@ public class AdServerTest {
 		AlpPoService policy = runStartedService(AlpPoService.class);
 		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		Thread.sleep(500);
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent again = shadowOf(app).getNextStartedService();
-		assertEquals(AlpDService.class.getName(), again.getComponent().getClassName());
+		Intent[] again = new Intent[1];
+		assertTrue(idleUntil(() -> (again[0] = shadowOf(app).getNextStartedService()) != null));
+		assertEquals(AlpDService.class.getName(), again[0].getComponent().getClassName());
 		assertNull(shadowOf(app).getNextStartedService());
-		Robolectric.buildService(AlpDService.class, again).create().startCommand(0, 1);
+		Robolectric.buildService(AlpDService.class, again[0]).create().startCommand(0, 1);
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		assertTrue(idleUntil(() -> shadowOf(alarms).peekNextScheduledAlarm() != null));
 		assertEquals(600000L, shadowOf(alarms).peekNextScheduledAlarm().getIntervalMs());
@@ -363,6 +368,9 @@ public class AdServerTest {
 	@Test
 	public void shownCountsAreUploadedAndCleared() throws Exception {
 		fetchConfig();
+		// the whole first fetch, its (empty) upload included, before anything is shown
+		assertTrue(idleUntil(() -> shadowOf(app).getBroadcastIntents().stream()
+				.anyMatch(i -> "com.brarara.action.AD_GET_COMPLETE".equals(i.getAction()))));
 		assertTrue(idleUntil(() -> !ads().getAdsByPage(AdManager.PAGE_INDEX).isEmpty()));
 		AdInfoEntry tile = ads().getAdsByPage(AdManager.PAGE_INDEX).get(0);
 		AdManager.recordStatistics(app, tile);

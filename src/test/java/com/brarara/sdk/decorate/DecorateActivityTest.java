@@ -27,11 +27,13 @@ import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 import android.widget.LinearLayout;
 
+import com.brarara.TestState;
 import com.brarara.camerasdk.MediaStoreStandIn;
 import com.brarara.library.Resources2;
 import com.brarara.makeup.config.CameraStorage;
 import com.brarara.sdk.decorate.ui.DecorationView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,9 +59,7 @@ public class DecorateActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		// The last click time is static and outlives the previous test's clock.
-		java.lang.reflect.Field lastClick = com.brarara.library.util.AppUtils.class.getDeclaredField("sLastClickTime");
-		lastClick.setAccessible(true);
-		lastClick.setLong(null, 0L);
+		TestState.resetAppStatics();
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -68,6 +68,12 @@ public class DecorateActivityTest {
 		// CameraStorage picks its folder once, when the class loads; an earlier test may have loaded it.
 		CameraStorage.cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
 		Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+	}
+
+	/** The AsyncTasks this test started finish here: their results would reach the views in the next test. */
+	@After
+	public void tearDown() throws Exception {
+		TestState.waitForAsyncTasks();
 	}
 
 	@Test
@@ -356,11 +362,7 @@ public class DecorateActivityTest {
 	}
 
 	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(TestState.waitFor(done, () -> idle()));
 	}
 
 	private static void savePng(Activity activity, String name) {

@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.brarara.TestState;
 import com.brarara.albumsdk.app.Gallery;
 import com.brarara.beautysnap.R;
 import com.brarara.camerasdk.CameraActivity;
@@ -36,6 +37,7 @@ import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 import com.brarara.makeup.gallery3d.makeup.ui.EyePointContainer;
 import com.brarara.sdk.imageedit.editphoto.EditPhotoActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,7 @@ public class BoyaaShareActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
+		TestState.resetAppStatics();
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
 				Manifest.permission.RECORD_AUDIO);
@@ -68,7 +71,16 @@ public class BoyaaShareActivityTest {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 100000, 100000, 100000);
 		Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+		// The editor saves into the folder CameraStorage picked when an earlier test loaded it
+		// (with no card mounted, or on that test's own storage): this test's card.
+		com.brarara.makeup.config.CameraStorage.cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
 		saved = insertPhoto("saved.jpg", false);
+	}
+
+	/** The AsyncTasks this test started finish here: their results would reach the views in the next test. */
+	@After
+	public void tearDown() throws Exception {
+		TestState.waitForAsyncTasks();
 	}
 
 	/** A 300x400 JPEG on the card and in the media store: green and red halves, or one flat grey (no face in it). */
@@ -101,11 +113,9 @@ public class BoyaaShareActivityTest {
 
 	/** Lets background tasks finish and the main looper take what they post. */
 	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 50; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		TestState.waitForAsyncTasks();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		TestState.waitForAsyncTasks();
 	}
 
 	private static void savePng(Activity activity, String name) throws Exception {
@@ -124,17 +134,12 @@ public class BoyaaShareActivityTest {
 		Uri picked = Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "picked.jpg"));
 		Intent open = new Intent(app, MakeUpActivity.class).setData(picked).putExtra("makeup_module", 2);
 		MakeUpActivity editor = Robolectric.buildActivity(MakeUpActivity.class, open).setup().get();
-		for (int i = 0; i < 300 && editor.getActiveMode() == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		TestState.waitFor(() -> editor.getActiveMode() != null, () -> shadowOf(Looper.getMainLooper()).idle());
 		editor.findViewById(R.id.makeup_confirm_btn).performClick();
-		Intent next = null;
-		for (int i = 0; i < 300 && next == null; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			Thread.sleep(10);
-			next = shadowOf(editor).getNextStartedActivity();
-		}
+		Intent[] started = new Intent[1];
+		TestState.waitFor(() -> (started[0] = shadowOf(editor).getNextStartedActivity()) != null,
+				() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)));
+		Intent next = started[0];
 		assertEquals(BoyaaShareActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
 		assertFalse(picked.equals(next.getData()));

@@ -32,6 +32,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
+import com.brarara.TestState;
 import com.brarara.albumsdk.ResourceIds;
 import com.brarara.albumsdk.app.Gallery;
 import com.brarara.beautysnap.R;
@@ -117,6 +118,7 @@ public class MakeUpActivityTest {
 
 	@Before
 	public void setUp() {
+		TestState.resetAppStatics();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -132,6 +134,12 @@ public class MakeUpActivityTest {
 		CameraStorage.cameraDir = dcim + "/Camera";
 		MediaProvider.paths.clear();
 		Robolectric.buildContentProvider(MediaProvider.class).create("media");
+	}
+
+	/** The AsyncTasks this test started finish here: their results would reach the views in the next test. */
+	@After
+	public void tearDown() throws Exception {
+		TestState.waitForAsyncTasks();
 	}
 
 	/** A photo made for the run: a skin oval with eyes and a mouth on a blue background, or one flat colour. */
@@ -159,12 +167,11 @@ public class MakeUpActivityTest {
 		return file;
 	}
 
+	/** The editor loads, finds the face and renders in AsyncTasks: lets them finish, then delayed messages come due. */
 	private static void idle() throws Exception {
-		for (int i = 0; i < 60; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		TestState.waitForAsyncTasks();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+		TestState.waitForAsyncTasks();
 	}
 
 	/** Home grid, Makeup tile, album pick: the editor opens on the picked photo. */
@@ -174,6 +181,9 @@ public class MakeUpActivityTest {
 		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
 				new ComponentName(RuntimeEnvironment.getApplication(), PluginFrameworkService.class));
 		BeautySnapMainActivity home = Robolectric.buildActivity(BeautySnapMainActivity.class).setup().get();
+		// The grid is filled once the home's worker has loaded the plugin database.
+		assertTrue(TestState.waitFor(() -> home.getWindow().getDecorView().findViewWithTag("com.brarara.makeup.plugin.makeup") != null,
+				() -> shadowOf(Looper.getMainLooper()).idle()));
 		idle();
 		home.getWindow().getDecorView().findViewWithTag("com.brarara.makeup.plugin.makeup").performClick();
 		Intent toGallery = shadowOf(home).getNextStartedActivity();

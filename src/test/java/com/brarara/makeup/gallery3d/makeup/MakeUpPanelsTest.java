@@ -27,11 +27,13 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.brarara.TestState;
 import com.brarara.beautysnap.R;
 import com.brarara.localserver.LocalServer;
 import com.brarara.localserver.ServerTestSupport;
 import com.brarara.sourcecenter.SourceCenterDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,7 @@ public class MakeUpPanelsTest {
 
 	@Before
 	public void setUp() throws Exception {
+		TestState.resetAppStatics();
 		app = RuntimeEnvironment.getApplication();
 		RuntimeEnvironment.setQualifiers("w360dp-h720dp");
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -74,6 +77,12 @@ public class MakeUpPanelsTest {
 		bmp.compress(Bitmap.CompressFormat.JPEG, 95, out);
 		out.close();
 		photo = Uri.fromFile(file);
+	}
+
+	/** The AsyncTasks this test started finish here: their results would reach the views in the next test. */
+	@After
+	public void tearDown() throws Exception {
+		TestState.waitForAsyncTasks();
 	}
 
 	@Test
@@ -370,11 +379,7 @@ public class MakeUpPanelsTest {
 	}
 
 	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(TestState.waitFor(done, () -> idle()));
 	}
 
 	private static void savePng(Activity activity, String name) {

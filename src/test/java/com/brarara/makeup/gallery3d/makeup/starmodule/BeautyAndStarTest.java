@@ -23,12 +23,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import com.brarara.TestState;
 import com.brarara.beautysnap.R;
 import com.brarara.library.paramjson.JsonParamUtil;
 import com.brarara.makeup.config.CameraStorage;
 import com.brarara.makeup.gallery3d.makeup.BoyaaShareActivity;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,7 @@ public class BeautyAndStarTest {
 
 	@Before
 	public void setUp() throws Exception {
+		TestState.resetAppStatics();
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -68,11 +71,15 @@ public class BeautyAndStarTest {
 		bmp.compress(Bitmap.CompressFormat.JPEG, 95, out);
 		out.close();
 		photo = Uri.fromFile(file);
-		// Set when the class loads with the storage mounted, as on a device; here it may have
-		// loaded before the storage was set mounted.
-		if (CameraStorage.cameraDir == null) {
-			CameraStorage.cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
-		}
+		// CameraStorage picks its folder once, when the class loads, as on a device; here an
+		// earlier test loaded it, with no card mounted or on that test's own storage.
+		CameraStorage.cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
+	}
+
+	/** The AsyncTasks this test started finish here: their results would reach the views in the next test. */
+	@After
+	public void tearDown() throws Exception {
+		TestState.waitForAsyncTasks();
 	}
 
 	@Test
@@ -346,12 +353,8 @@ public class BeautyAndStarTest {
 	}
 
 	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			// Lets delayed messages (the save's result after 1.5 s) come due too.
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
+		// Lets delayed messages (the save's result after 1.5 s) come due too.
+		assertTrue(TestState.waitFor(done, () -> shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))));
 	}
 
 	private static void savePng(Activity activity, String name) {
