@@ -112,7 +112,8 @@ public class MakeUpActivityTest {
 	private String cameraDir;
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		TestState.waitForAsyncTasks();
 		CameraStorage.cameraDir = cameraDir;
 	}
 
@@ -137,11 +138,6 @@ public class MakeUpActivityTest {
 	}
 
 	/** The AsyncTasks this test started finish here: their results would reach the views in the next test. */
-	@After
-	public void tearDown() throws Exception {
-		TestState.waitForAsyncTasks();
-	}
-
 	/** A photo made for the run: a skin oval with eyes and a mouth on a blue background, or one flat colour. */
 	private File photo(boolean face) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
