@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -16,8 +17,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brarara.TestState;
 import com.brarara.beautysnap.R;
 
+import com.brarara.makeup.pluginFramework.PluginFrameworkService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -43,6 +46,8 @@ public class AppStartTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		assertTrue(app instanceof MyApplication);
+		// The host hands bindService no binder of its own; this test runs the home without the plugin service.
+		shadowOf(app).declareComponentUnbindable(new ComponentName(app, PluginFrameworkService.class));
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
 		List<ResolveInfo> entries = app.getPackageManager().queryIntentActivities(launcher, 0);
@@ -59,11 +64,10 @@ public class AppStartTest {
 		// The grid is filled once the home's worker has loaded the plugin database.
 		List<View> tiles = new ArrayList<View>();
 		List<String> titles = new ArrayList<String>();
-		for (int i = 0; i < 400 && tiles.isEmpty(); i++) {
+		TestState.waitFor(() -> !tiles.isEmpty(), () -> {
 			shadowOf(Looper.getMainLooper()).idle();
 			collectTiles(home.getWindow().getDecorView(), tiles, titles);
-			Thread.sleep(25);
-		}
+		});
 		draw(home, new File("target/screens/start.png"));
 
 		// One titled tile per plugin of res/raw/plugins.xml; each opens what its launchPlugin branch names.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brarara.TestState;
 import com.brarara.albumsdk.ResourceIds;
 import com.brarara.beautysnap.R;
 import com.brarara.camerasdk.MainActivity;
@@ -29,6 +31,7 @@ import com.brarara.camerasdk.MediaStoreStandIn;
 import com.brarara.library.app.BaseActivity;
 import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 
+import com.brarara.makeup.pluginFramework.PluginFrameworkService;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -107,15 +110,15 @@ public class GalleryTest {
 	public void makeupTilePicksAPhotoForTheMakeupEditor() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		putPhotos();
+		// The host hands bindService no binder of its own; this test runs the home without the plugin service.
+		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+				new ComponentName(RuntimeEnvironment.getApplication(), PluginFrameworkService.class));
 		Activity home = Robolectric.buildActivity(BeautySnapMainActivity.class).setup().get();
 		// The grid is filled once the home's worker has loaded the plugin database.
-		View tile = null;
-		for (int i = 0; i < 400 && tile == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			tile = findTile(home.getWindow().getDecorView(), "Makeup");
-			Thread.sleep(25);
-		}
-		tile.performClick();
+		View[] tile = new View[1];
+		assertTrue(TestState.waitFor(() -> (tile[0] = findTile(home.getWindow().getDecorView(), "Makeup")) != null,
+				() -> shadowOf(Looper.getMainLooper()).idle()));
+		tile[0].performClick();
 		Gallery gallery = Robolectric.buildActivity(Gallery.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		GridView grid = clickFirst(gallery);
 		assertEquals(3, grid.getCount());

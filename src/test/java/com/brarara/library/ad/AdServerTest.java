@@ -14,6 +14,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brarara.TestState;
 import com.brarara.businessPolicy.util.policy.PolicyChecker;
 import com.brarara.library.Resources2;
 import com.brarara.library.dy.view.AdIconView;
@@ -40,6 +42,7 @@ import com.brarara.library.dy.vo.AdInfoEntry;
 import com.brarara.library.util.VolleyUtil;
 import com.brarara.localserver.LocalServer;
 import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
+import com.brarara.makeup.pluginFramework.PluginFrameworkService;
 import com.brarara.res.R2;
 import com.brarara.sdk.imageedit.editphoto.EditPhotoActivity;
 import com.brarara.sourcecenter.SourceCenterActivity;
@@ -52,7 +55,9 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.time.Duration;
 
@@ -71,6 +76,7 @@ public class AdServerTest {
 
 	private LocalServer server;
 	private Application app;
+	private Set<Thread> threadsBefore;
 
 	@Before
 	public void setUp() throws Exception {
@@ -81,6 +87,12 @@ public class AdServerTest {
 		reset(AdDatabase.class, "instance", "helper", "database");
 		reset(VolleyUtil.class, "requestQueue", "retryPolicy");
 		reset(Picasso.class, "singleton");
+		// The services' listener lists are static too; services of earlier tests (never
+		// destroyed there) left theirs in them, with their own contexts.
+		((List<?>) TestState.getStatic(AlpDService.class, "listeners")).clear();
+		((List<?>) TestState.getStatic(AlpDService.class, "callbacks")).clear();
+		((List<?>) TestState.getStatic(AlpPoService.class, "listeners")).clear();
+		threadsBefore = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
 		server = ServerTestSupport.startServer();
@@ -88,6 +100,8 @@ public class AdServerTest {
 
 	@After
 	public void tearDown() throws Exception {
+		// the ad services' worker threads finish before the singletons are reset for the next test
+		TestState.waitForAppThreads(threadsBefore);
 		server.stop();
 		// the next test class opens the ad database afresh
 		Field database = AdDatabase.class.getDeclaredField("database");
@@ -104,14 +118,7 @@ public class AdServerTest {
 	 * results after a short delay on its own thread.
 	 */
 	private static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 400; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			Thread.sleep(25);
-		}
-		return false;
+		return TestState.waitFor(condition, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)));
 	}
 
 	private static String read(File file) {
@@ -151,6 +158,9 @@ public class AdServerTest {
 	@Test
 	public void appStartFetchesConfigAndStoresAds() throws Exception {
 		// The home asks the application for its deferred start; that asks for the ad policy.
+		// The host hands bindService no binder of its own; this test runs the home without the plugin service.
+		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+				new ComponentName(RuntimeEnvironment.getApplication(), PluginFrameworkService.class));
 		Robolectric.buildActivity(BeautySnapMainActivity.class, new Intent(app, BeautySnapMainActivity.class)).setup();
 		runStartedService(AlpPoService.class);
 		runStartedService(AlpDService.class);
@@ -182,11 +192,11 @@ public class AdServerTest {
 		AlpPoService policy = runStartedService(AlpPoService.class);
 		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		Thread.sleep(500);
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent again = shadowOf(app).getNextStartedService();
-		assertEquals(AlpDService.class.getName(), again.getComponent().getClassName());
+		Intent[] again = new Intent[1];
+		assertTrue(idleUntil(() -> (again[0] = shadowOf(app).getNextStartedService()) != null));
+		assertEquals(AlpDService.class.getName(), again[0].getComponent().getClassName());
 		assertNull(shadowOf(app).getNextStartedService());
-		Robolectric.buildService(AlpDService.class, again).create().startCommand(0, 1);
+		Robolectric.buildService(AlpDService.class, again[0]).create().startCommand(0, 1);
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		assertTrue(idleUntil(() -> shadowOf(alarms).peekNextScheduledAlarm() != null));
 		assertEquals(600000L, shadowOf(alarms).peekNextScheduledAlarm().getIntervalMs());
@@ -358,6 +368,9 @@ public class AdServerTest {
 	@Test
 	public void shownCountsAreUploadedAndCleared() throws Exception {
 		fetchConfig();
+		// the whole first fetch, its (empty) upload included, before anything is shown
+		assertTrue(idleUntil(() -> shadowOf(app).getBroadcastIntents().stream()
+				.anyMatch(i -> "com.brarara.action.AD_GET_COMPLETE".equals(i.getAction()))));
 		assertTrue(idleUntil(() -> !ads().getAdsByPage(AdManager.PAGE_INDEX).isEmpty()));
 		AdInfoEntry tile = ads().getAdsByPage(AdManager.PAGE_INDEX).get(0);
 		AdManager.recordStatistics(app, tile);

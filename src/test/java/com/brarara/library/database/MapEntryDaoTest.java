@@ -8,11 +8,13 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.brarara.TestState;
 import com.brarara.library.ad.AdDatabase;
 import com.brarara.library.app.AppDataProvider;
 import com.brarara.library.entry.MapEntry;
 import com.brarara.library.share.ShareKeyLoader;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,9 +45,22 @@ public class MapEntryDaoTest {
 		}
 	}
 
+	/**
+	 * The ad database is held in static fields: an earlier test's (and its rows) would be used.
+	 * It stays open for the ad store of that test, which holds it too.
+	 */
+	@Before
+	public void setUp() {
+		TestState.set(AdDatabase.class, "instance", null);
+		TestState.set(AdDatabase.class, "helper", null);
+		TestState.set(AdDatabase.class, "database", null);
+	}
+
 	@Test
 	public void keyValueRoundTrip() {
 		MapEntryDao dao = new MapEntryDao(new DataApp(RuntimeEnvironment.getApplication()), "gy_library_ad.db");
+		// The ad database is held open process-wide (AdDatabase), so earlier tests may have left rows.
+		int before = MapEntry.logger.queryCount(dao.mSQLiteDatabase, null);
 
 		long id = dao.insertOrReplaceMapEntry("key_user_present_interval", "100");
 		long quotedId = dao.insertOrReplaceMapEntry("O'Neil", "quoted");
@@ -60,7 +75,7 @@ public class MapEntryDaoTest {
 		MapEntry entry = dao.getMapEntry("key_user_present_interval");
 		assertEquals(id, entry.id);
 		assertEquals("200", entry.value);
-		assertEquals(2, MapEntry.logger.queryCount(dao.mSQLiteDatabase, null));
+		assertEquals(before + 2, MapEntry.logger.queryCount(dao.mSQLiteDatabase, null));
 
 		assertTrue(MapEntry.logger.deleteWhere(dao.mSQLiteDatabase, "key='O''Neil'"));
 		assertNull(dao.getMapEntry("O'Neil"));

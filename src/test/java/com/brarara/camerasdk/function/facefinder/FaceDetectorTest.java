@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.brarara.TestState;
 import com.brarara.camerasdk.CameraActivity;
+import com.brarara.camerasdk.CameraActivityTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +28,19 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class FaceDetectorTest {
 
+	@After
+	public void tearDown() {
+		CameraActivityTest.closeAll();
+	}
+
 	@Test
 	public void brightShapeInThePreviewIsReportedAsOneFace() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
-		for (int i = 0; i < 30; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		// the camera's repeat guards hold an earlier test's times
+		TestState.resetAppStatics();
+		CameraActivity activity = CameraActivityTest.open(new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class));
 		Camera.Size size = activity.getCamera().getParameters().getPreviewSize();
 		byte[] frame = new byte[size.width * size.height * 3 / 2];
 		Arrays.fill(frame, (byte) 128);

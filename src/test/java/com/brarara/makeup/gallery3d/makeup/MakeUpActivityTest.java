@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
+import com.brarara.TestState;
 import com.brarara.albumsdk.ResourceIds;
 import com.brarara.albumsdk.app.Gallery;
 import com.brarara.beautysnap.R;
@@ -38,7 +40,9 @@ import com.brarara.library.paramjson.JsonParamUtil;
 import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 import com.brarara.makeup.config.CameraStorage;
 import com.brarara.makeup.gallery3d.makeup.panel.BasePanel;
+import com.brarara.makeup.pluginFramework.PluginFrameworkService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,8 +109,17 @@ public class MakeUpActivityTest {
 		}
 	}
 
+	private String cameraDir;
+
+	@After
+	public void tearDown() throws Exception {
+		TestState.waitForAsyncTasks();
+		CameraStorage.cameraDir = cameraDir;
+	}
+
 	@Before
 	public void setUp() {
+		TestState.resetAppStatics();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -118,11 +131,13 @@ public class MakeUpActivityTest {
 				"card", android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
 		ShadowStatFs.registerStats(card, 1000000, 500000, 500000);
 		ShadowStatFs.registerStats(dcim, 1000000, 500000, 500000);
+		cameraDir = CameraStorage.cameraDir;
 		CameraStorage.cameraDir = dcim + "/Camera";
 		MediaProvider.paths.clear();
 		Robolectric.buildContentProvider(MediaProvider.class).create("media");
 	}
 
+	/** The AsyncTasks this test started finish here: their results would reach the views in the next test. */
 	/** A photo made for the run: a skin oval with eyes and a mouth on a blue background, or one flat colour. */
 	private File photo(boolean face) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
@@ -148,18 +163,23 @@ public class MakeUpActivityTest {
 		return file;
 	}
 
+	/** The editor loads, finds the face and renders in AsyncTasks: lets them finish, then delayed messages come due. */
 	private static void idle() throws Exception {
-		for (int i = 0; i < 60; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		TestState.waitForAsyncTasks();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+		TestState.waitForAsyncTasks();
 	}
 
 	/** Home grid, Makeup tile, album pick: the editor opens on the picked photo. */
 	private MakeUpActivity openFromHome() throws Exception {
 		photo(true);
+		// The host hands bindService no binder of its own; this test runs the home without the plugin service.
+		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+				new ComponentName(RuntimeEnvironment.getApplication(), PluginFrameworkService.class));
 		BeautySnapMainActivity home = Robolectric.buildActivity(BeautySnapMainActivity.class).setup().get();
+		// The grid is filled once the home's worker has loaded the plugin database.
+		assertTrue(TestState.waitFor(() -> home.getWindow().getDecorView().findViewWithTag("com.brarara.makeup.plugin.makeup") != null,
+				() -> shadowOf(Looper.getMainLooper()).idle()));
 		idle();
 		home.getWindow().getDecorView().findViewWithTag("com.brarara.makeup.plugin.makeup").performClick();
 		Intent toGallery = shadowOf(home).getNextStartedActivity();
@@ -197,6 +217,7 @@ public class MakeUpActivityTest {
 	}
 
 	private static void draw(Activity activity, String name) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
@@ -253,6 +274,7 @@ public class MakeUpActivityTest {
 		View panel = activity.findViewById(R.id.makeup_position_layout);
 		assertEquals(View.VISIBLE, panel.getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.makeup_module_layout).getVisibility());
+		draw(activity, "makeup_adjust_points.png");
 		activity.findViewById(R.id.makeup_position_confirm_btn).performClick();
 		assertEquals(View.GONE, panel.getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.makeup_module_layout).getVisibility());
@@ -326,6 +348,7 @@ public class MakeUpActivityTest {
 		activity.findViewById(R.id.makeup_switch_to_beauty).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.makeup_beauty_module_layout).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.makeup_module_layout).getVisibility());
+		draw(activity, "makeup_beauty_menu.png");
 		activity.findViewById(R.id.makeup_switch_to_makeup).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.makeup_module_layout).getVisibility());
 		assertEquals(2, activity.getActiveMode().getModuleId());
