@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.brarara.beautysnap.R;
 import com.brarara.camerasdk.CameraActivity;
 import com.brarara.camerasdk.MediaStoreStandIn;
+import com.brarara.makeup.pluginFramework.PluginFrameworkService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +49,9 @@ public class AboutMakeupActivityTest {
 		Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+		// The host hands bindService no binder of its own; the home runs without the plugin service.
+		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+				new ComponentName(RuntimeEnvironment.getApplication(), PluginFrameworkService.class));
 		Activity home = start(new Intent().setClassName("com.brarara.beautysnap",
 				BeautySnapMainActivity.class.getName()).putExtra("do_not_show_flush", true));
 		home.findViewById(R.id.makeup_main_page_about_btn).performClick();
