@@ -46,8 +46,31 @@ public class TestState {
 	public static void waitForAsyncTasks() throws InterruptedException {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
-		if (!waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && main.isIdle(), () -> main.idle())) {
+		// The pool's counts miss a task while it is handed to a worker; execute()'s serial
+		// executor holds its task as active from submission until the task has posted its result.
+		// Two checks in a row for the tasks handed to the pool directly.
+		int[] idleChecks = { 0 };
+		if (!waitFor(() -> {
+			idleChecks[0] = serialIdle() && pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && main.isIdle()
+					? idleChecks[0] + 1 : 0;
+			return idleChecks[0] >= 2;
+		}, () -> main.idle())) {
 			throw new AssertionError("AsyncTasks still running after " + WAIT_MILLIS + " ms");
+		}
+	}
+
+	private static boolean serialIdle() {
+		Object serial = AsyncTask.SERIAL_EXECUTOR;
+		synchronized (serial) {
+			try {
+				Field active = serial.getClass().getDeclaredField("mActive");
+				Field tasks = serial.getClass().getDeclaredField("mTasks");
+				active.setAccessible(true);
+				tasks.setAccessible(true);
+				return active.get(serial) == null && ((java.util.Collection<?>) tasks.get(serial)).isEmpty();
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 	}
 
