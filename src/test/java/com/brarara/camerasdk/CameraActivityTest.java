@@ -31,6 +31,7 @@ import com.brarara.albumsdk.base.CameraStorage;
 import com.brarara.camerasdk.ui.SeekBarView;
 import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 
+import com.brarara.makeup.pluginFramework.PluginFrameworkService;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -176,6 +177,9 @@ public class CameraActivityTest {
 
 	@Test
 	public void homeCameraTileOpensTheLivePreview() throws Exception {
+		// The host hands bindService no binder of its own; this test runs the home without the plugin service.
+		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+				new ComponentName(RuntimeEnvironment.getApplication(), PluginFrameworkService.class));
 		Activity home = Robolectric.buildActivity(BeautySnapMainActivity.class).setup().get();
 		View[] tile = new View[1];
 		assertTrue(TestState.waitFor(() -> (tile[0] = home.getWindow().getDecorView()

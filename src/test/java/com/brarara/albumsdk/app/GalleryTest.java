@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import com.brarara.camerasdk.MediaStoreStandIn;
 import com.brarara.library.app.BaseActivity;
 import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 
+import com.brarara.makeup.pluginFramework.PluginFrameworkService;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -108,6 +110,9 @@ public class GalleryTest {
 	public void makeupTilePicksAPhotoForTheMakeupEditor() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		putPhotos();
+		// The host hands bindService no binder of its own; this test runs the home without the plugin service.
+		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+				new ComponentName(RuntimeEnvironment.getApplication(), PluginFrameworkService.class));
 		Activity home = Robolectric.buildActivity(BeautySnapMainActivity.class).setup().get();
 		// The grid is filled once the home's worker has loaded the plugin database.
 		View[] tile = new View[1];

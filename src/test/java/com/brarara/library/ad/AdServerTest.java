@@ -14,6 +14,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,6 +42,7 @@ import com.brarara.library.dy.vo.AdInfoEntry;
 import com.brarara.library.util.VolleyUtil;
 import com.brarara.localserver.LocalServer;
 import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
+import com.brarara.makeup.pluginFramework.PluginFrameworkService;
 import com.brarara.res.R2;
 import com.brarara.sdk.imageedit.editphoto.EditPhotoActivity;
 import com.brarara.sourcecenter.SourceCenterActivity;
@@ -156,6 +158,9 @@ public class AdServerTest {
 	@Test
 	public void appStartFetchesConfigAndStoresAds() throws Exception {
 		// The home asks the application for its deferred start; that asks for the ad policy.
+		// The host hands bindService no binder of its own; this test runs the home without the plugin service.
+		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+				new ComponentName(RuntimeEnvironment.getApplication(), PluginFrameworkService.class));
 		Robolectric.buildActivity(BeautySnapMainActivity.class, new Intent(app, BeautySnapMainActivity.class)).setup();
 		runStartedService(AlpPoService.class);
 		runStartedService(AlpDService.class);

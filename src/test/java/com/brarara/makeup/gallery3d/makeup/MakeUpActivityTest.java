@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -39,6 +40,7 @@ import com.brarara.library.paramjson.JsonParamUtil;
 import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 import com.brarara.makeup.config.CameraStorage;
 import com.brarara.makeup.gallery3d.makeup.panel.BasePanel;
+import com.brarara.makeup.pluginFramework.PluginFrameworkService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +109,14 @@ public class MakeUpActivityTest {
 		}
 	}
 
+	private String cameraDir;
+
+	@After
+	public void tearDown() throws Exception {
+		TestState.waitForAsyncTasks();
+		CameraStorage.cameraDir = cameraDir;
+	}
+
 	@Before
 	public void setUp() {
 		TestState.resetAppStatics();
@@ -121,17 +131,13 @@ public class MakeUpActivityTest {
 				"card", android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
 		ShadowStatFs.registerStats(card, 1000000, 500000, 500000);
 		ShadowStatFs.registerStats(dcim, 1000000, 500000, 500000);
+		cameraDir = CameraStorage.cameraDir;
 		CameraStorage.cameraDir = dcim + "/Camera";
 		MediaProvider.paths.clear();
 		Robolectric.buildContentProvider(MediaProvider.class).create("media");
 	}
 
 	/** The AsyncTasks this test started finish here: their results would reach the views in the next test. */
-	@After
-	public void tearDown() throws Exception {
-		TestState.waitForAsyncTasks();
-	}
-
 	/** A photo made for the run: a skin oval with eyes and a mouth on a blue background, or one flat colour. */
 	private File photo(boolean face) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
@@ -167,6 +173,9 @@ public class MakeUpActivityTest {
 	/** Home grid, Makeup tile, album pick: the editor opens on the picked photo. */
 	private MakeUpActivity openFromHome() throws Exception {
 		photo(true);
+		// The host hands bindService no binder of its own; this test runs the home without the plugin service.
+		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+				new ComponentName(RuntimeEnvironment.getApplication(), PluginFrameworkService.class));
 		BeautySnapMainActivity home = Robolectric.buildActivity(BeautySnapMainActivity.class).setup().get();
 		// The grid is filled once the home's worker has loaded the plugin database.
 		assertTrue(TestState.waitFor(() -> home.getWindow().getDecorView().findViewWithTag("com.brarara.makeup.plugin.makeup") != null,
@@ -208,6 +217,7 @@ public class MakeUpActivityTest {
 	}
 
 	private static void draw(Activity activity, String name) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
@@ -264,6 +274,7 @@ public class MakeUpActivityTest {
 		View panel = activity.findViewById(R.id.makeup_position_layout);
 		assertEquals(View.VISIBLE, panel.getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.makeup_module_layout).getVisibility());
+		draw(activity, "makeup_adjust_points.png");
 		activity.findViewById(R.id.makeup_position_confirm_btn).performClick();
 		assertEquals(View.GONE, panel.getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.makeup_module_layout).getVisibility());
@@ -337,6 +348,7 @@ public class MakeUpActivityTest {
 		activity.findViewById(R.id.makeup_switch_to_beauty).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.makeup_beauty_module_layout).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.makeup_module_layout).getVisibility());
+		draw(activity, "makeup_beauty_menu.png");
 		activity.findViewById(R.id.makeup_switch_to_makeup).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.makeup_module_layout).getVisibility());
 		assertEquals(2, activity.getActiveMode().getModuleId());
