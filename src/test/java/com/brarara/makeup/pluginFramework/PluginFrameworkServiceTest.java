@@ -59,6 +59,9 @@ public class PluginFrameworkServiceTest {
 	public void setUp() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
+		// The preset-ad store is a process-wide singleton: an earlier test's home made it, with
+		// that test's context and its cached list.
+		PluginService.mPluginService = null;
 		// The setting points at a server that is not running yet.
 		ServerTestSupport.startServer().stop();
 	}
