@@ -13,11 +13,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.hardware.Camera;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -25,6 +22,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brarara.TestScreens;
 import com.brarara.TestState;
 import com.brarara.albumsdk.ResourceIds;
 import com.brarara.albumsdk.base.CameraStorage;
@@ -46,7 +44,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -162,13 +159,7 @@ public class CameraActivityTest {
 	static void draw(Activity activity, String name) throws Exception {
 		// One frame for the layout to catch up.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		View root = activity.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		new File("target/screens").mkdirs();
-		FileOutputStream out = new FileOutputStream("target/screens/" + name);
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
+		TestScreens.drawWindowAsLaidOut(activity, name);
 	}
 
 	private SharedPreferences cameraPrefs() {

@@ -3,15 +3,11 @@ package com.brarara.localserver;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 
+import com.brarara.TestScreens;
 import com.brarara.TestState;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -48,19 +44,7 @@ public class ServerTestSupport {
 		return TestState.waitFor(condition, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)));
 	}
 
-	public static void draw(Activity activity, String name) throws IOException {
-		View root = activity.getWindow().getDecorView();
-		int w = activity.getResources().getDisplayMetrics().widthPixels;
-		int h = activity.getResources().getDisplayMetrics().heightPixels;
-		root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, w, h);
-		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		File png = new File("target/screens/" + name + ".png");
-		png.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+	public static void draw(Activity activity, String name) {
+		TestScreens.drawWindowAtDisplaySize(activity, name + ".png");
 	}
 }

@@ -9,26 +9,22 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brarara.TestScreens;
 import com.brarara.TestState;
 import com.brarara.beautysnap.R;
 
 import com.brarara.makeup.pluginFramework.PluginFrameworkService;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -54,13 +50,13 @@ public class AppStartTest {
 		assertEquals(1, entries.size());
 		launcher.setClassName(app, entries.get(0).activityInfo.name);
 
-		Activity entry = start(launcher);
+		Activity entry = TestScreens.startActivityFromIntent(launcher);
 		Intent forward = shadowOf(entry).getNextStartedActivity();
 		assertTrue(entry.isFinishing());
 		assertEquals("com.brarara.makeup.beautymakeup.BeautySnapMainActivity",
 				forward.getComponent().getClassName());
 
-		Activity home = start(forward);
+		Activity home = TestScreens.startActivityFromIntent(forward);
 		// The grid is filled once the home's worker has loaded the plugin database.
 		List<View> tiles = new ArrayList<View>();
 		List<String> titles = new ArrayList<String>();
@@ -68,7 +64,7 @@ public class AppStartTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			collectTiles(home.getWindow().getDecorView(), tiles, titles);
 		});
-		draw(home, new File("target/screens/start.png"));
+		TestScreens.drawWindowAtDisplaySize(home, "start.png");
 
 		// One titled tile per plugin of res/raw/plugins.xml; each opens what its launchPlugin branch names.
 		assertEquals("[Camera, Makeup, Celebrity, Editor]", titles.toString());
@@ -88,7 +84,7 @@ public class AppStartTest {
 		// The home's startsdk broadcast runs the Application's deferred start: the launcher
 		// shortcut is asked for once, not again on the next start.
 		assertEquals(1, shortcutRequests(app));
-		start(forward);
+		TestScreens.startActivityFromIntent(forward);
 		assertEquals(1, shortcutRequests(app));
 	}
 
@@ -111,33 +107,6 @@ public class AppStartTest {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				collectTiles(((ViewGroup) view).getChildAt(i), tiles, titles);
 			}
-		}
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Activity start(Intent intent) throws Exception {
-		Class<? extends Activity> cls = (Class<? extends Activity>) Class
-				.forName(intent.getComponent().getClassName());
-		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
-	}
-
-	private static void draw(Activity activity, File png) throws Exception {
-		View root = activity.getWindow().getDecorView();
-		int w = activity.getResources().getDisplayMetrics().widthPixels;
-		int h = activity.getResources().getDisplayMetrics().heightPixels;
-		root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, w, h);
-		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		png.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(png);
-		try {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		} finally {
-			out.close();
 		}
 	}
 }

@@ -11,7 +11,6 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -23,6 +22,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brarara.TestScreens;
 import com.brarara.TestState;
 import com.brarara.albumsdk.ResourceIds;
 import com.brarara.beautysnap.R;
@@ -73,16 +73,6 @@ public class GalleryTest {
 		}
 	}
 
-	private static void savePng(Activity activity, String name) throws Exception {
-		View root = activity.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		new File("target/screens").mkdirs();
-		FileOutputStream out = new FileOutputStream("target/screens/" + name);
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-	}
-
 	private static GridView clickFirst(Activity gallery) {
 		GridView grid = (GridView) gallery.findViewById(ResourceIds.IdRes.gyalbum_list);
 		grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
@@ -122,7 +112,7 @@ public class GalleryTest {
 		Gallery gallery = Robolectric.buildActivity(Gallery.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		GridView grid = clickFirst(gallery);
 		assertEquals(3, grid.getCount());
-		savePng(gallery, "gallery_pick.png");
+		TestScreens.drawWindowAsLaidOut(gallery, "gallery_pick.png");
 
 		Intent next = shadowOf(gallery).getNextStartedActivity();
 		assertEquals("com.brarara.makeup.gallery3d.makeup.MakeUpActivity", next.getComponent().getClassName());
@@ -165,7 +155,7 @@ public class GalleryTest {
 		Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
 		int color = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
 		assertTrue(Color.blue(color) > 200 && Color.red(color) < 60 && Color.green(color) < 60);
-		savePng(gallery, "gallery_view.png");
+		TestScreens.drawWindowAsLaidOut(gallery, "gallery_view.png");
 	}
 
 	/** No images (no media provider at all): the empty message shows. */
@@ -175,7 +165,7 @@ public class GalleryTest {
 		GridView grid = (GridView) gallery.findViewById(ResourceIds.IdRes.gyalbum_list);
 		assertEquals(0, grid.getCount());
 		assertEquals(View.VISIBLE, gallery.findViewById(ResourceIds.IdRes.gyalbum_msgTv).getVisibility());
-		savePng(gallery, "gallery_empty.png");
+		TestScreens.drawWindowAsLaidOut(gallery, "gallery_empty.png");
 	}
 
 	/** ExitAlbum (BaseActivity.exitAlbum; the share pages send it through exitCameraAndAlbum) closes the album. */

@@ -9,21 +9,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brarara.TestScreens;
 import com.brarara.beautysnap.R;
 import com.brarara.camerasdk.CameraActivity;
 import com.brarara.camerasdk.MediaStoreStandIn;
 import com.brarara.makeup.pluginFramework.PluginFrameworkService;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -52,17 +49,17 @@ public class AboutMakeupActivityTest {
 		// The host hands bindService no binder of its own; the home runs without the plugin service.
 		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
 				new ComponentName(RuntimeEnvironment.getApplication(), PluginFrameworkService.class));
-		Activity home = start(new Intent().setClassName("com.brarara.beautysnap",
+		Activity home = TestScreens.startActivityFromIntent(new Intent().setClassName("com.brarara.beautysnap",
 				BeautySnapMainActivity.class.getName()).putExtra("do_not_show_flush", true));
 		home.findViewById(R.id.makeup_main_page_about_btn).performClick();
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(AboutMakeupActivity.class.getName(), next.getComponent().getClassName());
-		about = start(next);
+		about = TestScreens.startActivityFromIntent(next);
 	}
 
 	@Test
 	public void aboutShowsVersionAndOpensItsScreens() throws Exception {
-		draw(about, "about.png");
+		TestScreens.drawWindowAtDisplaySize(about, "about.png");
 		assertEquals("V1.0", text(view("makeup_about_version")));
 
 		click("about_makeup_acticity_share");
@@ -86,8 +83,8 @@ public class AboutMakeupActivityTest {
 		click("about_makeup_activity_term");
 		Intent next = shadowOf(about).getNextStartedActivity();
 		assertEquals(MakeupTermActivity.class.getName(), next.getComponent().getClassName());
-		Activity terms = start(next);
-		draw(terms, "about_terms.png");
+		Activity terms = TestScreens.startActivityFromIntent(next);
+		TestScreens.drawWindowAtDisplaySize(terms, "about_terms.png");
 		terms.findViewById(R.id.backBtn).performClick();
 		assertTrue(terms.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(terms).getResultCode());
@@ -115,7 +112,7 @@ public class AboutMakeupActivityTest {
 		about.findViewById(R.id.makeup_about_photo_setting_quality_normal).performClick();
 		assertEquals(0, camera.cameraManager.settingsPanel.getPhotoQuality());
 		about.findViewById(R.id.makeup_about_photo_setting_quality_hight).performClick();
-		draw(about, "about_quality.png");
+		TestScreens.drawWindowAtDisplaySize(about, "about_quality.png");
 
 		assertEquals(2, camera.cameraManager.settingsPanel.getPhotoQuality());
 		assertEquals("High", text(about.findViewById(R.id.makeup_about_photo_setting_layout_quality_select)));
@@ -127,7 +124,7 @@ public class AboutMakeupActivityTest {
 		// Back: quality list -> settings list -> about page.
 		about.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		settle();
-		draw(about, "about_settings.png");
+		TestScreens.drawWindowAtDisplaySize(about, "about_settings.png");
 		about.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		settle();
 		assertTrue(about.findViewById(R.id.about_makeup_acticity_content_main_layout).isShown());
@@ -151,38 +148,7 @@ public class AboutMakeupActivityTest {
 	private void settle() throws Exception {
 		for (int i = 0; i < 6; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			draw(about, null);
-		}
-	}
-
-	private static Activity start(Intent intent) throws Exception {
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> cls = (Class<? extends Activity>) Class
-				.forName(intent.getComponent().getClassName());
-		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
-	}
-
-	private static void draw(Activity activity, String name) throws Exception {
-		View root = activity.getWindow().getDecorView();
-		int w = activity.getResources().getDisplayMetrics().widthPixels;
-		int h = activity.getResources().getDisplayMetrics().heightPixels;
-		root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, w, h);
-		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		if (name == null) {
-			return;
-		}
-		File png = new File("target/screens/" + name);
-		png.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(png);
-		try {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		} finally {
-			out.close();
+			TestScreens.drawWindowAtDisplaySize(about, null);
 		}
 	}
 }

@@ -27,6 +27,7 @@ import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 import android.widget.LinearLayout;
 
+import com.brarara.TestScreens;
 import com.brarara.TestState;
 import com.brarara.camerasdk.MediaStoreStandIn;
 import com.brarara.library.Resources2;
@@ -95,7 +96,7 @@ public class DecorateActivityTest {
 		// The face found spans the middle half of the photo: one earring at each side of it.
 		assertEquals(left + photoWidth / 4, Math.min(a, b), 3);
 		assertEquals(left + photoWidth * 3 / 4, Math.max(a, b), 3);
-		savePng(activity, "decorate_earrings.png");
+		TestScreens.drawWindowAsLaidOut(activity, "decorate_earrings.png");
 	}
 
 	@Test
@@ -115,7 +116,7 @@ public class DecorateActivityTest {
 		float hx = cx + 30 + art.getWidth() / 2f, hy = cy + 20 + art.getHeight() / 2f;
 		drag(activity.decorationParent, hx, hy, hx + 40, hy + 40);
 		assertTrue(params(hat).width > side);
-		savePng(activity, "decorate_hat_scaled.png");
+		TestScreens.drawWindowAsLaidOut(activity, "decorate_hat_scaled.png");
 
 		// The delete handle sits at the top left corner of the turned and scaled hat.
 		AbsoluteLayout.LayoutParams p = params(hat);
@@ -148,7 +149,7 @@ public class DecorateActivityTest {
 		try (FileOutputStream out = new FileOutputStream("target/screens/decorate_saved.png")) {
 			jpeg.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		savePng(activity, "decorate_hat.png");
+		TestScreens.drawWindowAsLaidOut(activity, "decorate_hat.png");
 		assertEquals(activity.decorateView.getWidth(), jpeg.getWidth());
 		// The hat's own colour at its centre; no frame or handles drawn over it.
 		Bitmap art = bitmapOf(hat);
@@ -180,7 +181,7 @@ public class DecorateActivityTest {
 		dialog.findViewById(Resources2.Id.makeup_dialog_cancel_btn).performClick();
 		idle();
 		assertTrue(activity.findViewById(Resources2.Id.gy_manual_adjust_viewArea).isShown());
-		savePng(activity, "decorate_manual.png");
+		TestScreens.drawWindowAsLaidOut(activity, "decorate_manual.png");
 		// The two eye points as placed: the face is taken from them and decorating opens.
 		activity.findViewById(Resources2.Id.gy_manual_adjust_confirm_btn).performClick();
 		waitUntil(() -> activity.findViewById(DecorateResources.IdRes.de_bottom_layout).isShown());
@@ -363,18 +364,5 @@ public class DecorateActivityTest {
 
 	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
 		assertTrue(TestState.waitFor(done, () -> idle()));
-	}
-
-	private static void savePng(Activity activity, String name) {
-		View root = activity.getWindow().getDecorView();
-		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(shot));
-		File dir = new File("target/screens");
-		dir.mkdirs();
-		try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

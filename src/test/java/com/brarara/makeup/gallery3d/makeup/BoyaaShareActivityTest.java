@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.brarara.TestScreens;
 import com.brarara.TestState;
 import com.brarara.albumsdk.app.Gallery;
 import com.brarara.beautysnap.R;
@@ -118,16 +119,6 @@ public class BoyaaShareActivityTest {
 		TestState.waitForAsyncTasks();
 	}
 
-	private static void savePng(Activity activity, String name) throws Exception {
-		View root = activity.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		new File("target/screens").mkdirs();
-		FileOutputStream out = new FileOutputStream("target/screens/" + name);
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-	}
-
 	@Test
 	public void afterTheEditorSavesTheSharePageShowsTheSavedPhoto() throws Exception {
 		insertPhoto("picked.jpg", false);
@@ -155,7 +146,7 @@ public class BoyaaShareActivityTest {
 		// From makeup: "go edit" shows, "go makeup" stays hidden.
 		assertEquals(View.VISIBLE, page.findViewById(R.id.mk_boyaa_share_goedit).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.mk_boyaa_share_gomakeup).getVisibility());
-		savePng(page, "share_page.png");
+		TestScreens.drawWindowAsLaidOut(page, "share_page.png");
 	}
 
 	@Test
@@ -267,7 +258,7 @@ public class BoyaaShareActivityTest {
 		Intent sent = shadowOf(page).getNextStartedActivity();
 		assertEquals("com.facebook.katana", sent.getPackage());
 		assertEquals(saved, sent.getParcelableExtra(Intent.EXTRA_STREAM));
-		savePng(page, "share_page_fb.png");
+		TestScreens.drawWindowAsLaidOut(page, "share_page_fb.png");
 	}
 
 	@Test
@@ -278,7 +269,7 @@ public class BoyaaShareActivityTest {
 		ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
 				new Intent(app, ScanActivity.class).setData(saved)).setup().get();
 		assertEquals(View.VISIBLE, scan.mainPhoto.getVisibility());
-		savePng(scan, "scan.png");
+		TestScreens.drawWindowAsLaidOut(scan, "scan.png");
 		// Back is ignored while the search runs.
 		scan.onBackPressed();
 		assertFalse(scan.isFinishing());
@@ -301,7 +292,7 @@ public class BoyaaShareActivityTest {
 		settle();
 		assertEquals(View.VISIBLE, scan.findViewById(R.id.makeup_manual_adjust_layout).getVisibility());
 		EyePointContainer eyes = (EyePointContainer) ((ViewGroup) scan.findViewById(R.id.manual_adjust_viewArea)).getChildAt(0);
-		savePng(scan, "scan_manual.png");
+		TestScreens.drawWindowAsLaidOut(scan, "scan_manual.png");
 		// The user drags the left eye point (the press is hit-tested with a size in dp).
 		View points = eyes.getTouchView();
 		float x = points.getWidth() / 3f, y = points.getHeight() / 2f;

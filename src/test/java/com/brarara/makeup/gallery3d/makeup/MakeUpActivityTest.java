@@ -1,5 +1,6 @@
 package com.brarara.makeup.gallery3d.makeup;
 
+import static com.brarara.TestScreens.photoShownByMakeupEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +22,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -32,6 +32,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
+import com.brarara.TestScreens;
 import com.brarara.TestState;
 import com.brarara.albumsdk.ResourceIds;
 import com.brarara.albumsdk.app.Gallery;
@@ -199,10 +200,6 @@ public class MakeUpActivityTest {
 		return activity;
 	}
 
-	private static Bitmap shown(MakeUpActivity activity) {
-		return ((BitmapDrawable) activity.getTouchView().getDrawable()).getBitmap();
-	}
-
 	/** Applies the first theme of config.txt, the way a theme tile does, and waits for the render. */
 	private static void applyTheme(MakeUpActivity activity) throws Exception {
 		activity.getActiveMode().setCombineParam(JsonParamUtil.getStyleParams("Style1", activity.combineParams));
@@ -218,13 +215,7 @@ public class MakeUpActivityTest {
 
 	private static void draw(Activity activity, String name) throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
-		View root = activity.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		new File("target/screens").mkdirs();
-		FileOutputStream out = new FileOutputStream("target/screens/" + name);
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
+		TestScreens.drawWindowAsLaidOut(activity, name);
 	}
 
 	@Test
@@ -235,7 +226,7 @@ public class MakeUpActivityTest {
 		assertEquals(View.VISIBLE, activity.topBar.getVisibility());
 		assertTrue(new File(MakeUpActivity.getMakeupPath(activity), "config.txt").isFile());
 		assertFalse(activity.combineParams.isEmpty());
-		assertTrue(shown(activity).sameAs(activity.getWorkBitmap()));
+		assertTrue(photoShownByMakeupEditor(activity).sameAs(activity.getWorkBitmap()));
 		draw(activity, "makeup_editor.png");
 	}
 
@@ -286,9 +277,9 @@ public class MakeUpActivityTest {
 		applyTheme(activity);
 		View compare = activity.findViewById(R.id.makeup_module_compare);
 		touch(compare, MotionEvent.ACTION_DOWN);
-		assertTrue(shown(activity) == activity.getWorkBitmap());
+		assertTrue(photoShownByMakeupEditor(activity) == activity.getWorkBitmap());
 		touch(compare, MotionEvent.ACTION_UP);
-		assertTrue(shown(activity) == activity.getResultBitmap());
+		assertTrue(photoShownByMakeupEditor(activity) == activity.getResultBitmap());
 	}
 
 	@Test
@@ -296,13 +287,13 @@ public class MakeUpActivityTest {
 		MakeUpActivity activity = openFromHome();
 		Bitmap original = activity.getWorkBitmap().copy(Bitmap.Config.ARGB_8888, false);
 		applyTheme(activity);
-		assertFalse(shown(activity).sameAs(original));
+		assertFalse(photoShownByMakeupEditor(activity).sameAs(original));
 		View restore = activity.findViewById(R.id.makeup_restore_btn);
 		assertTrue(restore.isEnabled());
 		restore.performClick();
 		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.makeup_dialog_confirm_btn).performClick();
-		assertTrue(shown(activity).sameAs(original));
+		assertTrue(photoShownByMakeupEditor(activity).sameAs(original));
 		assertFalse(restore.isEnabled());
 	}
 

@@ -1,8 +1,10 @@
 package com.brarara.makeup.gallery3d.makeup;
 
+import static com.brarara.TestScreens.assertFaceOnlyChanged;
+import static com.brarara.TestScreens.assertSamePixels;
+import static com.brarara.TestScreens.photoShownByMakeupEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +15,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -27,6 +28,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.brarara.TestScreens;
 import com.brarara.TestState;
 import com.brarara.beautysnap.R;
 import com.brarara.localserver.LocalServer;
@@ -91,14 +93,14 @@ public class MakeUpPanelsTest {
 		Bitmap work = editor.getWorkBitmap();
 		click(editor, R.id.makeup_module);
 		item(editor, "Style2").performClick();
-		waitUntil(() -> shown(editor) != work);
-		assertFaceOnlyChanged(editor, work, shown(editor));
-		savePng(editor, "makeup_theme.png");
+		waitUntil(() -> photoShownByMakeupEditor(editor) != work);
+		assertFaceOnlyChanged(editor, work, photoShownByMakeupEditor(editor));
+		TestScreens.drawWindowAsLaidOut(editor, "makeup_theme.png");
 		// a second tap within half a second is dropped
 		Thread.sleep(600);
 		item(editor, "Style0").performClick();
 		idle();
-		assertSamePixels(work, shown(editor));
+		assertSamePixels(work, photoShownByMakeupEditor(editor));
 		Thread.sleep(600);
 		// the "more" tile is tagged "makeup"
 		editor.findViewById(R.id.makeup_themes_layout).findViewWithTag("makeup").findViewById(R.id.imageview).performClick();
@@ -114,7 +116,7 @@ public class MakeUpPanelsTest {
 		click(editor, R.id.beauty_module_whitening);
 		Bitmap first = slide(editor, editor.findViewById(id("beauty_skin_sb")), 10, work);
 		slide(editor, editor.findViewById(id("beauty_skin_sb")), 20, first);
-		savePng(editor, "makeup_whitening.png");
+		TestScreens.drawWindowAsLaidOut(editor, "makeup_whitening.png");
 	}
 
 	@Test
@@ -129,22 +131,22 @@ public class MakeUpPanelsTest {
 		// the menu makes way for the spot controls
 		assertEquals(View.GONE, editor.findViewById(R.id.makeup_module_menu_tab).getVisibility());
 		tap(editor.getTouchView(), sx, sy, work);
-		waitUntil(() -> shown(editor) != work);
-		Bitmap cleared = shown(editor);
+		waitUntil(() -> photoShownByMakeupEditor(editor) != work);
+		Bitmap cleared = photoShownByMakeupEditor(editor);
 		assertTrue(Color.red(cleared.getPixel(sx, sy)) > 100);
 		assertEquals(work.getPixel(1, 1), cleared.getPixel(1, 1));
 		assertEquals(work.getPixel(sx, sy - work.getHeight() / 4), cleared.getPixel(sx, sy - work.getHeight() / 4));
-		savePng(editor, "makeup_spot.png");
+		TestScreens.drawWindowAsLaidOut(editor, "makeup_spot.png");
 		click(editor, R.id.spot_cancel);
-		waitUntil(() -> shown(editor) != cleared);
-		assertSamePixels(work, shown(editor));
+		waitUntil(() -> photoShownByMakeupEditor(editor) != cleared);
+		assertSamePixels(work, photoShownByMakeupEditor(editor));
 		click(editor, R.id.spot_back);
-		waitUntil(() -> Color.red(shown(editor).getPixel(sx, sy)) > 100);
+		waitUntil(() -> Color.red(photoShownByMakeupEditor(editor).getPixel(sx, sy)) > 100);
 		// done: the menu comes back and the cleared photo stays
 		click(editor, id("manual_spot_confirm_btn"));
 		assertEquals(View.VISIBLE, editor.findViewById(R.id.makeup_module_menu_tab).getVisibility());
 		assertEquals(View.GONE, editor.findViewById(id("adjust_spot_degree_list")).getVisibility());
-		assertTrue(Color.red(shown(editor).getPixel(sx, sy)) > 100);
+		assertTrue(Color.red(photoShownByMakeupEditor(editor).getPixel(sx, sy)) > 100);
 	}
 
 	@Test
@@ -152,11 +154,11 @@ public class MakeUpPanelsTest {
 		MakeUpActivity editor = open();
 		Bitmap work = editor.getWorkBitmap();
 		click(editor, R.id.beauty_module_black_eye);
-		waitUntil(() -> shown(editor) != work);
-		Bitmap half = shown(editor);
+		waitUntil(() -> photoShownByMakeupEditor(editor) != work);
+		Bitmap half = photoShownByMakeupEditor(editor);
 		assertFaceOnlyChanged(editor, work, half);
 		slide(editor, editor.findViewById(id("black_eye_sb")), 100, half);
-		savePng(editor, "makeup_black_eye.png");
+		TestScreens.drawWindowAsLaidOut(editor, "makeup_black_eye.png");
 	}
 
 	@Test
@@ -231,9 +233,9 @@ public class MakeUpPanelsTest {
 		MakeUpActivity editor = open();
 		listPanel(editor, R.id.makeup_lenses, "Iris", R.id.makeup_lenses_seekbar, "makeup_lenses.png");
 		// the "none" button runs the empty Iris0 filter over the photo and clears the tiles' marks
-		Bitmap before = shown(editor);
+		Bitmap before = photoShownByMakeupEditor(editor);
 		editor.findViewById(id("adjust_eye_lenses_none")).performClick();
-		waitUntil(() -> shown(editor) != before);
+		waitUntil(() -> photoShownByMakeupEditor(editor) != before);
 		assertTrue(item(editor, "Iris0").isEnabled());
 		assertNull(((BitmapDrawable) ((ImageView) item(editor, "Iris0")).getDrawable()).getBitmap());
 	}
@@ -253,7 +255,7 @@ public class MakeUpPanelsTest {
 		SeekBar seekBar = editor.findViewById(id("beauty_nose_sb"));
 		Bitmap first = slide(editor, seekBar, 80, work);
 		slide(editor, seekBar, 20, first);
-		savePng(editor, "makeup_nose.png");
+		TestScreens.drawWindowAsLaidOut(editor, "makeup_nose.png");
 	}
 
 	/**
@@ -270,25 +272,25 @@ public class MakeUpPanelsTest {
 		}
 		View item = item(editor, prefix + "1");
 		item.performClick();
-		waitUntil(() -> shown(editor) != work);
-		Bitmap first = shown(editor);
+		waitUntil(() -> photoShownByMakeupEditor(editor) != work);
+		Bitmap first = photoShownByMakeupEditor(editor);
 		assertFaceOnlyChanged(editor, work, first);
 		SeekBar seekBar = editor.findViewById(seekBarId);
 		assertTrue(seekBar.isShown());
 		Bitmap second = slide(editor, seekBar, 100, first);
-		savePng(editor, png);
+		TestScreens.drawWindowAsLaidOut(editor, png);
 		item(editor, prefix + "0").performClick();
-		waitUntil(() -> shown(editor) != second);
-		assertSamePixels(work, shown(editor));
+		waitUntil(() -> photoShownByMakeupEditor(editor) != second);
+		assertSamePixels(work, photoShownByMakeupEditor(editor));
 	}
 
 	/** Lets go of the slider at the given value: the face pixels change against before. */
 	private static Bitmap slide(MakeUpActivity editor, SeekBar seekBar, int progress, Bitmap before) throws Exception {
 		seekBar.setProgress(progress);
 		shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
-		waitUntil(() -> shown(editor) != before);
-		assertFaceOnlyChanged(editor, before, shown(editor));
-		return shown(editor);
+		waitUntil(() -> photoShownByMakeupEditor(editor) != before);
+		assertFaceOnlyChanged(editor, before, photoShownByMakeupEditor(editor));
+		return photoShownByMakeupEditor(editor);
 	}
 
 	/** A finger tap on the touch view at the bitmap's pixel (x, y). */
@@ -336,37 +338,6 @@ public class MakeUpPanelsTest {
 		return null;
 	}
 
-	/** Pixels amid the face points the stand-in found differ, the photo's corners are untouched. */
-	private static void assertFaceOnlyChanged(MakeUpActivity editor, Bitmap before, Bitmap after) {
-		int[] p = editor.getTouchPoints();
-		int left = Integer.MAX_VALUE, top = Integer.MAX_VALUE, right = 0, bottom = 0;
-		for (int i = 0; i < 62; i += 2) {
-			left = Math.min(left, p[i]);
-			right = Math.max(right, p[i]);
-			top = Math.min(top, p[i + 1]);
-			bottom = Math.max(bottom, p[i + 1]);
-		}
-		int cx = (left + right) / 2;
-		int cy = (top + bottom) / 2;
-		assertNotEquals(before.getPixel(cx, cy), after.getPixel(cx, cy));
-		assertEquals(before.getPixel(1, 1), after.getPixel(1, 1));
-		assertEquals(before.getPixel(before.getWidth() - 2, before.getHeight() - 2),
-				after.getPixel(after.getWidth() - 2, after.getHeight() - 2));
-	}
-
-	private static void assertSamePixels(Bitmap expected, Bitmap actual) {
-		assertEquals(expected.getWidth(), actual.getWidth());
-		for (int y = 0; y < expected.getHeight(); y += 7) {
-			for (int x = 0; x < expected.getWidth(); x += 7) {
-				assertEquals(expected.getPixel(x, y), actual.getPixel(x, y));
-			}
-		}
-	}
-
-	private static Bitmap shown(MakeUpActivity editor) {
-		return ((BitmapDrawable) editor.getTouchView().getDrawable()).getBitmap();
-	}
-
 	/** Past the half second in which the editor drops repeated taps. */
 	private static void click(Activity activity, int id) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -380,18 +351,5 @@ public class MakeUpPanelsTest {
 
 	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
 		assertTrue(TestState.waitFor(done, () -> idle()));
-	}
-
-	private static void savePng(Activity activity, String name) {
-		View root = activity.getWindow().getDecorView();
-		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(shot));
-		File dir = new File("target/screens");
-		dir.mkdirs();
-		try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

@@ -18,7 +18,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -32,6 +31,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
+import com.brarara.TestScreens;
 import com.brarara.TestState;
 import com.brarara.albumsdk.ResourceIds;
 import com.brarara.albumsdk.app.Gallery;
@@ -107,7 +107,7 @@ public class EditPhotoActivityTest {
 		idle();
 		assertEquals(300, editor.originalBitmap.getWidth());
 		assertSame(editor.originalBitmap, shown(editor));
-		savePng(editor, "editphoto.png");
+		TestScreens.drawWindowAsLaidOut(editor, "editphoto.png");
 	}
 
 	@Test
@@ -159,7 +159,7 @@ public class EditPhotoActivityTest {
 		waitUntil(() -> list.getChildCount() == 7);
 		list.getChildAt(1).performClick();
 		waitUntil(() -> shown(editor) != editor.originalBitmap);
-		savePng(editor, "editphoto_filter.png");
+		TestScreens.drawWindowAsLaidOut(editor, "editphoto_filter.png");
 		click(editor, R2.IdRes.editphoto_filter_ok_btn);
 		assertNotNull(editor.editedBitmap);
 		assertFalse(editor.editedBitmap.sameAs(editor.originalBitmap));
@@ -181,7 +181,7 @@ public class EditPhotoActivityTest {
 		click(editor, R2.IdRes.editphoto_crop_btn);
 		click(editor, R2.IdRes.edit_one_one_btn);
 		// The crop view lays its frame out when it is drawn.
-		savePng(editor, "editphoto_crop.png");
+		TestScreens.drawWindowAsLaidOut(editor, "editphoto_crop.png");
 		click(editor, R2.IdRes.editphoto_crop_ok_btn);
 		assertNotNull(editor.editedBitmap);
 		assertEquals(editor.editedBitmap.getWidth(), editor.editedBitmap.getHeight());
@@ -193,7 +193,7 @@ public class EditPhotoActivityTest {
 		click(editor, R2.IdRes.editphoto_realbokeh_btn);
 		View view = editor.findViewById(R2.IdRes.editphoto_realbokehview);
 		drag(view);
-		savePng(editor, "editphoto_bokeh.png");
+		TestScreens.drawWindowAsLaidOut(editor, "editphoto_bokeh.png");
 		click(editor, R2.IdRes.editphoto_realbokeh_ok_btn);
 		assertNotNull(editor.editedBitmap);
 		assertFalse(editor.editedBitmap.sameAs(editor.originalBitmap));
@@ -205,7 +205,7 @@ public class EditPhotoActivityTest {
 		click(editor, R2.IdRes.editphoto_mosaic_btn);
 		View view = editor.findViewById(R2.IdRes.editphoto_masai_view);
 		drag(view);
-		savePng(editor, "editphoto_mosaic.png");
+		TestScreens.drawWindowAsLaidOut(editor, "editphoto_mosaic.png");
 		click(editor, R2.IdRes.editphoto_mosaic_ok_btn);
 		assertNotNull(editor.editedBitmap);
 		assertFalse(editor.editedBitmap.sameAs(editor.originalBitmap));
@@ -222,7 +222,7 @@ public class EditPhotoActivityTest {
 		saturation.setProgress(0);
 		shadowOf(saturation).getOnSeekBarChangeListener().onStopTrackingTouch(saturation);
 		waitUntil(() -> shown(editor) != editor.originalBitmap);
-		savePng(editor, "editphoto_adjust.png");
+		TestScreens.drawWindowAsLaidOut(editor, "editphoto_adjust.png");
 		click(editor, R2.IdRes.editphoto_adjust_ok_btn);
 		assertNotNull(editor.editedBitmap);
 		// Saturation 0 leaves grey.
@@ -348,18 +348,5 @@ public class EditPhotoActivityTest {
 
 	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
 		assertTrue(TestState.waitFor(done, () -> idle()));
-	}
-
-	private static void savePng(Activity activity, String name) {
-		View root = activity.getWindow().getDecorView();
-		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(shot));
-		File dir = new File("target/screens");
-		dir.mkdirs();
-		try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

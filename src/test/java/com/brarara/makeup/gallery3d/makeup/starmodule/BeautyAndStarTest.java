@@ -1,5 +1,8 @@
 package com.brarara.makeup.gallery3d.makeup.starmodule;
 
+import static com.brarara.TestScreens.assertFaceOnlyChanged;
+import static com.brarara.TestScreens.assertSamePixels;
+import static com.brarara.TestScreens.photoShownByMakeupEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,9 +15,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import com.brarara.TestScreens;
 import com.brarara.TestState;
 import com.brarara.beautysnap.R;
 import com.brarara.library.paramjson.JsonParamUtil;
@@ -89,9 +91,9 @@ public class BeautyAndStarTest {
 		assertTrue(editor.getActiveMode() instanceof StarModuleController);
 		assertTrue(editor.findViewById(R.id.makeup_star_layout).isShown());
 		item(editor, "1").performClick();
-		waitUntil(() -> shown(editor) != work);
-		assertFaceOnlyChanged(editor, work, shown(editor));
-		savePng(editor, "star_list.png");
+		waitUntil(() -> photoShownByMakeupEditor(editor) != work);
+		assertFaceOnlyChanged(editor, work, photoShownByMakeupEditor(editor));
+		TestScreens.drawWindowAsLaidOut(editor, "star_list.png");
 		click(editor, R.id.makeup_confirm_btn);
 		waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
 		Intent share = shadowOf(editor).getNextStartedActivity();
@@ -120,18 +122,18 @@ public class BeautyAndStarTest {
 		MakeUpActivity editor = open(1);
 		Bitmap work = editor.getWorkBitmap();
 		click(editor, R.id.beauty_module_onekey);
-		waitUntil(() -> shown(editor) != work);
-		assertLighter(editor, work, shown(editor), eye(editor));
-		savePng(editor, "beauty_menu.png");
-		Bitmap made = shown(editor);
+		waitUntil(() -> photoShownByMakeupEditor(editor) != work);
+		assertLighter(editor, work, photoShownByMakeupEditor(editor), eye(editor));
+		TestScreens.drawWindowAsLaidOut(editor, "beauty_menu.png");
+		Bitmap made = photoShownByMakeupEditor(editor);
 		View compare = editor.findViewById(R.id.beauty_module_compare_btn);
 		compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		assertSame(editor.getWorkBitmap(), shown(editor));
+		assertSame(editor.getWorkBitmap(), photoShownByMakeupEditor(editor));
 		compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-		assertSame(made, shown(editor));
+		assertSame(made, photoShownByMakeupEditor(editor));
 		click(editor, R.id.beauty_module_onekey);
-		waitUntil(() -> shown(editor) != made);
-		assertSamePixels(work, shown(editor));
+		waitUntil(() -> photoShownByMakeupEditor(editor) != made);
+		assertSamePixels(work, photoShownByMakeupEditor(editor));
 	}
 
 	@Test
@@ -184,15 +186,15 @@ public class BeautyAndStarTest {
 		int[] jaw = feature(editor, 9);
 		int[] from = { jaw[0] - (feature(editor, 10)[0] - jaw[0]) / 2, jaw[1] };
 		drag(editor, from[0], from[1], jaw[0], jaw[1]);
-		waitUntil(() -> shown(editor) != work);
-		assertChanged(editor, work, shown(editor), new int[] { (from[0] + jaw[0]) / 2, jaw[1] });
-		savePng(editor, "beauty_thin_manual.png");
+		waitUntil(() -> photoShownByMakeupEditor(editor) != work);
+		assertChanged(editor, work, photoShownByMakeupEditor(editor), new int[] { (from[0] + jaw[0]) / 2, jaw[1] });
+		TestScreens.drawWindowAsLaidOut(editor, "beauty_thin_manual.png");
 		assertTrue(editor.findViewById(id(editor, "thin_pre")).isEnabled());
-		Bitmap stroked = shown(editor);
+		Bitmap stroked = photoShownByMakeupEditor(editor);
 		// This button restores the param saved on entering manual mode (its method names are swapped).
 		click(editor, id(editor, "manual_thin_cancel_btn"));
-		waitUntil(() -> shown(editor) != stroked);
-		assertSamePixels(work, shown(editor));
+		waitUntil(() -> photoShownByMakeupEditor(editor) != stroked);
+		assertSamePixels(work, photoShownByMakeupEditor(editor));
 		assertTrue(editor.findViewById(R.id.list_beauty_module).isShown());
 	}
 
@@ -206,11 +208,11 @@ public class BeautyAndStarTest {
 		Thread.sleep(600);
 		int[] tap = feature(editor, 11);
 		drag(editor, tap[0], tap[1], tap[0], tap[1]);
-		waitUntil(() -> shown(editor) != work);
+		waitUntil(() -> photoShownByMakeupEditor(editor) != work);
 		// The tap is kept as a chest point (x, y, radius) in photo pixels; the disc around it changes.
 		int[] point = JsonParamUtil.getSingleParamsByType(20, editor.getActiveMode().getCombineParam()).pArray;
 		assertEquals(3, point.length);
-		assertChanged(editor, work, shown(editor), new int[] { point[0] + point[2] / 4, point[1] + point[2] / 4 });
+		assertChanged(editor, work, photoShownByMakeupEditor(editor), new int[] { point[0] + point[2] / 4, point[1] + point[2] / 4 });
 		assertTrue(editor.findViewById(id(editor, "chest_cancel")).isEnabled());
 	}
 
@@ -243,15 +245,15 @@ public class BeautyAndStarTest {
 		assertTrue(seekBar.isShown());
 		seekBar.setProgress(seekBar.getMax() * 4 / 5);
 		shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
-		waitUntil(() -> shown(editor) != editor.getWorkBitmap());
-		check.check(editor, work, shown(editor));
+		waitUntil(() -> photoShownByMakeupEditor(editor) != editor.getWorkBitmap());
+		check.check(editor, work, photoShownByMakeupEditor(editor));
 		if (png != null) {
-			savePng(editor, png);
+			TestScreens.drawWindowAsLaidOut(editor, png);
 		}
 		click(editor, R.id.makeup_restore_btn);
 		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.makeup_dialog_confirm_btn).performClick();
 		idle();
-		assertSamePixels(work, shown(editor));
+		assertSamePixels(work, photoShownByMakeupEditor(editor));
 	}
 
 	private MakeUpActivity open(int module) throws Exception {
@@ -312,37 +314,6 @@ public class BeautyAndStarTest {
 				after.getPixel(after.getWidth() - 2, after.getHeight() - 2));
 	}
 
-	/** Pixels amid the face points the stand-in found differ, the photo's corners are untouched. */
-	private static void assertFaceOnlyChanged(MakeUpActivity editor, Bitmap before, Bitmap after) {
-		int[] p = editor.getTouchPoints();
-		int left = Integer.MAX_VALUE, top = Integer.MAX_VALUE, right = 0, bottom = 0;
-		for (int i = 0; i < 62; i += 2) {
-			left = Math.min(left, p[i]);
-			right = Math.max(right, p[i]);
-			top = Math.min(top, p[i + 1]);
-			bottom = Math.max(bottom, p[i + 1]);
-		}
-		int cx = (left + right) / 2;
-		int cy = (top + bottom) / 2;
-		assertNotEquals(before.getPixel(cx, cy), after.getPixel(cx, cy));
-		assertEquals(before.getPixel(1, 1), after.getPixel(1, 1));
-		assertEquals(before.getPixel(before.getWidth() - 2, before.getHeight() - 2),
-				after.getPixel(after.getWidth() - 2, after.getHeight() - 2));
-	}
-
-	private static void assertSamePixels(Bitmap expected, Bitmap actual) {
-		assertEquals(expected.getWidth(), actual.getWidth());
-		for (int y = 0; y < expected.getHeight(); y += 7) {
-			for (int x = 0; x < expected.getWidth(); x += 7) {
-				assertEquals(expected.getPixel(x, y), actual.getPixel(x, y));
-			}
-		}
-	}
-
-	private static Bitmap shown(MakeUpActivity editor) {
-		return ((BitmapDrawable) editor.getTouchView().getDrawable()).getBitmap();
-	}
-
 	private static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		idle();
@@ -355,18 +326,5 @@ public class BeautyAndStarTest {
 	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
 		// Lets delayed messages (the save's result after 1.5 s) come due too.
 		assertTrue(TestState.waitFor(done, () -> shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))));
-	}
-
-	private static void savePng(Activity activity, String name) {
-		View root = activity.getWindow().getDecorView();
-		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(shot));
-		File dir = new File("target/screens");
-		dir.mkdirs();
-		try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }
