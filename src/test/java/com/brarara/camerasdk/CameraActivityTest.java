@@ -22,8 +22,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brarara.TestScreens;
 import com.brarara.TestState;
+import com.brarara.TestSupport;
 import com.brarara.albumsdk.ResourceIds;
 import com.brarara.albumsdk.base.CameraStorage;
 import com.brarara.camerasdk.ui.SeekBarView;
@@ -159,7 +159,7 @@ public class CameraActivityTest {
 	static void draw(Activity activity, String name) throws Exception {
 		// One frame for the layout to catch up.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		TestScreens.drawWindowAsLaidOut(activity, name);
+		TestSupport.drawWindowAsLaidOut(activity, name);
 	}
 
 	private SharedPreferences cameraPrefs() {

@@ -5,8 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.brarara.TestScreens;
 import com.brarara.TestState;
+import com.brarara.TestSupport;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -45,6 +45,6 @@ public class ServerTestSupport {
 	}
 
 	public static void draw(Activity activity, String name) {
-		TestScreens.drawWindowAtDisplaySize(activity, name + ".png");
+		TestSupport.drawWindowAtDisplaySize(activity, name + ".png");
 	}
 }

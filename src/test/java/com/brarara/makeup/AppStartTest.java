@@ -15,8 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.brarara.TestScreens;
 import com.brarara.TestState;
+import com.brarara.TestSupport;
 import com.brarara.beautysnap.R;
 
 import com.brarara.makeup.pluginFramework.PluginFrameworkService;
@@ -50,13 +50,13 @@ public class AppStartTest {
 		assertEquals(1, entries.size());
 		launcher.setClassName(app, entries.get(0).activityInfo.name);
 
-		Activity entry = TestScreens.startActivityFromIntent(launcher);
+		Activity entry = TestSupport.startActivityFromIntent(launcher);
 		Intent forward = shadowOf(entry).getNextStartedActivity();
 		assertTrue(entry.isFinishing());
 		assertEquals("com.brarara.makeup.beautymakeup.BeautySnapMainActivity",
 				forward.getComponent().getClassName());
 
-		Activity home = TestScreens.startActivityFromIntent(forward);
+		Activity home = TestSupport.startActivityFromIntent(forward);
 		// The grid is filled once the home's worker has loaded the plugin database.
 		List<View> tiles = new ArrayList<View>();
 		List<String> titles = new ArrayList<String>();
@@ -64,7 +64,7 @@ public class AppStartTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			collectTiles(home.getWindow().getDecorView(), tiles, titles);
 		});
-		TestScreens.drawWindowAtDisplaySize(home, "start.png");
+		TestSupport.drawWindowAtDisplaySize(home, "start.png");
 
 		// One titled tile per plugin of res/raw/plugins.xml; each opens what its launchPlugin branch names.
 		assertEquals("[Camera, Makeup, Celebrity, Editor]", titles.toString());
@@ -84,7 +84,7 @@ public class AppStartTest {
 		// The home's startsdk broadcast runs the Application's deferred start: the launcher
 		// shortcut is asked for once, not again on the next start.
 		assertEquals(1, shortcutRequests(app));
-		TestScreens.startActivityFromIntent(forward);
+		TestSupport.startActivityFromIntent(forward);
 		assertEquals(1, shortcutRequests(app));
 	}
 

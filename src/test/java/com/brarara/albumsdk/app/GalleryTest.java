@@ -22,8 +22,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brarara.TestScreens;
 import com.brarara.TestState;
+import com.brarara.TestSupport;
 import com.brarara.albumsdk.ResourceIds;
 import com.brarara.beautysnap.R;
 import com.brarara.camerasdk.MainActivity;
@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
@@ -55,9 +54,7 @@ public class GalleryTest {
 		Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(color);
 		File file = folder.newFile(name);
-		FileOutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		TestSupport.writeJpeg(bitmap, file, 90);
 		return file;
 	}
 
@@ -112,7 +109,7 @@ public class GalleryTest {
 		Gallery gallery = Robolectric.buildActivity(Gallery.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		GridView grid = clickFirst(gallery);
 		assertEquals(3, grid.getCount());
-		TestScreens.drawWindowAsLaidOut(gallery, "gallery_pick.png");
+		TestSupport.drawWindowAsLaidOut(gallery, "gallery_pick.png");
 
 		Intent next = shadowOf(gallery).getNextStartedActivity();
 		assertEquals("com.brarara.makeup.gallery3d.makeup.MakeUpActivity", next.getComponent().getClassName());
@@ -155,7 +152,7 @@ public class GalleryTest {
 		Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
 		int color = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
 		assertTrue(Color.blue(color) > 200 && Color.red(color) < 60 && Color.green(color) < 60);
-		TestScreens.drawWindowAsLaidOut(gallery, "gallery_view.png");
+		TestSupport.drawWindowAsLaidOut(gallery, "gallery_view.png");
 	}
 
 	/** No images (no media provider at all): the empty message shows. */
@@ -165,7 +162,7 @@ public class GalleryTest {
 		GridView grid = (GridView) gallery.findViewById(ResourceIds.IdRes.gyalbum_list);
 		assertEquals(0, grid.getCount());
 		assertEquals(View.VISIBLE, gallery.findViewById(ResourceIds.IdRes.gyalbum_msgTv).getVisibility());
-		TestScreens.drawWindowAsLaidOut(gallery, "gallery_empty.png");
+		TestSupport.drawWindowAsLaidOut(gallery, "gallery_empty.png");
 	}
 
 	/** ExitAlbum (BaseActivity.exitAlbum; the share pages send it through exitCameraAndAlbum) closes the album. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Bitmap;
 import android.media.ExifInterface;
 
+import com.brarara.TestSupport;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -12,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,9 +24,7 @@ public class CameraStorageExifTest {
 
 	private File jpeg(String name) throws Exception {
 		File file = folder.newFile(name);
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		TestSupport.writeJpeg(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888), file, 90);
 		return file;
 	}
 

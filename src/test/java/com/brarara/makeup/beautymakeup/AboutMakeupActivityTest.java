@@ -15,7 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.brarara.TestScreens;
+import com.brarara.TestSupport;
 import com.brarara.beautysnap.R;
 import com.brarara.camerasdk.CameraActivity;
 import com.brarara.camerasdk.MediaStoreStandIn;
@@ -49,17 +49,17 @@ public class AboutMakeupActivityTest {
 		// The host hands bindService no binder of its own; the home runs without the plugin service.
 		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
 				new ComponentName(RuntimeEnvironment.getApplication(), PluginFrameworkService.class));
-		Activity home = TestScreens.startActivityFromIntent(new Intent().setClassName("com.brarara.beautysnap",
+		Activity home = TestSupport.startActivityFromIntent(new Intent().setClassName("com.brarara.beautysnap",
 				BeautySnapMainActivity.class.getName()).putExtra("do_not_show_flush", true));
 		home.findViewById(R.id.makeup_main_page_about_btn).performClick();
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(AboutMakeupActivity.class.getName(), next.getComponent().getClassName());
-		about = TestScreens.startActivityFromIntent(next);
+		about = TestSupport.startActivityFromIntent(next);
 	}
 
 	@Test
 	public void aboutShowsVersionAndOpensItsScreens() throws Exception {
-		TestScreens.drawWindowAtDisplaySize(about, "about.png");
+		TestSupport.drawWindowAtDisplaySize(about, "about.png");
 		assertEquals("V1.0", text(view("makeup_about_version")));
 
 		click("about_makeup_acticity_share");
@@ -83,8 +83,8 @@ public class AboutMakeupActivityTest {
 		click("about_makeup_activity_term");
 		Intent next = shadowOf(about).getNextStartedActivity();
 		assertEquals(MakeupTermActivity.class.getName(), next.getComponent().getClassName());
-		Activity terms = TestScreens.startActivityFromIntent(next);
-		TestScreens.drawWindowAtDisplaySize(terms, "about_terms.png");
+		Activity terms = TestSupport.startActivityFromIntent(next);
+		TestSupport.drawWindowAtDisplaySize(terms, "about_terms.png");
 		terms.findViewById(R.id.backBtn).performClick();
 		assertTrue(terms.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(terms).getResultCode());
@@ -112,7 +112,7 @@ public class AboutMakeupActivityTest {
 		about.findViewById(R.id.makeup_about_photo_setting_quality_normal).performClick();
 		assertEquals(0, camera.cameraManager.settingsPanel.getPhotoQuality());
 		about.findViewById(R.id.makeup_about_photo_setting_quality_hight).performClick();
-		TestScreens.drawWindowAtDisplaySize(about, "about_quality.png");
+		TestSupport.drawWindowAtDisplaySize(about, "about_quality.png");
 
 		assertEquals(2, camera.cameraManager.settingsPanel.getPhotoQuality());
 		assertEquals("High", text(about.findViewById(R.id.makeup_about_photo_setting_layout_quality_select)));
@@ -124,7 +124,7 @@ public class AboutMakeupActivityTest {
 		// Back: quality list -> settings list -> about page.
 		about.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		settle();
-		TestScreens.drawWindowAtDisplaySize(about, "about_settings.png");
+		TestSupport.drawWindowAtDisplaySize(about, "about_settings.png");
 		about.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		settle();
 		assertTrue(about.findViewById(R.id.about_makeup_acticity_content_main_layout).isShown());
@@ -148,7 +148,7 @@ public class AboutMakeupActivityTest {
 	private void settle() throws Exception {
 		for (int i = 0; i < 6; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			TestScreens.drawWindowAtDisplaySize(about, null);
+			TestSupport.drawWindowAtDisplaySize(about, null);
 		}
 	}
 }

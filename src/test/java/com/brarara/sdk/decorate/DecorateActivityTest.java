@@ -27,8 +27,8 @@ import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 import android.widget.LinearLayout;
 
-import com.brarara.TestScreens;
 import com.brarara.TestState;
+import com.brarara.TestSupport;
 import com.brarara.camerasdk.MediaStoreStandIn;
 import com.brarara.library.Resources2;
 import com.brarara.makeup.config.CameraStorage;
@@ -96,7 +96,7 @@ public class DecorateActivityTest {
 		// The face found spans the middle half of the photo: one earring at each side of it.
 		assertEquals(left + photoWidth / 4, Math.min(a, b), 3);
 		assertEquals(left + photoWidth * 3 / 4, Math.max(a, b), 3);
-		TestScreens.drawWindowAsLaidOut(activity, "decorate_earrings.png");
+		TestSupport.drawWindowAsLaidOut(activity, "decorate_earrings.png");
 	}
 
 	@Test
@@ -116,7 +116,7 @@ public class DecorateActivityTest {
 		float hx = cx + 30 + art.getWidth() / 2f, hy = cy + 20 + art.getHeight() / 2f;
 		drag(activity.decorationParent, hx, hy, hx + 40, hy + 40);
 		assertTrue(params(hat).width > side);
-		TestScreens.drawWindowAsLaidOut(activity, "decorate_hat_scaled.png");
+		TestSupport.drawWindowAsLaidOut(activity, "decorate_hat_scaled.png");
 
 		// The delete handle sits at the top left corner of the turned and scaled hat.
 		AbsoluteLayout.LayoutParams p = params(hat);
@@ -149,7 +149,7 @@ public class DecorateActivityTest {
 		try (FileOutputStream out = new FileOutputStream("target/screens/decorate_saved.png")) {
 			jpeg.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		TestScreens.drawWindowAsLaidOut(activity, "decorate_hat.png");
+		TestSupport.drawWindowAsLaidOut(activity, "decorate_hat.png");
 		assertEquals(activity.decorateView.getWidth(), jpeg.getWidth());
 		// The hat's own colour at its centre; no frame or handles drawn over it.
 		Bitmap art = bitmapOf(hat);
@@ -181,7 +181,7 @@ public class DecorateActivityTest {
 		dialog.findViewById(Resources2.Id.makeup_dialog_cancel_btn).performClick();
 		idle();
 		assertTrue(activity.findViewById(Resources2.Id.gy_manual_adjust_viewArea).isShown());
-		TestScreens.drawWindowAsLaidOut(activity, "decorate_manual.png");
+		TestSupport.drawWindowAsLaidOut(activity, "decorate_manual.png");
 		// The two eye points as placed: the face is taken from them and decorating opens.
 		activity.findViewById(Resources2.Id.gy_manual_adjust_confirm_btn).performClick();
 		waitUntil(() -> activity.findViewById(DecorateResources.IdRes.de_bottom_layout).isShown());
@@ -352,9 +352,7 @@ public class DecorateActivityTest {
 			canvas.drawRect(120, 230, 180, 240, paint);
 		}
 		File file = new File(app.getCacheDir(), face ? "face.jpg" : "flat.jpg");
-		FileOutputStream out = new FileOutputStream(file);
-		bmp.compress(Bitmap.CompressFormat.JPEG, 95, out);
-		out.close();
+		TestSupport.writeJpeg(bmp, file, 95);
 		return Uri.fromFile(file);
 	}
 

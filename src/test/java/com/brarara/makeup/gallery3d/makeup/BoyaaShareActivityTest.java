@@ -27,8 +27,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.brarara.TestScreens;
 import com.brarara.TestState;
+import com.brarara.TestSupport;
 import com.brarara.albumsdk.app.Gallery;
 import com.brarara.beautysnap.R;
 import com.brarara.camerasdk.CameraActivity;
@@ -94,9 +94,7 @@ public class BoyaaShareActivityTest {
 		}
 		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name);
 		file.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(file);
-		bmp.compress(Bitmap.CompressFormat.JPEG, 95, out);
-		out.close();
+		TestSupport.writeJpeg(bmp, file, 95);
 		ContentValues row = new ContentValues();
 		row.put(MediaStore.Images.Media.DATA, file.getPath());
 		row.put(MediaStore.Images.Media.DATE_ADDED, 1000L);
@@ -146,7 +144,7 @@ public class BoyaaShareActivityTest {
 		// From makeup: "go edit" shows, "go makeup" stays hidden.
 		assertEquals(View.VISIBLE, page.findViewById(R.id.mk_boyaa_share_goedit).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.mk_boyaa_share_gomakeup).getVisibility());
-		TestScreens.drawWindowAsLaidOut(page, "share_page.png");
+		TestSupport.drawWindowAsLaidOut(page, "share_page.png");
 	}
 
 	@Test
@@ -258,7 +256,7 @@ public class BoyaaShareActivityTest {
 		Intent sent = shadowOf(page).getNextStartedActivity();
 		assertEquals("com.facebook.katana", sent.getPackage());
 		assertEquals(saved, sent.getParcelableExtra(Intent.EXTRA_STREAM));
-		TestScreens.drawWindowAsLaidOut(page, "share_page_fb.png");
+		TestSupport.drawWindowAsLaidOut(page, "share_page_fb.png");
 	}
 
 	@Test
@@ -269,7 +267,7 @@ public class BoyaaShareActivityTest {
 		ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
 				new Intent(app, ScanActivity.class).setData(saved)).setup().get();
 		assertEquals(View.VISIBLE, scan.mainPhoto.getVisibility());
-		TestScreens.drawWindowAsLaidOut(scan, "scan.png");
+		TestSupport.drawWindowAsLaidOut(scan, "scan.png");
 		// Back is ignored while the search runs.
 		scan.onBackPressed();
 		assertFalse(scan.isFinishing());
@@ -292,7 +290,7 @@ public class BoyaaShareActivityTest {
 		settle();
 		assertEquals(View.VISIBLE, scan.findViewById(R.id.makeup_manual_adjust_layout).getVisibility());
 		EyePointContainer eyes = (EyePointContainer) ((ViewGroup) scan.findViewById(R.id.manual_adjust_viewArea)).getChildAt(0);
-		TestScreens.drawWindowAsLaidOut(scan, "scan_manual.png");
+		TestSupport.drawWindowAsLaidOut(scan, "scan_manual.png");
 		// The user drags the left eye point (the press is hit-tested with a size in dp).
 		View points = eyes.getTouchView();
 		float x = points.getWidth() / 3f, y = points.getHeight() / 2f;

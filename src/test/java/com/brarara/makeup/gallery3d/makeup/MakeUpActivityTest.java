@@ -1,6 +1,6 @@
 package com.brarara.makeup.gallery3d.makeup;
 
-import static com.brarara.TestScreens.photoShownByMakeupEditor;
+import static com.brarara.TestSupport.photoShownByMakeupEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,8 +32,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
-import com.brarara.TestScreens;
 import com.brarara.TestState;
+import com.brarara.TestSupport;
 import com.brarara.albumsdk.ResourceIds;
 import com.brarara.albumsdk.app.Gallery;
 import com.brarara.beautysnap.R;
@@ -55,7 +55,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -157,9 +156,7 @@ public class MakeUpActivityTest {
 		File dir = new File(Environment.getExternalStorageDirectory(), "Pictures");
 		dir.mkdirs();
 		File file = new File(dir, face ? "face.jpg" : "flat.jpg");
-		FileOutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-		out.close();
+		TestSupport.writeJpeg(bitmap, file, 95);
 		MediaProvider.paths.add(file.getPath());
 		return file;
 	}
@@ -215,7 +212,7 @@ public class MakeUpActivityTest {
 
 	private static void draw(Activity activity, String name) throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
-		TestScreens.drawWindowAsLaidOut(activity, name);
+		TestSupport.drawWindowAsLaidOut(activity, name);
 	}
 
 	@Test

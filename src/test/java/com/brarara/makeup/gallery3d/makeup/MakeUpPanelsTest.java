@@ -1,8 +1,8 @@
 package com.brarara.makeup.gallery3d.makeup;
 
-import static com.brarara.TestScreens.assertFaceOnlyChanged;
-import static com.brarara.TestScreens.assertSamePixels;
-import static com.brarara.TestScreens.photoShownByMakeupEditor;
+import static com.brarara.TestSupport.assertFaceOnlyChanged;
+import static com.brarara.TestSupport.assertSamePixels;
+import static com.brarara.TestSupport.photoShownByMakeupEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,8 +28,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.brarara.TestScreens;
 import com.brarara.TestState;
+import com.brarara.TestSupport;
 import com.brarara.beautysnap.R;
 import com.brarara.localserver.LocalServer;
 import com.brarara.localserver.ServerTestSupport;
@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -75,9 +74,7 @@ public class MakeUpPanelsTest {
 			}
 		}
 		File file = new File(app.getCacheDir(), "face.jpg");
-		FileOutputStream out = new FileOutputStream(file);
-		bmp.compress(Bitmap.CompressFormat.JPEG, 95, out);
-		out.close();
+		TestSupport.writeJpeg(bmp, file, 95);
 		photo = Uri.fromFile(file);
 	}
 
@@ -95,7 +92,7 @@ public class MakeUpPanelsTest {
 		item(editor, "Style2").performClick();
 		waitUntil(() -> photoShownByMakeupEditor(editor) != work);
 		assertFaceOnlyChanged(editor, work, photoShownByMakeupEditor(editor));
-		TestScreens.drawWindowAsLaidOut(editor, "makeup_theme.png");
+		TestSupport.drawWindowAsLaidOut(editor, "makeup_theme.png");
 		// a second tap within half a second is dropped
 		Thread.sleep(600);
 		item(editor, "Style0").performClick();
@@ -116,7 +113,7 @@ public class MakeUpPanelsTest {
 		click(editor, R.id.beauty_module_whitening);
 		Bitmap first = slide(editor, editor.findViewById(id("beauty_skin_sb")), 10, work);
 		slide(editor, editor.findViewById(id("beauty_skin_sb")), 20, first);
-		TestScreens.drawWindowAsLaidOut(editor, "makeup_whitening.png");
+		TestSupport.drawWindowAsLaidOut(editor, "makeup_whitening.png");
 	}
 
 	@Test
@@ -136,7 +133,7 @@ public class MakeUpPanelsTest {
 		assertTrue(Color.red(cleared.getPixel(sx, sy)) > 100);
 		assertEquals(work.getPixel(1, 1), cleared.getPixel(1, 1));
 		assertEquals(work.getPixel(sx, sy - work.getHeight() / 4), cleared.getPixel(sx, sy - work.getHeight() / 4));
-		TestScreens.drawWindowAsLaidOut(editor, "makeup_spot.png");
+		TestSupport.drawWindowAsLaidOut(editor, "makeup_spot.png");
 		click(editor, R.id.spot_cancel);
 		waitUntil(() -> photoShownByMakeupEditor(editor) != cleared);
 		assertSamePixels(work, photoShownByMakeupEditor(editor));
@@ -158,7 +155,7 @@ public class MakeUpPanelsTest {
 		Bitmap half = photoShownByMakeupEditor(editor);
 		assertFaceOnlyChanged(editor, work, half);
 		slide(editor, editor.findViewById(id("black_eye_sb")), 100, half);
-		TestScreens.drawWindowAsLaidOut(editor, "makeup_black_eye.png");
+		TestSupport.drawWindowAsLaidOut(editor, "makeup_black_eye.png");
 	}
 
 	@Test
@@ -255,7 +252,7 @@ public class MakeUpPanelsTest {
 		SeekBar seekBar = editor.findViewById(id("beauty_nose_sb"));
 		Bitmap first = slide(editor, seekBar, 80, work);
 		slide(editor, seekBar, 20, first);
-		TestScreens.drawWindowAsLaidOut(editor, "makeup_nose.png");
+		TestSupport.drawWindowAsLaidOut(editor, "makeup_nose.png");
 	}
 
 	/**
@@ -278,7 +275,7 @@ public class MakeUpPanelsTest {
 		SeekBar seekBar = editor.findViewById(seekBarId);
 		assertTrue(seekBar.isShown());
 		Bitmap second = slide(editor, seekBar, 100, first);
-		TestScreens.drawWindowAsLaidOut(editor, png);
+		TestSupport.drawWindowAsLaidOut(editor, png);
 		item(editor, prefix + "0").performClick();
 		waitUntil(() -> photoShownByMakeupEditor(editor) != second);
 		assertSamePixels(work, photoShownByMakeupEditor(editor));

@@ -31,8 +31,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import com.brarara.TestScreens;
 import com.brarara.TestState;
+import com.brarara.TestSupport;
 import com.brarara.albumsdk.ResourceIds;
 import com.brarara.albumsdk.app.Gallery;
 import com.brarara.camerasdk.MediaStoreStandIn;
@@ -54,7 +54,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,9 +80,7 @@ public class EditPhotoActivityTest {
 			}
 		}
 		File file = new File(app.getCacheDir(), "photo.jpg");
-		FileOutputStream out = new FileOutputStream(file);
-		bmp.compress(Bitmap.CompressFormat.JPEG, 95, out);
-		out.close();
+		TestSupport.writeJpeg(bmp, file, 95);
 		photo = Uri.fromFile(file);
 	}
 
@@ -107,7 +104,7 @@ public class EditPhotoActivityTest {
 		idle();
 		assertEquals(300, editor.originalBitmap.getWidth());
 		assertSame(editor.originalBitmap, shown(editor));
-		TestScreens.drawWindowAsLaidOut(editor, "editphoto.png");
+		TestSupport.drawWindowAsLaidOut(editor, "editphoto.png");
 	}
 
 	@Test
@@ -159,7 +156,7 @@ public class EditPhotoActivityTest {
 		waitUntil(() -> list.getChildCount() == 7);
 		list.getChildAt(1).performClick();
 		waitUntil(() -> shown(editor) != editor.originalBitmap);
-		TestScreens.drawWindowAsLaidOut(editor, "editphoto_filter.png");
+		TestSupport.drawWindowAsLaidOut(editor, "editphoto_filter.png");
 		click(editor, R2.IdRes.editphoto_filter_ok_btn);
 		assertNotNull(editor.editedBitmap);
 		assertFalse(editor.editedBitmap.sameAs(editor.originalBitmap));
@@ -181,7 +178,7 @@ public class EditPhotoActivityTest {
 		click(editor, R2.IdRes.editphoto_crop_btn);
 		click(editor, R2.IdRes.edit_one_one_btn);
 		// The crop view lays its frame out when it is drawn.
-		TestScreens.drawWindowAsLaidOut(editor, "editphoto_crop.png");
+		TestSupport.drawWindowAsLaidOut(editor, "editphoto_crop.png");
 		click(editor, R2.IdRes.editphoto_crop_ok_btn);
 		assertNotNull(editor.editedBitmap);
 		assertEquals(editor.editedBitmap.getWidth(), editor.editedBitmap.getHeight());
@@ -193,7 +190,7 @@ public class EditPhotoActivityTest {
 		click(editor, R2.IdRes.editphoto_realbokeh_btn);
 		View view = editor.findViewById(R2.IdRes.editphoto_realbokehview);
 		drag(view);
-		TestScreens.drawWindowAsLaidOut(editor, "editphoto_bokeh.png");
+		TestSupport.drawWindowAsLaidOut(editor, "editphoto_bokeh.png");
 		click(editor, R2.IdRes.editphoto_realbokeh_ok_btn);
 		assertNotNull(editor.editedBitmap);
 		assertFalse(editor.editedBitmap.sameAs(editor.originalBitmap));
@@ -205,7 +202,7 @@ public class EditPhotoActivityTest {
 		click(editor, R2.IdRes.editphoto_mosaic_btn);
 		View view = editor.findViewById(R2.IdRes.editphoto_masai_view);
 		drag(view);
-		TestScreens.drawWindowAsLaidOut(editor, "editphoto_mosaic.png");
+		TestSupport.drawWindowAsLaidOut(editor, "editphoto_mosaic.png");
 		click(editor, R2.IdRes.editphoto_mosaic_ok_btn);
 		assertNotNull(editor.editedBitmap);
 		assertFalse(editor.editedBitmap.sameAs(editor.originalBitmap));
@@ -222,7 +219,7 @@ public class EditPhotoActivityTest {
 		saturation.setProgress(0);
 		shadowOf(saturation).getOnSeekBarChangeListener().onStopTrackingTouch(saturation);
 		waitUntil(() -> shown(editor) != editor.originalBitmap);
-		TestScreens.drawWindowAsLaidOut(editor, "editphoto_adjust.png");
+		TestSupport.drawWindowAsLaidOut(editor, "editphoto_adjust.png");
 		click(editor, R2.IdRes.editphoto_adjust_ok_btn);
 		assertNotNull(editor.editedBitmap);
 		// Saturation 0 leaves grey.

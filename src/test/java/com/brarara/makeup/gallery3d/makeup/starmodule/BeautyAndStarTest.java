@@ -1,8 +1,8 @@
 package com.brarara.makeup.gallery3d.makeup.starmodule;
 
-import static com.brarara.TestScreens.assertFaceOnlyChanged;
-import static com.brarara.TestScreens.assertSamePixels;
-import static com.brarara.TestScreens.photoShownByMakeupEditor;
+import static com.brarara.TestSupport.assertFaceOnlyChanged;
+import static com.brarara.TestSupport.assertSamePixels;
+import static com.brarara.TestSupport.photoShownByMakeupEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,8 +24,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
-import com.brarara.TestScreens;
 import com.brarara.TestState;
+import com.brarara.TestSupport;
 import com.brarara.beautysnap.R;
 import com.brarara.library.paramjson.JsonParamUtil;
 import com.brarara.makeup.config.CameraStorage;
@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 /** The beauty menu (module 1) and the star looks (module 4, the Celebrity tile). */
@@ -69,9 +68,7 @@ public class BeautyAndStarTest {
 		// On the external storage, where the album's photos are (the save checks that volume's space).
 		File file = new File(Environment.getExternalStorageDirectory(), "face.jpg");
 		file.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(file);
-		bmp.compress(Bitmap.CompressFormat.JPEG, 95, out);
-		out.close();
+		TestSupport.writeJpeg(bmp, file, 95);
 		photo = Uri.fromFile(file);
 		// CameraStorage picks its folder once, when the class loads, as on a device; here an
 		// earlier test loaded it, with no card mounted or on that test's own storage.
@@ -93,7 +90,7 @@ public class BeautyAndStarTest {
 		item(editor, "1").performClick();
 		waitUntil(() -> photoShownByMakeupEditor(editor) != work);
 		assertFaceOnlyChanged(editor, work, photoShownByMakeupEditor(editor));
-		TestScreens.drawWindowAsLaidOut(editor, "star_list.png");
+		TestSupport.drawWindowAsLaidOut(editor, "star_list.png");
 		click(editor, R.id.makeup_confirm_btn);
 		waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
 		Intent share = shadowOf(editor).getNextStartedActivity();
@@ -124,7 +121,7 @@ public class BeautyAndStarTest {
 		click(editor, R.id.beauty_module_onekey);
 		waitUntil(() -> photoShownByMakeupEditor(editor) != work);
 		assertLighter(editor, work, photoShownByMakeupEditor(editor), eye(editor));
-		TestScreens.drawWindowAsLaidOut(editor, "beauty_menu.png");
+		TestSupport.drawWindowAsLaidOut(editor, "beauty_menu.png");
 		Bitmap made = photoShownByMakeupEditor(editor);
 		View compare = editor.findViewById(R.id.beauty_module_compare_btn);
 		compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -188,7 +185,7 @@ public class BeautyAndStarTest {
 		drag(editor, from[0], from[1], jaw[0], jaw[1]);
 		waitUntil(() -> photoShownByMakeupEditor(editor) != work);
 		assertChanged(editor, work, photoShownByMakeupEditor(editor), new int[] { (from[0] + jaw[0]) / 2, jaw[1] });
-		TestScreens.drawWindowAsLaidOut(editor, "beauty_thin_manual.png");
+		TestSupport.drawWindowAsLaidOut(editor, "beauty_thin_manual.png");
 		assertTrue(editor.findViewById(id(editor, "thin_pre")).isEnabled());
 		Bitmap stroked = photoShownByMakeupEditor(editor);
 		// This button restores the param saved on entering manual mode (its method names are swapped).
@@ -248,7 +245,7 @@ public class BeautyAndStarTest {
 		waitUntil(() -> photoShownByMakeupEditor(editor) != editor.getWorkBitmap());
 		check.check(editor, work, photoShownByMakeupEditor(editor));
 		if (png != null) {
-			TestScreens.drawWindowAsLaidOut(editor, png);
+			TestSupport.drawWindowAsLaidOut(editor, png);
 		}
 		click(editor, R.id.makeup_restore_btn);
 		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.makeup_dialog_confirm_btn).performClick();

@@ -22,11 +22,18 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 
 /**
- * What the screen tests share: starting an activity from an intent as the app does, and drawing
- * an activity's window to a PNG under target/screens (to look at), and the makeup editor's
- * checks of the photo it shows.
+ * What the screen tests share: writing a photo for a test to open, starting an activity from an
+ * intent as the app does, drawing an activity's window to a PNG under target/screens (to look at),
+ * and the makeup editor's checks of the photo it shows.
  */
-public class TestScreens {
+public class TestSupport {
+
+	/** Writes the bitmap to the file as a JPEG of that quality. */
+	public static void writeJpeg(Bitmap bitmap, File file, int quality) throws IOException {
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+		}
+	}
 
 	/** Starts the activity the intent names (resumed and visible) and runs the main looper. */
 	@SuppressWarnings("unchecked")
