@@ -2469,6 +2469,8 @@ public final class R {
 		public static final int scan_Text=0x7f090984;
 		public static final int scroll_image_linear_eyebrow=0x7f090985;
 		public static final int source_center_id=0x7f090986;
+		public static final int box_dialog_ok=0x7f090987;
+		public static final int box_dialog_title=0x7f090988;
 	}
 
 	public static final class dimen {

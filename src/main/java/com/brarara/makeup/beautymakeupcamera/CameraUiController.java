@@ -1,0 +1,8 @@
+package com.brarara.makeup.beautymakeupcamera;
+
+public class CameraUiController {
+
+  public interface FlashModeListener {
+    void onFlashModeSelected(String flashMode);
+  }
+}
