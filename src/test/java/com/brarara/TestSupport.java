@@ -5,26 +5,36 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * What the screen tests share: writing a photo for a test to open, starting an activity from an
- * intent as the app does, drawing an activity's window to a PNG under target/screens (to look at),
- * and the makeup editor's checks of the photo it shows.
+ * intent as the app does, drawing an activity's window (and a toast over it) to a PNG under
+ * target/screens (to look at), taking the device off the network, and the makeup editor's checks
+ * of the photo it shows.
  */
 public class TestSupport {
 
@@ -65,10 +75,44 @@ public class TestSupport {
 				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, width, height);
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
+		Canvas canvas = new Canvas(bitmap);
+		root.draw(canvas);
+		// A toast window (ToastHelper's message) shows over it, centred and moved down by its y,
+		// at most as wide as the display.
+		for (View toast : toastWindows(activity)) {
+			toast.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+					View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+			toast.layout(0, 0, toast.getMeasuredWidth(), toast.getMeasuredHeight());
+			canvas.save();
+			canvas.translate((width - toast.getWidth()) / 2f,
+					(height - toast.getHeight()) / 2f + ((WindowManager.LayoutParams) toast.getLayoutParams()).y);
+			toast.draw(canvas);
+			canvas.restore();
+		}
 		if (fileName != null) {
 			writePng(bitmap, fileName);
 		}
+	}
+
+	/** The toast windows (type TYPE_TOAST, as ToastHelper adds its message) open on the display. */
+	public static List<View> toastWindows(Activity activity) {
+		List<View> toasts = new ArrayList<>();
+		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+			if (((WindowManager.LayoutParams) view.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_TOAST) {
+				toasts.add(view);
+			}
+		}
+		return toasts;
+	}
+
+	/** Takes the device off the network: mobile data and Wi-Fi disconnected, no active network. */
+	public static void networkOff(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
+			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+					type, 0, true, NetworkInfo.State.DISCONNECTED));
+		}
+		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	/** Pixels amid the face points the stand-in found differ, the photo's corners are untouched. */

@@ -12,11 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brarara.TestSupport;
 import com.brarara.library.util.AppUtils;
 import com.brarara.localserver.LocalServer;
 import com.brarara.localserver.ServerTestSupport;
@@ -130,6 +132,24 @@ public class FeedbackTest {
 		FaqActivity offline = Robolectric.buildActivity(FaqActivity.class, new Intent(app, FaqActivity.class)).setup().get();
 		ExpandableListView cached = (ExpandableListView) offline.findViewById(ResourceIds.ViewIds.faq_listview);
 		assertTrue(idleUntil(() -> cached.getExpandableListAdapter().getGroupCount() == 3));
+	}
+
+	@Test
+	public void withoutNetworkFeedbackAndFaqOpenAndSaySo() throws Exception {
+		TestSupport.networkOff(app);
+		FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class,
+				new Intent(app, FeedbackActivity.class)).setup().get();
+		String message = screen.getString(ResourceIds.StringIds.gybusiness_download_network_error);
+		assertEquals(message, text(TestSupport.toastWindows(screen).get(0), ResourceIds.ViewIds.gyl_toast_custom_message));
+		draw(screen, "feedback_no_network");
+
+		screen.findViewById(ResourceIds.ViewIds.feedback_faq).performClick();
+		Intent open = shadowOf(screen).getNextStartedActivity();
+		// The FAQ slides in from the right.
+		AnimationUtils.loadAnimation(screen, shadowOf(screen).getPendingTransitionEnterAnimationResourceId());
+		FaqActivity faq = Robolectric.buildActivity(FaqActivity.class, open).setup().get();
+		assertEquals(message, text(TestSupport.toastWindows(faq).get(0), ResourceIds.ViewIds.gyl_toast_custom_message));
+		draw(faq, "faq_no_network");
 	}
 
 	private static String text(View row, int id) {

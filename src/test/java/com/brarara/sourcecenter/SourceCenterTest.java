@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
+import com.brarara.TestSupport;
 import com.brarara.localserver.LocalServer;
 import com.brarara.localserver.ServerTestSupport;
 import com.brarara.sourcecenter.vo.PathUtil;
@@ -97,5 +99,18 @@ public class SourceCenterTest {
 		View failed = detail.findViewById(R.id.mk_source_center_detail_null);
 		assertTrue(idleUntil(() -> failed.getVisibility() == View.VISIBLE));
 		draw(detail, "source_center_detail_no_server");
+	}
+
+	@Test
+	public void tapWithoutNetworkShowsAToast() throws Exception {
+		SourceCenterDetailActivity detail = start(SourceCenterDetailActivity.class,
+				new Intent(app, SourceCenterDetailActivity.class).putExtra("key", "Lips"));
+		GridView grid = (GridView) detail.findViewById(R.id.mk_source_center_detail_gridview);
+		assertTrue(idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2));
+		TestSupport.networkOff(app);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		TextView toast = (TextView) TestSupport.toastWindows(detail).get(0).findViewById(R.id.gyl_toast_custom_message);
+		assertEquals(detail.getString(com.brarara.beautysnap.R.string.makeup_source_no_network), toast.getText().toString());
+		draw(detail, "source_center_detail_no_network");
 	}
 }
