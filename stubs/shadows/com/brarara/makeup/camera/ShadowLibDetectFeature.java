@@ -308,7 +308,7 @@ public class ShadowLibDetectFeature {
 		return box[axis] + box[axis + 2] * FEATURES[point % FEATURES.length][axis] / 1000;
 	}
 
-	/** The mean of the positive values, clipped to 10..100 percent. */
+	/** The mean of the positive values, clipped to 10..100 percent; 0 when there is none. */
 	private static int strength(int[] values) {
 		int sum = 0, count = 0;
 		if (values != null) {
@@ -319,7 +319,7 @@ public class ShadowLibDetectFeature {
 				}
 			}
 		}
-		return Math.max(10, Math.min(100, count == 0 ? 0 : sum / count));
+		return count == 0 ? 0 : Math.max(10, Math.min(100, sum / count));
 	}
 
 	/**

@@ -233,6 +233,7 @@ public class MakeUpPanelsTest {
 		Bitmap before = photoShownByMakeupEditor(editor);
 		editor.findViewById(id("adjust_eye_lenses_none")).performClick();
 		waitUntil(() -> photoShownByMakeupEditor(editor) != before);
+		assertSamePixels(editor.getWorkBitmap(), photoShownByMakeupEditor(editor));
 		assertTrue(item(editor, "Iris0").isEnabled());
 		assertNull(((BitmapDrawable) ((ImageView) item(editor, "Iris0")).getDrawable()).getBitmap());
 	}
