@@ -34,10 +34,10 @@ public class ShadowLibDetectFeature {
 		return 1;
 	}
 
-	/** dst = src with its hue turned by hue * 1.8 degrees (hue -100..100). */
+	/** In place: dst's hue turned by hue * 1.8 degrees (hue -100..100); src gives the size. */
 	@Implementation
 	protected static int ColorTran(Bitmap src, Bitmap dst, int hue, int x, int y, int type) {
-		int[] pixels = pixels(src);
+		int[] pixels = pixels(dst);
 		if (pixels == null || !writable(src, dst)) {
 			return 0;
 		}

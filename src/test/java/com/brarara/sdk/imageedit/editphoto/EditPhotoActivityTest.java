@@ -228,6 +228,21 @@ public class EditPhotoActivityTest {
 	}
 
 	@Test
+	public void adjustSharpeningAfterAHueTurnSharpensTheTurnedPicture() throws Exception {
+		EditPhotoActivity editor = open();
+		click(editor, R2.IdRes.editphoto_adjust_btn);
+		click(editor, R2.IdRes.editphoto_adjust_color);
+		drag(editor.findViewById(R2.IdRes.editphoto_adjust_hue_seekbar));
+		waitUntil(() -> shown(editor) != editor.originalBitmap);
+		Bitmap turned = shown(editor);
+		click(editor, R2.IdRes.editphoto_adjust_sharpening);
+		drag(editor.findViewById(R2.IdRes.editphoto_adjust_sharpening_seekbar));
+		waitUntil(() -> shown(editor) != turned);
+		TestSupport.drawWindowAsLaidOut(editor, "editphoto_adjust_sharpen.png");
+		assertFalse(shown(editor).sameAs(turned));
+	}
+
+	@Test
 	public void resetReturnsTheOriginal() {
 		EditPhotoActivity editor = open();
 		rotate(editor);
