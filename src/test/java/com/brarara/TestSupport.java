@@ -58,9 +58,13 @@ public class TestSupport {
 	 * (a null fileName only draws, which advances animations that run when the window is drawn).
 	 */
 	public static void drawWindowAtDisplaySize(Activity activity, String fileName) {
-		View root = activity.getWindow().getDecorView();
-		int width = activity.getResources().getDisplayMetrics().widthPixels;
-		int height = activity.getResources().getDisplayMetrics().heightPixels;
+		drawAtDisplaySize(activity.getWindow().getDecorView(), fileName);
+	}
+
+	/** Lays the window's root view out at the display's full size and draws it (see above). */
+	public static void drawAtDisplaySize(View root, String fileName) {
+		int width = root.getResources().getDisplayMetrics().widthPixels;
+		int height = root.getResources().getDisplayMetrics().heightPixels;
 		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, width, height);

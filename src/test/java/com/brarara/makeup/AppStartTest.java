@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
@@ -20,6 +21,7 @@ import com.brarara.TestSupport;
 import com.brarara.beautysnap.R;
 
 import com.brarara.makeup.pluginFramework.PluginFrameworkService;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The start: the host creates the Application from the manifest, the launcher intent starts the
@@ -39,22 +43,9 @@ public class AppStartTest {
 
 	@Test
 	public void launcherStartLandsOnHome() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		assertTrue(app instanceof MyApplication);
-		// The host hands bindService no binder of its own; this test runs the home without the plugin service.
-		shadowOf(app).declareComponentUnbindable(new ComponentName(app, PluginFrameworkService.class));
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(app.getPackageName());
-		List<ResolveInfo> entries = app.getPackageManager().queryIntentActivities(launcher, 0);
-		assertEquals(1, entries.size());
-		launcher.setClassName(app, entries.get(0).activityInfo.name);
-
-		Activity entry = TestSupport.startActivityFromIntent(launcher);
-		Intent forward = shadowOf(entry).getNextStartedActivity();
-		assertTrue(entry.isFinishing());
-		assertEquals("com.brarara.makeup.beautymakeup.BeautySnapMainActivity",
-				forward.getComponent().getClassName());
+		Intent forward = launch(app);
 
 		Activity home = TestSupport.startActivityFromIntent(forward);
 		// The grid is filled once the home's worker has loaded the plugin database.
@@ -86,6 +77,58 @@ public class AppStartTest {
 		assertEquals(1, shortcutRequests(app));
 		TestSupport.startActivityFromIntent(forward);
 		assertEquals(1, shortcutRequests(app));
+	}
+
+	/** The start screen over the home on a launch after the first (that one welcomes), gone after a while. */
+	@Test
+	public void laterLaunchShowsTheStartScreenForAWhile() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent forward = launch(app);
+		TestSupport.startActivityFromIntent(forward);
+		assertEquals(0, startScreens(app).size());
+
+		TestSupport.startActivityFromIntent(launch(app));
+		assertEquals(1, startScreens(app).size());
+		TestSupport.drawAtDisplaySize(startScreens(app).get(0), "start_flush.png");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(0, startScreens(app).size());
+
+		// back to the home as the editors' home button sends it
+		TestSupport.startActivityFromIntent(new Intent(forward).putExtra("do_not_show_flush", true));
+		assertEquals(0, startScreens(app).size());
+	}
+
+	/** Starts the manifest's launcher entry as the launcher does: it forwards to the home. */
+	private static Intent launch(Application app) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// The host hands bindService no binder of its own; these tests run the home without the plugin service.
+		shadowOf(app).declareComponentUnbindable(new ComponentName(app, PluginFrameworkService.class));
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(app.getPackageName());
+		List<ResolveInfo> entries = app.getPackageManager().queryIntentActivities(launcher, 0);
+		assertEquals(1, entries.size());
+		launcher.setClassName(app, entries.get(0).activityInfo.name);
+
+		Activity entry = TestSupport.startActivityFromIntent(launcher);
+		Intent forward = shadowOf(entry).getNextStartedActivity();
+		assertTrue(entry.isFinishing());
+		assertEquals("com.brarara.makeup.beautymakeup.BeautySnapMainActivity",
+				forward.getComponent().getClassName());
+		return forward;
+	}
+
+	/** The windows on the screen that show the start screen's copyright line. */
+	private static List<View> startScreens(Application app) {
+		List<View> found = new ArrayList<View>();
+		ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+		for (View window : windows.getViews()) {
+			ArrayList<View> texts = new ArrayList<View>();
+			window.findViewsWithText(texts, app.getString(R.string.makeup_flush_copyright), View.FIND_VIEWS_WITH_TEXT);
+			if (!texts.isEmpty()) {
+				found.add(window);
+			}
+		}
+		return found;
 	}
 
 	private static int shortcutRequests(Application app) {

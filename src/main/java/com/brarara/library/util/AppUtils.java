@@ -3,15 +3,26 @@ package com.brarara.library.util;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brarara.beautysnap.R;
 import com.brarara.businessPolicy.shortcut.ShortcutHelper;
 import com.brarara.businessPolicy.util.NetworkUtil;
 
@@ -27,6 +38,9 @@ public class AppUtils extends com.brarara.makeup.config.AppUtils {
 	private static final String KEY_USE_COUNT = "use_count";
 	private static final String KEY_USER_ID = "default_user_id";
 	private static final String KEY_THIRD_PARTY_COUNT = "third_party_count";
+
+	/** 启动页显示的时长 */
+	private static final long FLUSH_MILLIS = 2000L;
 
 	private static long sLastClickTime;
 
@@ -170,11 +184,39 @@ public class AppUtils extends com.brarara.makeup.config.AppUtils {
 	}
 
 	/**
-	 * 主界面启动并要显示启动页时调用（带 do_not_show_flush 的内部返回不算）：记一次使用。
+	 * 主界面启动并要显示启动页时调用（带 do_not_show_flush 的内部返回不算）：记一次使用，
+	 * 启动页（背景、主 logo、发行 logo、版权）作为窗口盖在主界面上，FLUSH_MILLIS 后自行移除。
 	 */
 	public static void showFlush(Context context) {
 		SharedPreferences sp = prefs(context);
 		sp.edit().putInt(KEY_USE_COUNT, sp.getInt(KEY_USE_COUNT, 0) + 1).commit();
+
+		final LinearLayout flush = new LinearLayout(context);
+		flush.setOrientation(LinearLayout.VERTICAL);
+		flush.setGravity(Gravity.CENTER_HORIZONTAL);
+		flush.setBackgroundResource(R.drawable.makeup_bg_splash);
+		ImageView mainLogo = new ImageView(context);
+		mainLogo.setImageResource(R.drawable.makeup_flush_main_logo);
+		flush.addView(mainLogo, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 0, 1));
+		ImageView publishLogo = new ImageView(context);
+		publishLogo.setImageResource(R.drawable.makeup_flush_publish_logo);
+		flush.addView(publishLogo);
+		TextView copyright = new TextView(context);
+		copyright.setText(R.string.makeup_flush_copyright);
+		copyright.setTextColor(Color.DKGRAY);
+		copyright.setGravity(Gravity.CENTER_HORIZONTAL);
+		copyright.setPadding(0, dpToPx(context, 8), 0, dpToPx(context, 16));
+		flush.addView(copyright);
+
+		final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+		windowManager.addView(flush, new WindowManager.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
+				WindowManager.LayoutParams.TYPE_TOAST, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.OPAQUE));
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				windowManager.removeView(flush);
+			}
+		}, FLUSH_MILLIS);
 	}
 
 	/** 应用被使用（从桌面启动）的次数 */
