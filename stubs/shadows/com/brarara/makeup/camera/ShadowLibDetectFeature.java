@@ -92,19 +92,23 @@ public class ShadowLibDetectFeature {
 
 	/**
 	 * A spot param (pType 14, pArray x, y, radius triples) is cleared: each disc takes the mean
-	 * colour of the ring around it. The other params blend into the face as below.
+	 * colour of the ring around it. The other params blend into the face as below, as strong as
+	 * their pArray values (all zero: the photo stays as it is).
 	 */
 	@Implementation
 	protected static int MakeupFaceWithJson(Bitmap src, Bitmap dst, int[] facePoints, String path, String json) {
 		if (json == null || json.length() == 0) {
 			return 0;
 		}
+		String valuesText = json;
 		try {
 			JSONArray params = new JSONObject(json).getJSONArray("stylePara");
 			JSONArray others = new JSONArray();
 			int[] spots = null;
+			valuesText = "";
 			for (int i = 0; i < params.length(); i++) {
 				JSONObject param = params.getJSONObject(i);
+				valuesText += param.optJSONArray("pArray") + " ";
 				if (param.optInt("pType") == 14) {
 					JSONArray values = param.getJSONArray("pArray");
 					spots = new int[values.length()];
@@ -123,7 +127,7 @@ public class ShadowLibDetectFeature {
 			}
 		} catch (Exception notJson) {
 		}
-		Matcher numbers = Pattern.compile("\\d+").matcher(json);
+		Matcher numbers = Pattern.compile("\\d+").matcher(valuesText);
 		List<Integer> values = new ArrayList<Integer>();
 		while (numbers.find() && values.size() < 1000) {
 			values.add(Integer.parseInt(numbers.group().length() > 6 ? "0" : numbers.group()));

@@ -112,8 +112,11 @@ public class MakeUpPanelsTest {
 		Bitmap work = editor.getWorkBitmap();
 		click(editor, R.id.beauty_module_whitening);
 		Bitmap first = slide(editor, editor.findViewById(id("beauty_skin_sb")), 10, work);
-		slide(editor, editor.findViewById(id("beauty_skin_sb")), 20, first);
+		Bitmap second = slide(editor, editor.findViewById(id("beauty_skin_sb")), 20, first);
 		TestSupport.drawWindowAsLaidOut(editor, "makeup_whitening.png");
+		// Skin0: all values zero, the photo as it was
+		slide(editor, editor.findViewById(id("beauty_skin_sb")), 0, second);
+		assertSamePixels(work, photoShownByMakeupEditor(editor));
 	}
 
 	@Test
