@@ -83,7 +83,10 @@ public class TestSupport {
 		root.draw(canvas);
 		// A toast window (ToastHelper's message) shows over it, centred and moved down by its y,
 		// at most as wide as the display.
-		for (View toast : toastWindows(activity)) {
+		for (View toast : toastWindows(root.getContext())) {
+			if (toast == root) {
+				continue;
+			}
 			toast.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
 					View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
 			toast.layout(0, 0, toast.getMeasuredWidth(), toast.getMeasuredHeight());
@@ -99,9 +102,9 @@ public class TestSupport {
 	}
 
 	/** The toast windows (type TYPE_TOAST, as ToastHelper adds its message) open on the display. */
-	public static List<View> toastWindows(Activity activity) {
+	public static List<View> toastWindows(Context context) {
 		List<View> toasts = new ArrayList<>();
-		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
 			if (((WindowManager.LayoutParams) view.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_TOAST) {
 				toasts.add(view);
 			}
