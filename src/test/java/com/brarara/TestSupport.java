@@ -8,10 +8,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.brarara.albumsdk.app.AbstractGalleryActivity;
+import com.brarara.albumsdk.ui.AlbumGridView;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 
 import org.robolectric.Robolectric;
@@ -24,7 +29,8 @@ import java.io.UncheckedIOException;
 /**
  * What the screen tests share: writing a photo for a test to open, starting an activity from an
  * intent as the app does, drawing an activity's window to a PNG under target/screens (to look at),
- * and the makeup editor's checks of the photo it shows.
+ * a finger's tap on a window (the album's photo cells) and the makeup editor's checks of the photo
+ * it shows.
  */
 public class TestSupport {
 
@@ -45,12 +51,29 @@ public class TestSupport {
 		return activity;
 	}
 
-	/** Draws the window at the size it is laid out at to target/screens/fileName. */
-	public static void drawWindowAsLaidOut(Activity activity, String fileName) {
+	/** Draws the window at the size it is laid out at to target/screens/fileName and returns it. */
+	public static Bitmap drawWindowAsLaidOut(Activity activity, String fileName) {
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		writePng(bitmap, fileName);
+		return bitmap;
+	}
+
+	/** A finger goes down and up at (x, y) of the activity's window. */
+	public static void tap(Activity activity, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** Taps the middle of the cell the album's AlbumGridView shows photo index (newest first) in. */
+	public static void tapAlbumPhoto(AbstractGalleryActivity album, int index) {
+		AlbumGridView grid = (AlbumGridView) TestState.get(album.getGLRoot(), "contentPane");
+		Rect cell = grid.getItemRectRelativeTo(index, grid);
+		int[] at = new int[2];
+		album.getGLRoot().getLocationInWindow(at);
+		tap(album, at[0] + cell.exactCenterX(), at[1] + cell.exactCenterY());
 	}
 
 	/**

@@ -6,21 +6,27 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.format.DateFormat;
+import android.util.DisplayMetrics;
 import android.util.LruCache;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.brarara.albumsdk.ResourceIds;
-import com.brarara.library.app.BaseActivity;
+import com.brarara.albumsdk.ui.AlbumGridView;
+import com.brarara.albumsdk.ui.GLCanvas;
+import com.brarara.albumsdk.ui.GLRoot;
+import com.brarara.albumsdk.ui.GalleryView;
+import com.brarara.albumsdk.util.ScreenUtil;
 
 import java.io.File;
 import java.io.InputStream;
@@ -28,16 +34,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The album. Pick mode lists the device's images, newest first; a tap hands the image on the way
- * the camera's exit() does: with goto_packname/goto_path it starts that activity with the image as
- * data (and finishes when is_finish says so), without them, or when that activity doesn't exist,
- * it returns the image as its result. View mode (ACTION_VIEW with data, from the camera's preview)
- * shows that one image. Either closes on the ExitAlbum broadcast (BaseActivity hears it for a class
- * named Gallery).
+ * The album. Pick mode shows the device's images, newest first, in an AlbumGridView (the content
+ * pane of the GLRoot) in sections by month, the month on top in the title bar; a tap hands the
+ * image on the way the camera's exit() does: with goto_packname/goto_path it starts that activity
+ * with the image as data (and finishes when is_finish says so), without them, or when that
+ * activity doesn't exist, it returns the image as its result. View mode (ACTION_VIEW with data,
+ * from the camera's preview) shows that one image. Either closes on the ExitAlbum broadcast
+ * (BaseActivity hears it for a class named Gallery).
  */
-public class Gallery extends BaseActivity implements AdapterView.OnItemClickListener {
-
-	private static final int COLUMNS = 3;
+public class Gallery extends AbstractGalleryActivity implements AlbumPage, AlbumGridView.GridCallback {
 
 	private final List<Long> imageIds = new ArrayList<Long>();
 	private final List<String> imagePaths = new ArrayList<String>();
@@ -47,8 +52,9 @@ public class Gallery extends BaseActivity implements AdapterView.OnItemClickList
 			return value.getByteCount();
 		}
 	};
-	private ThumbnailAdapter adapter;
-	private int thumbnailSize;
+	private final Paint cellPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+	private boolean pickMode;
+	private TextView sectionLabel;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +75,7 @@ public class Gallery extends BaseActivity implements AdapterView.OnItemClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (adapter != null) {
+		if (pickMode) {
 			loadImages();
 		}
 	}
@@ -86,7 +92,7 @@ public class Gallery extends BaseActivity implements AdapterView.OnItemClickList
 
 	private void showContent() {
 		if (isViewMode()) {
-			adapter = null;
+			pickMode = false;
 			ImageView photo = new ImageView(this);
 			photo.setBackgroundColor(Color.BLACK);
 			photo.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -95,43 +101,132 @@ public class Gallery extends BaseActivity implements AdapterView.OnItemClickList
 			photo.setImageBitmap(decode(getIntent().getData(), size));
 			setContentView(photo);
 		} else {
+			pickMode = true;
 			setContentView(ResourceIds.LayoutRes.gyalbum_album_main);
-			thumbnailSize = getResources().getDisplayMetrics().widthPixels / COLUMNS;
-			GridView grid = (GridView) findViewById(ResourceIds.IdRes.gyalbum_list);
-			grid.setNumColumns(COLUMNS);
-			grid.setEmptyView(findViewById(ResourceIds.IdRes.gyalbum_msgTv));
-			grid.setOnItemClickListener(this);
-			adapter = new ThumbnailAdapter();
-			grid.setAdapter(adapter);
+			sectionLabel = (TextView) findViewById(ResourceIds.IdRes.gyalbum_album_time_title);
+			GLRoot root = getGLRoot();
+			if (root.getParent() != null) {
+				((ViewGroup) root.getParent()).removeView(root);
+			}
+			((ViewGroup) findViewById(ResourceIds.IdRes.gyalbum_gl_root_view)).addView(root, 0);
 		}
 	}
 
 	/**
-	 * Reads the images of the MediaStore, newest first. No media provider (null cursor) is an
-	 * empty album.
+	 * Reads the images of the MediaStore, newest first, into sections of one month each and shows
+	 * them in a new grid. No media provider (null cursor) is an empty album.
 	 */
 	private void loadImages() {
 		imageIds.clear();
 		imagePaths.clear();
+		ArrayList<AlbumPage.Section> sections = new ArrayList<AlbumPage.Section>();
 		Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-				new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA }, null, null,
+				new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+						MediaStore.Images.Media.DATE_ADDED }, null, null,
 				MediaStore.Images.Media.DATE_ADDED + " DESC");
 		if (cursor != null) {
 			try {
 				while (cursor.moveToNext()) {
 					imageIds.add(cursor.getLong(0));
 					imagePaths.add(cursor.getString(1));
+					String month = DateFormat.format("MMMM yyyy", cursor.getLong(2) * 1000).toString();
+					AlbumPage.Section section = sections.isEmpty() ? null : sections.get(sections.size() - 1);
+					if (section == null || !month.equals(section.label)) {
+						section = new AlbumPage.Section();
+						section.label = month;
+						sections.add(section);
+					}
+					section.count++;
 				}
 			} finally {
 				cursor.close();
 			}
 		}
-		adapter.notifyDataSetChanged();
+		findViewById(ResourceIds.IdRes.gyalbum_msgTv).setVisibility(imageIds.isEmpty() ? View.VISIBLE : View.GONE);
+		getGLRoot().setContentPane(imageIds.isEmpty() ? new GalleryView() : newGrid(sections));
+	}
+
+	private AlbumGridView newGrid(ArrayList<AlbumPage.Section> sections) {
+		// The grid holds each section in whole rows of blockSize cells.
+		int cells = 0;
+		for (AlbumPage.Section section : sections) {
+			cells += (section.count + AlbumGridView.blockSize - 1) / AlbumGridView.blockSize * AlbumGridView.blockSize;
+		}
+		AlbumGridView.GridSpec spec = new AlbumGridView.GridSpec();
+		// A section's label goes in a gap of four spacings above its first row.
+		spec.spacing = ScreenUtil.dpToPx(8);
+		// The grid sizes a cell from the rows that fit its height: this many keep it under a fifth
+		// of the width, so that blockSize cells make a row.
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		spec.minColumns = spec.maxColumns = 5 * metrics.heightPixels / metrics.widthPixels + 1;
+		AlbumGridView grid = new AlbumGridView(this, this, spec, sections, cells);
+		grid.setGridListener(new AlbumGridView.NoOpGridListener() {
+			@Override
+			public void onItemClicked(int index) {
+				handOn(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageIds.get(index)));
+			}
+		});
+		grid.setSizeCallback(this);
+		// focusItem sets the grid's item count.
+		grid.focusItem(imageIds.size());
+		return grid;
+	}
+
+	/**
+	 * Draws the thumbnail of image index into its cell, cropped to the cell's shape (a dark cell
+	 * when it can't be read).
+	 */
+	@Override
+	public int drawItem(GLCanvas canvas, int index, int pass, int width, int height) {
+		Canvas target = canvas.getCanvas();
+		cellPaint.setColor(Color.DKGRAY);
+		target.drawRect(0, 0, width, height, cellPaint);
+		Bitmap bitmap = thumbnail(imagePaths.get(index), Math.max(width, height));
+		if (bitmap != null) {
+			float scale = Math.min((float) bitmap.getWidth() / width, (float) bitmap.getHeight() / height);
+			int w = Math.round(width * scale), h = Math.round(height * scale);
+			int left = (bitmap.getWidth() - w) / 2, top = (bitmap.getHeight() - h) / 2;
+			target.drawBitmap(bitmap, new Rect(left, top, left + w, top + h), new Rect(0, 0, width, height), cellPaint);
+		}
+		return 0;
+	}
+
+	private Bitmap thumbnail(String path, int size) {
+		Bitmap bitmap = path == null ? null : thumbnails.get(path);
+		if (bitmap == null && path != null) {
+			bitmap = decode(Uri.fromFile(new File(path)), size);
+			if (bitmap != null) {
+				thumbnails.put(path, bitmap);
+			}
+		}
+		return bitmap;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		handOn(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageIds.get(position)));
+	public void onVisibleRangeChanged(int visibleStart, int visibleEnd) {
+	}
+
+	@Override
+	public void onLayoutChanged(int width, int height) {
+	}
+
+	@Override
+	public void onRenderDone() {
+	}
+
+	/** The label of the section on top goes in the title bar. */
+	@Override
+	public void setSectionLabel(String label) {
+		sectionLabel.setText(label);
+	}
+
+	// Nothing on this page follows the direction the grid scrolls in.
+	@Override
+	public void onScrollDown() {
+	}
+
+	@Override
+	public void onScrollUp() {
 	}
 
 	private void handOn(Uri uri) {
@@ -184,45 +279,6 @@ public class Gallery extends BaseActivity implements AdapterView.OnItemClickList
 			return bitmap;
 		} catch (Exception e) {
 			return null;
-		}
-	}
-
-	private class ThumbnailAdapter extends BaseAdapter {
-
-		@Override
-		public int getCount() {
-			return imageIds.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return imagePaths.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return imageIds.get(position);
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			ImageView view = (ImageView) convertView;
-			if (view == null) {
-				view = new ImageView(Gallery.this);
-				view.setLayoutParams(new AbsListView.LayoutParams(thumbnailSize, thumbnailSize));
-				view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				view.setBackgroundColor(Color.DKGRAY);
-			}
-			String path = imagePaths.get(position);
-			Bitmap bitmap = path == null ? null : thumbnails.get(path);
-			if (bitmap == null && path != null) {
-				bitmap = decode(Uri.fromFile(new File(path)), thumbnailSize);
-				if (bitmap != null) {
-					thumbnails.put(path, bitmap);
-				}
-			}
-			view.setImageBitmap(bitmap);
-			return view;
 		}
 	}
 }

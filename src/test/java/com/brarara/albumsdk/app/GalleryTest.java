@@ -12,13 +12,13 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
@@ -58,22 +60,36 @@ public class GalleryTest {
 		return file;
 	}
 
-	/** Puts three photos into the device's media store; the green one (id 2) is the newest. */
+	/**
+	 * Puts three photos into the device's media store: the green one (id 2) is the newest and the
+	 * blue one (id 3) is of the same month, the red one (id 1) of two months before.
+	 */
 	private void putPhotos() throws Exception {
 		Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
-		Object[][] photos = { { "a.jpg", Color.RED, 1000L }, { "b.jpg", Color.GREEN, 3000L }, { "c.jpg", Color.BLUE, 2000L } };
+		Object[][] photos = { { "a.jpg", Color.RED, LocalDate.of(2024, 3, 10) },
+				{ "b.jpg", Color.GREEN, LocalDate.of(2024, 5, 20) }, { "c.jpg", Color.BLUE, LocalDate.of(2024, 5, 2) } };
 		for (Object[] p : photos) {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, photo((String) p[0], (Integer) p[1]).getPath());
-			values.put(MediaStore.Images.Media.DATE_ADDED, (Long) p[2]);
+			values.put(MediaStore.Images.Media.DATE_ADDED,
+					((LocalDate) p[2]).atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
 			RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		}
 	}
 
-	private static GridView clickFirst(Activity gallery) {
-		GridView grid = (GridView) gallery.findViewById(ResourceIds.IdRes.gyalbum_list);
-		grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
-		return grid;
+	/** The bounds of the pixels near the colour in rows top to bottom of the bitmap (empty if none). */
+	private static Rect find(Bitmap bitmap, int color, int top, int bottom) {
+		Rect found = new Rect();
+		for (int y = top; y < bottom; y++) {
+			for (int x = 0; x < bitmap.getWidth(); x++) {
+				int p = bitmap.getPixel(x, y);
+				if (Math.abs(Color.red(p) - Color.red(color)) + Math.abs(Color.green(p) - Color.green(color))
+						+ Math.abs(Color.blue(p) - Color.blue(color)) < 60) {
+					found.union(new Rect(x, y, x + 1, y + 1));
+				}
+			}
+		}
+		return found;
 	}
 
 	private static View findTile(View view, String title) {
@@ -92,7 +108,10 @@ public class GalleryTest {
 		return null;
 	}
 
-	/** Home, Makeup tile: the album lists the photos; the picked one opens MakeUpActivity. */
+	/**
+	 * Home, Makeup tile: the album shows the photos in a section for each month, the month on top
+	 * in the title bar; a finger on the red photo opens MakeUpActivity with it.
+	 */
 	@Test
 	public void makeupTilePicksAPhotoForTheMakeupEditor() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -107,13 +126,24 @@ public class GalleryTest {
 				() -> shadowOf(Looper.getMainLooper()).idle()));
 		tile[0].performClick();
 		Gallery gallery = Robolectric.buildActivity(Gallery.class, shadowOf(home).getNextStartedActivity()).setup().get();
-		GridView grid = clickFirst(gallery);
-		assertEquals(3, grid.getCount());
+		// The grid's first frame tells the month on top, which the title bar shows from the next.
 		TestSupport.drawWindowAsLaidOut(gallery, "gallery_pick.png");
+		shadowOf(Looper.getMainLooper()).idle();
+		Bitmap screen = TestSupport.drawWindowAsLaidOut(gallery, "gallery_pick.png");
 
+		assertEquals("May 2024", ((TextView) gallery.findViewById(ResourceIds.IdRes.gyalbum_album_time_title)).getText().toString());
+		Rect green = find(screen, Color.GREEN, 0, screen.getHeight());
+		Rect blue = find(screen, Color.BLUE, 0, screen.getHeight());
+		Rect red = find(screen, Color.RED, 0, screen.getHeight());
+		assertEquals(green.top, blue.top);
+		assertTrue(green.right < blue.left);
+		// March's label (AlbumGridView draws it #c3c6cd) between May's row and March's
+		assertFalse(find(screen, Color.rgb(0xc3, 0xc6, 0xcd), green.bottom, red.top).isEmpty());
+
+		TestSupport.tap(gallery, red.exactCenterX(), red.exactCenterY());
 		Intent next = shadowOf(gallery).getNextStartedActivity();
 		assertEquals("com.brarara.makeup.gallery3d.makeup.MakeUpActivity", next.getComponent().getClassName());
-		assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2), next.getData());
+		assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), next.getData());
 		assertEquals(2, next.getIntExtra("makeup_module", -1));
 		assertTrue(next.getBooleanExtra("is_gallery", false));
 		assertFalse(gallery.isFinishing());
@@ -128,7 +158,7 @@ public class GalleryTest {
 		demo.findViewById(ResourceIds.IdRes.button2).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(demo).getNextStartedActivityForResult();
 		Gallery gallery = Robolectric.buildActivity(Gallery.class, request.intent).setup().get();
-		clickFirst(gallery);
+		TestSupport.tapAlbumPhoto(gallery, 0);
 
 		assertTrue(gallery.isFinishing());
 		shadowOf(demo).receiveResult(request.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
@@ -159,8 +189,6 @@ public class GalleryTest {
 	@Test
 	public void emptyAlbumShowsItsMessage() throws Exception {
 		Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
-		GridView grid = (GridView) gallery.findViewById(ResourceIds.IdRes.gyalbum_list);
-		assertEquals(0, grid.getCount());
 		assertEquals(View.VISIBLE, gallery.findViewById(ResourceIds.IdRes.gyalbum_msgTv).getVisibility());
 		TestSupport.drawWindowAsLaidOut(gallery, "gallery_empty.png");
 	}

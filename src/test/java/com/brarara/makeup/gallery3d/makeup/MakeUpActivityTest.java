@@ -30,11 +30,9 @@ import android.os.storage.StorageManager;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 
 import com.brarara.TestState;
 import com.brarara.TestSupport;
-import com.brarara.albumsdk.ResourceIds;
 import com.brarara.albumsdk.app.Gallery;
 import com.brarara.beautysnap.R;
 import com.brarara.library.paramjson.JsonParamUtil;
@@ -184,8 +182,7 @@ public class MakeUpActivityTest {
 		assertEquals(Gallery.class.getName(), toGallery.getComponent().getClassName());
 
 		Gallery gallery = Robolectric.buildActivity(Gallery.class, toGallery).setup().get();
-		GridView grid = (GridView) gallery.findViewById(ResourceIds.IdRes.gyalbum_list);
-		grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
+		TestSupport.tapAlbumPhoto(gallery, 0);
 		Intent toEditor = shadowOf(gallery).getNextStartedActivity();
 		assertEquals(MakeUpActivity.class.getName(), toEditor.getComponent().getClassName());
 		return open(toEditor);

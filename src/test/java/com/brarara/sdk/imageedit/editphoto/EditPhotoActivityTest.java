@@ -27,13 +27,11 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import com.brarara.TestState;
 import com.brarara.TestSupport;
-import com.brarara.albumsdk.ResourceIds;
 import com.brarara.albumsdk.app.Gallery;
 import com.brarara.camerasdk.MediaStoreStandIn;
 import com.brarara.makeup.config.CameraStorage;
@@ -121,8 +119,7 @@ public class EditPhotoActivityTest {
 
 		Gallery gallery = Robolectric.buildActivity(Gallery.class, album).setup().get();
 		idle();
-		GridView grid = gallery.findViewById(ResourceIds.IdRes.gyalbum_list);
-		grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
+		TestSupport.tapAlbumPhoto(gallery, 0);
 		Intent edit = shadowOf(gallery).getNextStartedActivity();
 		assertEquals(EditPhotoActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals(picked, edit.getData());
