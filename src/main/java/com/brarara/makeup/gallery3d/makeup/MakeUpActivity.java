@@ -380,6 +380,10 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
     }
 
 	private void initializeAfterPermission() {
+		// A SEND share carries the photo in EXTRA_STREAM instead of the data.
+		if (getIntent().getData() == null) {
+			getIntent().setDataAndType((Uri) getIntent().getParcelableExtra(Intent.EXTRA_STREAM), getIntent().getType());
+		}
 		// Free space is only acted on while the write permission is granted. Without it, the flow
 		// goes on to request the permission instead.
 		boolean hasEnoughSpace = CameraStorage.isSpaceEnoughOrReadOnly(this, getIntent().getData(), 20971520L);

@@ -245,6 +245,24 @@ public class MakeUpActivityTest {
 	}
 
 	@Test
+	public void aPhotoSharedByAnotherAppOpensMadeUp() throws Exception {
+		photo(true);
+		Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
+				.putExtra(Intent.EXTRA_STREAM, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"));
+		// The system hands the share to the activity whose manifest filter takes it.
+		android.content.pm.ActivityInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0).activityInfo;
+		send.setClassName(taker.packageName, taker.name);
+		MakeUpActivity activity = (MakeUpActivity) TestSupport.startActivityFromIntent(send);
+		idle();
+		assertFalse(activity.isFinishing());
+		// The shared photo: its blue background in the corner.
+		assertEquals(160, Color.blue(activity.getWorkBitmap().getPixel(2, 2)), 8);
+		assertNotNull(activity.getTouchPoints());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.makeup_module_layout).getVisibility());
+		draw(activity, "makeup_shared.png");
+	}
+
+	@Test
 	public void returnsTheFacePointsToTheCaller() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeUpActivity.class);
 		intent.setData(Uri.fromFile(photo(true)));
