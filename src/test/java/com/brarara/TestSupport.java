@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
@@ -23,7 +25,7 @@ import java.io.UncheckedIOException;
 
 /**
  * What the screen tests share: writing a photo for a test to open, starting an activity from an
- * intent as the app does, drawing an activity's window to a PNG under target/screens (to look at),
+ * intent as the app does, tapping on its window, drawing an activity's window to a PNG under target/screens (to look at),
  * and the makeup editor's checks of the photo it shows.
  */
 public class TestSupport {
@@ -43,6 +45,18 @@ public class TestSupport {
 		Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
+	}
+
+	/** A finger tap on the window at the middle of the view, as a user taps it; runs the main looper. */
+	public static void tapOnWindow(Activity activity, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		View window = activity.getWindow().getDecorView();
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Draws the window at the size it is laid out at to target/screens/fileName. */

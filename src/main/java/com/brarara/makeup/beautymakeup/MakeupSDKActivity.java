@@ -43,6 +43,8 @@ public class MakeupSDKActivity extends Activity {
 	private void openEditor(Uri uri, boolean hasDelete) {
 		Intent intent = new Intent(this, MakeUpActivity.class);
 		intent.putExtra("isChoosePhoto", hasDelete);
+		// An outside launch: the editor returns the saved photo right after Save, no share page.
+		intent.putExtra("is_from_third_party", true);
 		intent.setData(uri);
 		startActivityForResult(intent, 99);
 	}

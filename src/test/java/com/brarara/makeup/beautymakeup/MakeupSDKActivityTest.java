@@ -2,6 +2,7 @@ package com.brarara.makeup.beautymakeup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.brarara.TestSupport;
 import com.brarara.beautysnap.R;
 import com.brarara.camerasdk.CameraActivity;
 import com.brarara.camerasdk.MediaStoreStandIn;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The entry other apps start to shoot a photo and make it up: the in-app camera shoots, the makeup
- * editor saves, and the caller gets the saved photo back.
+ * editor saves, and the caller gets the saved photo back right after Save.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MakeupSDKActivityTest {
@@ -80,8 +82,11 @@ public class MakeupSDKActivityTest {
 		shadowOf(editorController.get()).setCallingActivity(new ComponentName(sdk, MakeupSDKActivity.class));
 		MakeUpActivity editor = editorController.setup().get();
 		settle(3000);
-		editor.findViewById(R.id.makeup_confirm_btn).performClick();
+		TestSupport.tapOnWindow(editor, editor.findViewById(R.id.makeup_confirm_btn));
 		settle(2000);
+		// Right after Save the editor hands the photo back, with no share page in between.
+		assertTrue(editor.isFinishing());
+		assertNull(shadowOf(editor).getNextStartedActivityForResult());
 		assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
 		Uri saved = shadowOf(editor).getResultIntent().getData();
 		assertNotNull(saved);
