@@ -473,6 +473,13 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
     }
 
     private void startImageProcessing() {
+        // The scan screen hands on the face points it found (from eye points placed by hand when
+        // it found no face); they go where a load task's result goes, with no search again.
+        int[] positions = getIntent().getIntArrayExtra("positions");
+        if (positions != null) {
+            setPositions(positions);
+            return;
+        }
     	setAdsVisible(false);
 		showScanningState();
 		

@@ -1,5 +1,6 @@
 package com.brarara.makeup.gallery3d.makeup;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,6 +22,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.os.storage.StorageManager;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,6 +74,11 @@ public class BoyaaShareActivityTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 100000, 100000, 100000);
+		// The card the photos' DCIM folder is on, as the device lists it (the editor measures its free space).
+		File card = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile();
+		ShadowStatFs.registerStats(card, 100000, 100000, 100000);
+		shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("card", card,
+				"card", android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
 		Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
 		// The editor saves into the folder CameraStorage picked when an earlier test loaded it
 		// (with no card mounted, or on that test's own storage): this test's card.
@@ -299,10 +307,18 @@ public class BoyaaShareActivityTest {
 		points.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + 5, y + 5, 0));
 		points.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + 5, y + 5, 0));
 
-		scan.findViewById(R.id.manual_adjust_confirm_btn).performClick();
+		TestSupport.tapOnWindow(scan, scan.findViewById(R.id.manual_adjust_confirm_btn));
 		settle();
 		Intent makeup = shadowOf(scan).getNextStartedActivity();
 		assertEquals(MakeUpActivity.class.getName(), makeup.getComponent().getClassName());
 		assertEquals(flat, makeup.getData());
+
+		// The editor opens at the points placed by hand, without asking for the eyes again.
+		MakeUpActivity editor = (MakeUpActivity) TestSupport.startActivityFromIntent(makeup);
+		settle();
+		assertArrayEquals(makeup.getIntArrayExtra("positions"), editor.getTouchPoints());
+		assertEquals(View.GONE, editor.findViewById(R.id.makeup_manual_adjust_layout).getVisibility());
+		assertEquals(View.VISIBLE, editor.findViewById(R.id.makeup_module_layout).getVisibility());
+		TestSupport.drawWindowAsLaidOut(editor, "scan_manual_editor.png");
 	}
 }
