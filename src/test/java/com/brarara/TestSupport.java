@@ -38,8 +38,8 @@ import java.util.List;
 /**
  * What the screen tests share: writing a photo for a test to open, starting an activity from an
  * intent as the app does, drawing an activity's window (and a toast over it) to a PNG under
- * target/screens (to look at), taking the device off the network, a finger's tap on a window (the
- * album's photo cells) and the makeup editor's checks of the photo it shows.
+ * target/screens (to look at), taking the device off the network, a finger's tap on a window (a
+ * view's middle, the album's photo cells) and the makeup editor's checks of the photo it shows.
  */
 public class TestSupport {
 
@@ -58,6 +58,14 @@ public class TestSupport {
 		Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
+	}
+
+	/** A finger tap on the window at the middle of the view, as a user taps it; runs the main looper. */
+	public static void tapOnWindow(Activity activity, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		tap(activity, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Draws the window at the size it is laid out at to target/screens/fileName and returns it. */

@@ -380,6 +380,10 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
     }
 
 	private void initializeAfterPermission() {
+		// A SEND share carries the photo in EXTRA_STREAM instead of the data.
+		if (getIntent().getData() == null) {
+			getIntent().setDataAndType((Uri) getIntent().getParcelableExtra(Intent.EXTRA_STREAM), getIntent().getType());
+		}
 		// Free space is only acted on while the write permission is granted. Without it, the flow
 		// goes on to request the permission instead.
 		boolean hasEnoughSpace = CameraStorage.isSpaceEnoughOrReadOnly(this, getIntent().getData(), 20971520L);
@@ -469,6 +473,13 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
     }
 
     private void startImageProcessing() {
+        // The scan screen hands on the face points it found (from eye points placed by hand when
+        // it found no face); they go where a load task's result goes, with no search again.
+        int[] positions = getIntent().getIntArrayExtra("positions");
+        if (positions != null) {
+            setPositions(positions);
+            return;
+        }
     	setAdsVisible(false);
 		showScanningState();
 		
