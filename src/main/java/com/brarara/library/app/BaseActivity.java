@@ -52,7 +52,7 @@ public class BaseActivity extends FragmentActivity {
 						finish();
 					} else if (BaseActivity.this.getClass().getSimpleName().contains("MakeUpActivity") && ACTION_EXIT_MAKEUP.equals(action)) {
 						finish();
-					} else if (ACTION_EXIT_EDIT.equals(action)) {
+					} else if (BaseActivity.this.getClass().getSimpleName().contains("EditPhotoActivity") && ACTION_EXIT_EDIT.equals(action)) {
 						finish();
 					} else if (BaseActivity.this.getClass().getSimpleName().contains("DecorateActivity") && ACTION_EXIT_MODEL.equals(action)) {
 						finish();

@@ -246,6 +246,18 @@ public class BoyaaShareActivityTest {
 	}
 
 	@Test
+	public void goMakeupClosesThePhotoEditorButNotTheAlbum() throws Exception {
+		Gallery album = Robolectric.buildActivity(Gallery.class).setup().get();
+		EditPhotoActivity editor = Robolectric.buildActivity(EditPhotoActivity.class,
+				new Intent(app, EditPhotoActivity.class).setData(saved)).setup().get();
+		BoyaaShareActivity page = sharePage(BoyaaShareActivity.FLAG_FROM_EDIT);
+		TestSupport.tap(page.findViewById(R.id.mk_boyaa_share_gomakeup));
+		assertEquals(MakeUpActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(editor.isFinishing());
+		assertFalse(album.isFinishing());
+	}
+
+	@Test
 	public void facebookBuildSharePageOpensAndShares() throws Exception {
 		Intent intent = new Intent(app, BoyaaShareForFBActivity.class);
 		intent.setData(saved);
