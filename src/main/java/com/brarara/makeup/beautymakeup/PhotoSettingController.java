@@ -125,6 +125,7 @@ public class PhotoSettingController implements View.OnClickListener {
 				});
 		backButton.setOnClickListener(this);
 		qualityRow.setOnClickListener(this);
+		storageLayout.setOnClickListener(this);
 
 		storageSwitch.setOnClickListener(this);
 

@@ -12,7 +12,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.brarara.TestSupport;
@@ -21,6 +24,7 @@ import com.brarara.camerasdk.CameraActivity;
 import com.brarara.camerasdk.MediaStoreStandIn;
 import com.brarara.makeup.pluginFramework.PluginFrameworkService;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -30,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowStorageManager;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 /**
  * The about page as the home's about button opens it: share, feedback, contact, terms and the
@@ -129,6 +136,28 @@ public class AboutMakeupActivityTest {
 		settle();
 		assertTrue(about.findViewById(R.id.about_makeup_acticity_content_main_layout).isShown());
 		assertFalse(about.isFinishing());
+	}
+
+	@Test
+	public void tappingTheStorageRowTurnsItsSwitch() throws Exception {
+		// The phone's storage and a removable card with room: the row is enabled on resume.
+		File card = new File(about.getCacheDir(), "card");
+		card.mkdirs();
+		ShadowStatFs.registerStats(card, 1000, 500, 500);
+		ShadowStorageManager storage = shadowOf(about.getSystemService(StorageManager.class));
+		storage.addStorageVolume(new StorageVolumeBuilder("phone", Environment.getExternalStorageDirectory(), "phone",
+				Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
+		storage.addStorageVolume(new StorageVolumeBuilder("card", card, "card", Process.myUserHandle(),
+				Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
+		about = Robolectric.buildActivity(AboutMakeupActivity.class).setup().get();
+		TestSupport.tap(about.findViewById(R.id.about_makeup_acticity_photo_setting));
+		settle();
+		CompoundButton storageSwitch = about.findViewById(R.id.makeup_about_photo_setting_layout_storage_switch);
+		assertTrue(storageSwitch.isChecked());
+		TestSupport.tap(about.findViewById(R.id.makeup_about_photo_setting_layout_storage));
+		assertFalse(storageSwitch.isChecked());
+		assertFalse(about.getSharedPreferences("com.brarara.gycamera", 0).getBoolean("key_setting_storage", true));
+		TestSupport.drawWindowAtDisplaySize(about, "about_storage.png");
 	}
 
 	/** Views of this page that the activity looks up by name. */
