@@ -641,6 +641,7 @@ public class PluginMainActivity extends PluginBaseActivity implements
 		private AdIconView adIconView;
 
 		public void setBadgeVisible(boolean visible) {
+			newBadge.setVisibility(visible ? View.VISIBLE : View.GONE);
 		}
 	}
 }

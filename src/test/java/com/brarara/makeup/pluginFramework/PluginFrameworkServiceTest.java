@@ -107,6 +107,10 @@ public class PluginFrameworkServiceTest {
 		assertTrue(titles.toString(), titles.contains("Collage"));
 		((ViewPager) home.findViewById(R.id.box_viewpager)).setCurrentItem(1, false);
 		draw(home, "plugin_home_new_tile");
+		// The plugin the server added wears the "new" badge; the built-in ones don't.
+		View root = home.getWindow().getDecorView();
+		assertTrue(root.findViewWithTag(COLLAGE).findViewById(R.id.box_plugin_icon_new).isShown());
+		assertFalse(root.findViewWithTag("com.brarara.makeup.plugin.camera").findViewById(R.id.box_plugin_icon_new).isShown());
 
 		// The home also refreshed the preset-ad list for its next start.
 		assertTrue(idleUntil(() -> PluginService.getInstance(app).getCachePresetVoList() != null));
