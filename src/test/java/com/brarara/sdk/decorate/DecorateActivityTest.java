@@ -118,15 +118,19 @@ public class DecorateActivityTest {
 		assertTrue(params(hat).width > side);
 		TestSupport.drawWindowAsLaidOut(activity, "decorate_hat_scaled.png");
 
-		// The delete handle sits at the top left corner of the turned and scaled hat.
-		AbsoluteLayout.LayoutParams p = params(hat);
-		double turn = Math.toRadians((Float) field(hat, "rotation"));
-		float scale = (Float) field(hat, "scale");
-		float dx = -art.getWidth() / 2f * scale, dy = -art.getHeight() / 2f * scale;
-		float tx = (float) (p.x + p.width / 2f + dx * Math.cos(turn) - dy * Math.sin(turn));
-		float ty = (float) (p.y + p.height / 2f + dx * Math.sin(turn) + dy * Math.cos(turn));
-		drag(activity.decorationParent, tx, ty, tx, ty);
+		tapDeleteHandle(activity, hat);
 		assertEquals(0, decorations(activity).size());
+	}
+
+	@Test
+	public void itemOfADeletedDecorationPlacesItAgain() throws Exception {
+		DecorateActivity activity = open(photo(true));
+		tapDeleteHandle(activity, place(activity, DecorateResources.IdRes.de_hat_btn, 1).get(0));
+		assertEquals(0, decorations(activity).size());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		TestSupport.tap(items(activity).getChildAt(0));
+		waitUntil(() -> decorations(activity).size() == 1);
+		TestSupport.drawWindowAsLaidOut(activity, "decorate_hat_again.png");
 	}
 
 	@Test
@@ -323,6 +327,18 @@ public class DecorateActivityTest {
 		java.lang.reflect.Field f = DecorationView.class.getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(v);
+	}
+
+	/** A tap on the delete handle, at the top left corner of the turned and scaled decoration. */
+	private static void tapDeleteHandle(DecorateActivity activity, DecorationView v) throws Exception {
+		AbsoluteLayout.LayoutParams p = params(v);
+		Bitmap art = bitmapOf(v);
+		double turn = Math.toRadians((Float) field(v, "rotation"));
+		float scale = (Float) field(v, "scale");
+		float dx = -art.getWidth() / 2f * scale, dy = -art.getHeight() / 2f * scale;
+		float tx = (float) (p.x + p.width / 2f + dx * Math.cos(turn) - dy * Math.sin(turn));
+		float ty = (float) (p.y + p.height / 2f + dx * Math.sin(turn) + dy * Math.cos(turn));
+		drag(activity.decorationParent, tx, ty, tx, ty);
 	}
 
 	/** A finger from one point to another, in the parent's coordinates. */

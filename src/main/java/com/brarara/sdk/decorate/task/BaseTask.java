@@ -87,6 +87,7 @@ public abstract class BaseTask implements View.OnClickListener {
 		@Override
 		public void onDecorationDeleted(DecorationView v) {
 			removeDecoration(v);
+			decorations.remove(v);
 			if(decorations.size() == 0){
 				setItemSelected(false);
 				selectedItem = null;
