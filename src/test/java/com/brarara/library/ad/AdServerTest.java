@@ -17,6 +17,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -41,6 +42,8 @@ import com.brarara.library.dy.view.SettingPageAdManagerView;
 import com.brarara.library.dy.vo.AdInfoEntry;
 import com.brarara.library.util.VolleyUtil;
 import com.brarara.localserver.LocalServer;
+import com.brarara.beautysnap.R;
+import com.brarara.makeup.gallery3d.makeup.BoyaaShareActivity;
 import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 import com.brarara.makeup.pluginFramework.PluginFrameworkService;
 import com.brarara.res.R2;
@@ -213,14 +216,8 @@ public class AdServerTest {
 
 		// The photo editor, opened on a photo: its left slot fetches the edit page's ad.
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		File photo = new File(app.getCacheDir(), "photo.jpg");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap bmp = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-			bmp.eraseColor(Color.rgb(200, 170, 150));
-			bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
 		EditPhotoActivity editor = Robolectric.buildActivity(EditPhotoActivity.class,
-				new Intent(app, EditPhotoActivity.class).setData(Uri.fromFile(photo))).setup().get();
+				new Intent(app, EditPhotoActivity.class).setData(photo())).setup().get();
 		ViewGroup editSlot = (ViewGroup) editor.findViewById(R2.IdRes.editphoto_ad_left);
 		showFlipped(editSlot);
 		assertTrue(idleUntil(() -> imageDrawn(editSlot)));
@@ -268,6 +265,39 @@ public class AdServerTest {
 		((android.widget.ViewAnimator) flipper).setDisplayedChild(flipper.getChildCount() - 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		draw(source, "ads_source_page");
+	}
+
+	@Test
+	public void bannersWithPreloadedPicturesAreCounted() throws Exception {
+		// A fetch that ends with its pictures in Picasso's memory cache (the service stops then).
+		AlpDService.startService(app);
+		AlpDService fetch = runStartedService(AlpDService.class);
+		assertTrue(idleUntil(() -> shadowOf(fetch).isStoppedBySelf()));
+		SharedPreferences shown = app.getSharedPreferences("pref_ad", 0);
+
+		BoyaaShareActivity share = Robolectric.buildActivity(BoyaaShareActivity.class,
+				new Intent(app, BoyaaShareActivity.class).setData(photo())).setup().get();
+		assertTrue(idleUntil(() -> imageDrawn(share.findViewById(R.id.save_banner_ad))));
+		draw(share, "ads_share_page");
+		assertEquals(1, shown.getInt("103#1#banner_save_top", 0));
+
+		SourceCenterActivity source = Robolectric.buildActivity(SourceCenterActivity.class).setup().get();
+		runStartedService(AlpPoService.class);
+		runStartedService(AlpDService.class);
+		ViewGroup banner = (ViewGroup) source.findViewById(com.brarara.sourcecenter.R.id.source_banner);
+		assertTrue(idleUntil(() -> lastSlide(banner) instanceof AdIconView));
+		assertEquals(1, shown.getInt("104#1#source_banner", 0));
+	}
+
+	/** A photo as the editors open it. */
+	private Uri photo() throws Exception {
+		File photo = new File(app.getCacheDir(), "photo.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap bmp = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+			bmp.eraseColor(Color.rgb(200, 170, 150));
+			bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return Uri.fromFile(photo);
 	}
 
 	/**

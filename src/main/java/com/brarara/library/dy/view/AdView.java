@@ -119,6 +119,7 @@ public class AdView extends RelativeLayout {
                             view.setPadding(AppUtils.toPx(getContext(), 3), AppUtils.toPx(getContext(), 3), AppUtils.toPx(getContext(), 3), AppUtils.toPx(getContext(), 3));
                             view.setBackgroundResource(bannerBgId);
                         }
+                        viewFlipper.addView(view, frParams);
                         // With the flag set, the entry is attached and the image is requested
                         // through u, passing the stub drawable when a stub id is set. Otherwise
                         // the view's own loader handles it.
@@ -144,7 +145,6 @@ public class AdView extends RelativeLayout {
                         } else {
                             frParams.height = LayoutParams.WRAP_CONTENT;
                         }
-                        viewFlipper.addView(view, frParams);
                     }
                 }
                 // This also detaches the flipper itself, so it can be added again without already

@@ -256,8 +256,8 @@ public class BannerAdView extends FrameLayout {
 						AdIconView iv = new AdIconView(getContext());
 						iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 						iv.setTag(entry.getPosition());
-						iv.setDataSource(entry);
 						mAdViewFlipper.addView(iv, param);
+						iv.setDataSource(entry);
 					}
 				}
 				if (bannerIndexLayout != null) {
