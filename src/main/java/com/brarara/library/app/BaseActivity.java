@@ -162,7 +162,7 @@ public class BaseActivity extends FragmentActivity {
 			Intent intent = new Intent();
 			intent.setAction(ACTION_EXIT_ALBUM);
 			sendBroadcast(intent);
-			intent.setAction(ACTION_EXIT_CAMERA);
+			intent = new Intent(ACTION_EXIT_CAMERA);
 			sendBroadcast(intent);
 			finish();
 		} catch (Exception e) {

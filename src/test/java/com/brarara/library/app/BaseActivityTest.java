@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
-	public static class EditActivity extends BaseActivity {
+	public static class EditPhotoActivity extends BaseActivity {
 	}
 
 	public static class TestCameraActivity extends BaseActivity {
@@ -22,7 +22,7 @@ public class BaseActivityTest {
 
 	@Test
 	public void exitBroadcastsCloseTheirScreens() {
-		EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
+		EditPhotoActivity edit = Robolectric.buildActivity(EditPhotoActivity.class).setup().get();
 		TestCameraActivity camera = Robolectric.buildActivity(TestCameraActivity.class).setup().get();
 
 		edit.sendBroadcast(new Intent(BaseActivity.ACTION_EXIT_CAMERA));
