@@ -60,11 +60,15 @@ public class TestSupport {
 		return activity;
 	}
 
-	/** A finger tap on the window at the middle of the view, as a user taps it; runs the main looper. */
-	public static void tapOnWindow(Activity activity, View view) {
+	/**
+	 * A finger's tap on the window where it shows the view (scrolled into sight first, down and up
+	 * at the view's centre, sent to the window's root), then the main looper runs what it posted.
+	 */
+	public static void tap(View view) {
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
-		tap(activity, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+		tap(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -77,11 +81,11 @@ public class TestSupport {
 		return bitmap;
 	}
 
-	/** A finger goes down and up at (x, y) of the activity's window. */
-	public static void tap(Activity activity, float x, float y) {
+	/** A finger goes down and up at (x, y) of the window whose root view this is. */
+	public static void tap(View root, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** Taps the middle of the cell the album's AlbumGridView shows photo index (newest first) in. */
@@ -90,7 +94,7 @@ public class TestSupport {
 		Rect cell = grid.getItemRectRelativeTo(index, grid);
 		int[] at = new int[2];
 		album.getGLRoot().getLocationInWindow(at);
-		tap(album, at[0] + cell.exactCenterX(), at[1] + cell.exactCenterY());
+		tap(album.getWindow().getDecorView(), at[0] + cell.exactCenterX(), at[1] + cell.exactCenterY());
 	}
 
 	/**

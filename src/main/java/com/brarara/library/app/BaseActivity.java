@@ -52,7 +52,7 @@ public class BaseActivity extends FragmentActivity {
 						finish();
 					} else if (BaseActivity.this.getClass().getSimpleName().contains("MakeUpActivity") && ACTION_EXIT_MAKEUP.equals(action)) {
 						finish();
-					} else if (ACTION_EXIT_EDIT.equals(action)) {
+					} else if (BaseActivity.this.getClass().getSimpleName().contains("EditPhotoActivity") && ACTION_EXIT_EDIT.equals(action)) {
 						finish();
 					} else if (BaseActivity.this.getClass().getSimpleName().contains("DecorateActivity") && ACTION_EXIT_MODEL.equals(action)) {
 						finish();
@@ -162,7 +162,7 @@ public class BaseActivity extends FragmentActivity {
 			Intent intent = new Intent();
 			intent.setAction(ACTION_EXIT_ALBUM);
 			sendBroadcast(intent);
-			intent.setAction(ACTION_EXIT_CAMERA);
+			intent = new Intent(ACTION_EXIT_CAMERA);
 			sendBroadcast(intent);
 			finish();
 		} catch (Exception e) {

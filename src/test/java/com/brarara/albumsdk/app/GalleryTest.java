@@ -140,7 +140,7 @@ public class GalleryTest {
 		// March's label (AlbumGridView draws it #c3c6cd) between May's row and March's
 		assertFalse(find(screen, Color.rgb(0xc3, 0xc6, 0xcd), green.bottom, red.top).isEmpty());
 
-		TestSupport.tap(gallery, red.exactCenterX(), red.exactCenterY());
+		TestSupport.tap(gallery.getWindow().getDecorView(), red.exactCenterX(), red.exactCenterY());
 		Intent next = shadowOf(gallery).getNextStartedActivity();
 		assertEquals("com.brarara.makeup.gallery3d.makeup.MakeUpActivity", next.getComponent().getClassName());
 		assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), next.getData());

@@ -82,7 +82,7 @@ public class MakeupSDKActivityTest {
 		shadowOf(editorController.get()).setCallingActivity(new ComponentName(sdk, MakeupSDKActivity.class));
 		MakeUpActivity editor = editorController.setup().get();
 		settle(3000);
-		TestSupport.tapOnWindow(editor, editor.findViewById(R.id.makeup_confirm_btn));
+		TestSupport.tap(editor.findViewById(R.id.makeup_confirm_btn));
 		settle(2000);
 		// Right after Save the editor hands the photo back, with no share page in between.
 		assertTrue(editor.isFinishing());

@@ -254,6 +254,18 @@ public class BoyaaShareActivityTest {
 	}
 
 	@Test
+	public void goMakeupClosesThePhotoEditorButNotTheAlbum() throws Exception {
+		Gallery album = Robolectric.buildActivity(Gallery.class).setup().get();
+		EditPhotoActivity editor = Robolectric.buildActivity(EditPhotoActivity.class,
+				new Intent(app, EditPhotoActivity.class).setData(saved)).setup().get();
+		BoyaaShareActivity page = sharePage(BoyaaShareActivity.FLAG_FROM_EDIT);
+		TestSupport.tap(page.findViewById(R.id.mk_boyaa_share_gomakeup));
+		assertEquals(MakeUpActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(editor.isFinishing());
+		assertFalse(album.isFinishing());
+	}
+
+	@Test
 	public void facebookBuildSharePageOpensAndShares() throws Exception {
 		Intent intent = new Intent(app, BoyaaShareForFBActivity.class);
 		intent.setData(saved);
@@ -307,7 +319,7 @@ public class BoyaaShareActivityTest {
 		points.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + 5, y + 5, 0));
 		points.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + 5, y + 5, 0));
 
-		TestSupport.tapOnWindow(scan, scan.findViewById(R.id.manual_adjust_confirm_btn));
+		TestSupport.tap(scan.findViewById(R.id.manual_adjust_confirm_btn));
 		settle();
 		Intent makeup = shadowOf(scan).getNextStartedActivity();
 		assertEquals(MakeUpActivity.class.getName(), makeup.getComponent().getClassName());
