@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
@@ -20,11 +22,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 
 /**
  * What the screen tests share: writing a photo for a test to open, starting an activity from an
  * intent as the app does, drawing an activity's window to a PNG under target/screens (to look at),
- * and the makeup editor's checks of the photo it shows.
+ * a finger dragged across a view or a window, and the makeup editor's checks of the photo it shows.
  */
 public class TestSupport {
 
@@ -69,6 +72,21 @@ public class TestSupport {
 		if (fileName != null) {
 			writePng(bitmap, fileName);
 		}
+	}
+
+	/**
+	 * A finger from one point to another in five moves, in the view's coordinates (screen
+	 * coordinates on a window's decor view), the main looper run after each event.
+	 */
+	public static void drag(View view, float x0, float y0, float x1, float y1) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		for (int i = 1; i <= 5; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x1, y1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 	}
 
 	/** Pixels amid the face points the stand-in found differ, the photo's corners are untouched. */

@@ -105,7 +105,7 @@ public class DecorateActivityTest {
 		DecorationView hat = place(activity, DecorateResources.IdRes.de_hat_btn, 1).get(0);
 		AbsoluteLayout.LayoutParams before = params(hat);
 		int cx = before.x + before.width / 2, cy = before.y + before.height / 2;
-		drag(activity.decorationParent, cx, cy, cx + 30, cy + 20);
+		TestSupport.drag(activity.decorationParent, cx, cy, cx + 30, cy + 20);
 		assertEquals(before.x + 30, params(hat).x);
 		assertEquals(before.y + 20, params(hat).y);
 
@@ -114,7 +114,7 @@ public class DecorateActivityTest {
 		int side = params(hat).width;
 		Bitmap art = bitmapOf(hat);
 		float hx = cx + 30 + art.getWidth() / 2f, hy = cy + 20 + art.getHeight() / 2f;
-		drag(activity.decorationParent, hx, hy, hx + 40, hy + 40);
+		TestSupport.drag(activity.decorationParent, hx, hy, hx + 40, hy + 40);
 		assertTrue(params(hat).width > side);
 		TestSupport.drawWindowAsLaidOut(activity, "decorate_hat_scaled.png");
 
@@ -125,7 +125,7 @@ public class DecorateActivityTest {
 		float dx = -art.getWidth() / 2f * scale, dy = -art.getHeight() / 2f * scale;
 		float tx = (float) (p.x + p.width / 2f + dx * Math.cos(turn) - dy * Math.sin(turn));
 		float ty = (float) (p.y + p.height / 2f + dx * Math.sin(turn) + dy * Math.cos(turn));
-		drag(activity.decorationParent, tx, ty, tx, ty);
+		TestSupport.drag(activity.decorationParent, tx, ty, tx, ty);
 		assertEquals(0, decorations(activity).size());
 	}
 
@@ -323,18 +323,6 @@ public class DecorateActivityTest {
 		java.lang.reflect.Field f = DecorationView.class.getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(v);
-	}
-
-	/** A finger from one point to another, in the parent's coordinates. */
-	private static void drag(View parent, float x0, float y0, float x1, float y1) {
-		long t = SystemClock.uptimeMillis();
-		parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-		for (int i = 1; i <= 5; i++) {
-			parent.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
-			idle();
-		}
-		parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x1, y1, 0));
-		idle();
 	}
 
 	/** A face-like photo (skin oval, dark eyes and mouth on a blue wall), or a flat grey one. */
