@@ -30,6 +30,7 @@ import android.os.storage.StorageManager;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.brarara.TestState;
@@ -41,6 +42,8 @@ import com.brarara.library.paramjson.JsonParamUtil;
 import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 import com.brarara.makeup.config.CameraStorage;
 import com.brarara.makeup.gallery3d.makeup.panel.BasePanel;
+import com.brarara.makeup.gallery3d.makeup.ui.EyePointContainer;
+import com.brarara.makeup.gallery3d.makeup.ui.EyePointImageView;
 import com.brarara.makeup.pluginFramework.PluginFrameworkService;
 
 import org.junit.After;
@@ -236,6 +239,13 @@ public class MakeUpActivityTest {
 		View manual = activity.findViewById(R.id.makeup_manual_adjust_layout);
 		assertEquals(View.VISIBLE, manual.getVisibility());
 		draw(activity, "makeup_manual_points.png");
+		// A finger drags the first eye point from where it is drawn on the screen.
+		EyePointImageView eyes = ((EyePointContainer) ((ViewGroup) activity.findViewById(R.id.manual_adjust_viewArea)).getChildAt(0)).getTouchView();
+		int[] p = eyes.getPointArray(), at = new int[2];
+		eyes.getLocationOnScreen(at);
+		TestSupport.drag(activity.getWindow().getDecorView(), at[0] + p[0], at[1] + p[1], at[0] + p[0] + 20, at[1] + p[1] + 30);
+		assertEquals(p[0] + 20, eyes.getPointArray()[0]);
+		assertEquals(p[1] + 30, eyes.getPointArray()[1]);
 
 		activity.findViewById(R.id.manual_adjust_confirm_btn).performClick();
 		idle();
