@@ -20,9 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -291,13 +289,11 @@ public class BoyaaShareActivityTest {
 		assertEquals(View.VISIBLE, scan.findViewById(R.id.makeup_manual_adjust_layout).getVisibility());
 		EyePointContainer eyes = (EyePointContainer) ((ViewGroup) scan.findViewById(R.id.manual_adjust_viewArea)).getChildAt(0);
 		TestSupport.drawWindowAsLaidOut(scan, "scan_manual.png");
-		// The user drags the left eye point (the press is hit-tested with a size in dp).
-		View points = eyes.getTouchView();
-		float x = points.getWidth() / 3f, y = points.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		points.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		points.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + 5, y + 5, 0));
-		points.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + 5, y + 5, 0));
+		// The user drags the first eye point from where it is drawn on the screen.
+		int[] p = eyes.getTouchView().getPointArray(), at = new int[2];
+		eyes.getTouchView().getLocationOnScreen(at);
+		TestSupport.drag(scan.getWindow().getDecorView(), at[0] + p[0], at[1] + p[1], at[0] + p[0] + 5, at[1] + p[1] + 10);
+		assertEquals(p[1] + 10, eyes.getTouchView().getPointArray()[1]);
 
 		scan.findViewById(R.id.manual_adjust_confirm_btn).performClick();
 		settle();
