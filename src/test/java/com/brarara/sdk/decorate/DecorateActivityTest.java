@@ -32,6 +32,8 @@ import com.brarara.TestSupport;
 import com.brarara.camerasdk.MediaStoreStandIn;
 import com.brarara.library.Resources2;
 import com.brarara.makeup.config.CameraStorage;
+import com.brarara.makeup.widget.ManualAdjustFrame;
+import com.brarara.makeup.widget.ManualAdjustView;
 import com.brarara.sdk.decorate.ui.DecorationView;
 
 import org.junit.After;
@@ -182,6 +184,12 @@ public class DecorateActivityTest {
 		idle();
 		assertTrue(activity.findViewById(Resources2.Id.gy_manual_adjust_viewArea).isShown());
 		TestSupport.drawWindowAsLaidOut(activity, "decorate_manual.png");
+		// A finger drags the first eye point up from where it is drawn on the screen.
+		ManualAdjustView eyes = ((ManualAdjustFrame) ((ViewGroup) activity.findViewById(Resources2.Id.gy_manual_adjust_viewArea)).getChildAt(0)).getTouchView();
+		int[] p = eyes.getPointArray(), at = new int[2];
+		eyes.getLocationOnScreen(at);
+		TestSupport.drag(activity.getWindow().getDecorView(), at[0] + p[0], at[1] + p[1], at[0] + p[0], at[1] + p[1] - 40);
+		assertEquals(p[1] - 40, eyes.getPointArray()[1]);
 		// The two eye points as placed: the face is taken from them and decorating opens.
 		activity.findViewById(Resources2.Id.gy_manual_adjust_confirm_btn).performClick();
 		waitUntil(() -> activity.findViewById(DecorateResources.IdRes.de_bottom_layout).isShown());
