@@ -23,6 +23,7 @@ import com.brarara.camerasdk.ui.HorizontalScrollContainer;
 import com.brarara.camerasdk.ui.MarkAgeLayout;
 
 import com.brarara.TestState;
+import com.brarara.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -249,18 +250,23 @@ public class CameraModesTest {
 	}
 
 	@Test
-	public void tappingTheAgeMarkOpensItsChoicesAndAPickChangesIt() throws Exception {
+	public void theAgeMarkFollowsADragAndATapOpensItsChoicesWhereAPickChangesIt() throws Exception {
 		ShadowCameraDevice.setScene(face());
 		CameraActivity camera = open();
 		view(camera, "gycamera_btn_mode_type").performClick();
 		camera.findViewById(ResourceIds.IdRes.gycamera_mode_type_test).performClick();
 		watchForMarks(camera);
 		MarkAgeLayout age = (MarkAgeLayout) camera.findViewById(ResourceIds.IdRes.gycamera_mark_age_indicator);
-		int x = age.getLeft() + 5;
-		int y = age.getTop() + 5;
-		long now = android.os.SystemClock.uptimeMillis();
-		camera.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-		camera.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		// A finger on the mark where it is drawn on the screen drags it, then taps it.
+		View window = camera.getWindow().getDecorView();
+		int[] at = new int[2], after = new int[2];
+		age.getLocationOnScreen(at);
+		TestSupport.drag(window, at[0] + 5, at[1] + 5, at[0] + 65, at[1] + 105);
+		CameraActivityTest.draw(camera, "camera_mark_dragged.png");
+		age.getLocationOnScreen(after);
+		assertEquals(at[0] + 60, after[0]);
+		assertEquals(at[1] + 100, after[1]);
+		TestSupport.drag(window, after[0] + 5, after[1] + 5, after[0] + 5, after[1] + 5);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
 		View popup = camera.findViewById(ResourceIds.IdRes.gycamera_mark_age_popup);
@@ -271,6 +277,8 @@ public class CameraModesTest {
 		assertEquals(null, mark.getDrawable());
 		grid.performItemClick((View) grid.getAdapter().getItem(2), 2, 2);
 		assertTrue(mark.getDrawable() != null);
+		CameraActivityTest.draw(camera, "camera_mark_picked.png");
+		assertTrue(mark.getWidth() > 0);
 	}
 
 	@Test
