@@ -306,13 +306,14 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 		int width = image.getWidth();
 		int height = image.getHeight();
 		double value = height * 1.0 / width;
-		// Portrait photos are limited by the vertical ratio, other photos by the horizontal one.
+		// Portrait photos are limited by the vertical ratio, other photos by the horizontal one
+		// (rotate 1: their width is fitted to the box's width, so they fit the screen's width).
 		// The same factor scales both screen dimensions, so the target box keeps the screen's
 		// aspect ratio.
 		if (width < height && value > 1.0) {
 			result = AppUtils.scaleBitmap(image, (int) (AppUtils.getScreenSize(this).x * ratio.y), (int) (AppUtils.getScreenSize(this).y * ratio.y), 0);
 		} else {
-			result = AppUtils.scaleBitmap(image, (int) (AppUtils.getScreenSize(this).x * ratio.x), (int) (AppUtils.getScreenSize(this).y * ratio.x), 0);
+			result = AppUtils.scaleBitmap(image, (int) (AppUtils.getScreenSize(this).x * ratio.x), (int) (AppUtils.getScreenSize(this).y * ratio.x), 1);
 		}
 		return result;
 	}

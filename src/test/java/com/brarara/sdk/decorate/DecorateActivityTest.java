@@ -197,6 +197,16 @@ public class DecorateActivityTest {
 	}
 
 	@Test
+	public void landscapePhotoIsShownAtItsOwnSizeWithGlassesAmidTheFace() throws Exception {
+		DecorateActivity activity = open(photo(true, 300, 200));
+		DecorationView glasses = place(activity, DecorateResources.IdRes.de_glass_btn, 1).get(0);
+		TestSupport.drawWindowAsLaidOut(activity, "decorate_landscape.png");
+		assertEquals(activity.bitmap.getWidth(), activity.decorateView.getWidth());
+		// The face found spans the middle half of the photo.
+		assertEquals(activity.decorateView.getLeft() + activity.decorateView.getWidth() / 2, centreX(glasses), 3);
+	}
+
+	@Test
 	public void retakeOpensTheCamera() throws Exception {
 		DecorateActivity activity = open(photo(false));
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -333,10 +343,18 @@ public class DecorateActivityTest {
 		return f.get(v);
 	}
 
-	/** A face-like photo (skin oval, dark eyes and mouth on a blue wall), or a flat grey one. */
 	private Uri photo(boolean face) throws Exception {
-		Bitmap bmp = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+		return photo(face, 300, 400);
+	}
+
+	/**
+	 * A face-like photo (skin oval, dark eyes and mouth on a blue wall), or a flat grey one,
+	 * drawn for 300x400 and stretched to the size given.
+	 */
+	private Uri photo(boolean face, int width, int height) throws Exception {
+		Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bmp);
+		canvas.scale(width / 300f, height / 400f);
 		canvas.drawColor(face ? Color.rgb(90, 130, 200) : Color.GRAY);
 		if (face) {
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
