@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +40,8 @@ import java.util.List;
  * What the screen tests share: writing a photo for a test to open, starting an activity from an
  * intent as the app does, drawing an activity's window (and a toast over it) to a PNG under
  * target/screens (to look at), taking the device off the network, a finger's tap on a window (a
- * view's middle, the album's photo cells) and the makeup editor's checks of the photo it shows.
+ * view's middle, the album's photo cells), a finger dragged across a view or a window, and the
+ * makeup editor's checks of the photo it shows.
  */
 public class TestSupport {
 
@@ -154,6 +156,21 @@ public class TestSupport {
 					type, 0, true, NetworkInfo.State.DISCONNECTED));
 		}
 		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	/**
+	 * A finger from one point to another in five moves, in the view's coordinates (screen
+	 * coordinates on a window's decor view), the main looper run after each event.
+	 */
+	public static void drag(View view, float x0, float y0, float x1, float y1) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		for (int i = 1; i <= 5; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x1, y1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 	}
 
 	/** Pixels amid the face points the stand-in found differ, the photo's corners are untouched. */

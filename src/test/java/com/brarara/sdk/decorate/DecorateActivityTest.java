@@ -32,6 +32,8 @@ import com.brarara.TestSupport;
 import com.brarara.camerasdk.MediaStoreStandIn;
 import com.brarara.library.Resources2;
 import com.brarara.makeup.config.CameraStorage;
+import com.brarara.makeup.widget.ManualAdjustFrame;
+import com.brarara.makeup.widget.ManualAdjustView;
 import com.brarara.sdk.decorate.ui.DecorationView;
 
 import org.junit.After;
@@ -105,7 +107,7 @@ public class DecorateActivityTest {
 		DecorationView hat = place(activity, DecorateResources.IdRes.de_hat_btn, 1).get(0);
 		AbsoluteLayout.LayoutParams before = params(hat);
 		int cx = before.x + before.width / 2, cy = before.y + before.height / 2;
-		drag(activity.decorationParent, cx, cy, cx + 30, cy + 20);
+		TestSupport.drag(activity.decorationParent, cx, cy, cx + 30, cy + 20);
 		assertEquals(before.x + 30, params(hat).x);
 		assertEquals(before.y + 20, params(hat).y);
 
@@ -114,7 +116,7 @@ public class DecorateActivityTest {
 		int side = params(hat).width;
 		Bitmap art = bitmapOf(hat);
 		float hx = cx + 30 + art.getWidth() / 2f, hy = cy + 20 + art.getHeight() / 2f;
-		drag(activity.decorationParent, hx, hy, hx + 40, hy + 40);
+		TestSupport.drag(activity.decorationParent, hx, hy, hx + 40, hy + 40);
 		assertTrue(params(hat).width > side);
 		TestSupport.drawWindowAsLaidOut(activity, "decorate_hat_scaled.png");
 
@@ -186,10 +188,26 @@ public class DecorateActivityTest {
 		idle();
 		assertTrue(activity.findViewById(Resources2.Id.gy_manual_adjust_viewArea).isShown());
 		TestSupport.drawWindowAsLaidOut(activity, "decorate_manual.png");
+		// A finger drags the first eye point up from where it is drawn on the screen.
+		ManualAdjustView eyes = ((ManualAdjustFrame) ((ViewGroup) activity.findViewById(Resources2.Id.gy_manual_adjust_viewArea)).getChildAt(0)).getTouchView();
+		int[] p = eyes.getPointArray(), at = new int[2];
+		eyes.getLocationOnScreen(at);
+		TestSupport.drag(activity.getWindow().getDecorView(), at[0] + p[0], at[1] + p[1], at[0] + p[0], at[1] + p[1] - 40);
+		assertEquals(p[1] - 40, eyes.getPointArray()[1]);
 		// The two eye points as placed: the face is taken from them and decorating opens.
 		activity.findViewById(Resources2.Id.gy_manual_adjust_confirm_btn).performClick();
 		waitUntil(() -> activity.findViewById(DecorateResources.IdRes.de_bottom_layout).isShown());
 		assertTrue(!activity.findViewById(Resources2.Id.gy_manual_adjust_viewArea).isShown());
+	}
+
+	@Test
+	public void landscapePhotoIsShownAtItsOwnSizeWithGlassesAmidTheFace() throws Exception {
+		DecorateActivity activity = open(photo(true, 300, 200));
+		DecorationView glasses = place(activity, DecorateResources.IdRes.de_glass_btn, 1).get(0);
+		TestSupport.drawWindowAsLaidOut(activity, "decorate_landscape.png");
+		assertEquals(activity.bitmap.getWidth(), activity.decorateView.getWidth());
+		// The face found spans the middle half of the photo.
+		assertEquals(activity.decorateView.getLeft() + activity.decorateView.getWidth() / 2, centreX(glasses), 3);
 	}
 
 	@Test
@@ -338,25 +356,21 @@ public class DecorateActivityTest {
 		float dx = -art.getWidth() / 2f * scale, dy = -art.getHeight() / 2f * scale;
 		float tx = (float) (p.x + p.width / 2f + dx * Math.cos(turn) - dy * Math.sin(turn));
 		float ty = (float) (p.y + p.height / 2f + dx * Math.sin(turn) + dy * Math.cos(turn));
-		drag(activity.decorationParent, tx, ty, tx, ty);
+		TestSupport.drag(activity.decorationParent, tx, ty, tx, ty);
 	}
 
-	/** A finger from one point to another, in the parent's coordinates. */
-	private static void drag(View parent, float x0, float y0, float x1, float y1) {
-		long t = SystemClock.uptimeMillis();
-		parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-		for (int i = 1; i <= 5; i++) {
-			parent.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
-			idle();
-		}
-		parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x1, y1, 0));
-		idle();
-	}
-
-	/** A face-like photo (skin oval, dark eyes and mouth on a blue wall), or a flat grey one. */
 	private Uri photo(boolean face) throws Exception {
-		Bitmap bmp = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+		return photo(face, 300, 400);
+	}
+
+	/**
+	 * A face-like photo (skin oval, dark eyes and mouth on a blue wall), or a flat grey one,
+	 * drawn for 300x400 and stretched to the size given.
+	 */
+	private Uri photo(boolean face, int width, int height) throws Exception {
+		Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bmp);
+		canvas.scale(width / 300f, height / 400f);
 		canvas.drawColor(face ? Color.rgb(90, 130, 200) : Color.GRAY);
 		if (face) {
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
