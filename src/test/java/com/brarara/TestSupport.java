@@ -206,7 +206,7 @@ public class TestSupport {
 		return ((BitmapDrawable) editor.getTouchView().getDrawable()).getBitmap();
 	}
 
-	private static void writePng(Bitmap bitmap, String fileName) {
+	public static void writePng(Bitmap bitmap, String fileName) {
 		File png = new File("target/screens", fileName);
 		png.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(png)) {

@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -214,9 +213,7 @@ public class BoyaaShareActivityTest {
 		View content = enjoy.getWindow().getDecorView();
 		Bitmap png = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
 		content.draw(new Canvas(png));
-		FileOutputStream out = new FileOutputStream("target/screens/share_enjoy_dialog.png");
-		png.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
+		TestSupport.writePng(png, "share_enjoy_dialog.png");
 		// Not enjoying it: the feedback prompt, whose OK opens the feedback screen.
 		enjoy.findViewById(R.id.makeup_dialog_cancel_btn).performClick();
 		Dialog feedback = ShadowDialog.getLatestDialog();
