@@ -285,8 +285,8 @@ public class AdServerTest {
 		runStartedService(AlpPoService.class);
 		runStartedService(AlpDService.class);
 		ViewGroup banner = (ViewGroup) source.findViewById(com.brarara.sourcecenter.R.id.source_banner);
-		assertTrue(idleUntil(() -> lastSlide(banner) instanceof AdIconView));
-		assertEquals(1, shown.getInt("104#1#source_banner", 0));
+		assertTrue(idleUntil(() -> lastSlide(banner) instanceof AdIconView
+				&& shown.getInt("104#1#source_banner", 0) == 1));
 	}
 
 	/** A photo as the editors open it. */
