@@ -117,14 +117,15 @@ public class TestSupport {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		root.draw(canvas);
-		// A toast window (ToastHelper's message) shows over it, centred and moved down by its y,
-		// at most as wide as the display.
+		// A toast window (ToastHelper's message, the start screen) shows over it, centred and moved
+		// down by its y, at most as large as the display (the whole display where it asks for it).
 		for (View toast : toastWindows(root.getContext())) {
 			if (toast == root) {
 				continue;
 			}
-			toast.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
-					View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+			boolean full = toast.getLayoutParams().width == WindowManager.LayoutParams.MATCH_PARENT;
+			toast.measure(View.MeasureSpec.makeMeasureSpec(width, full ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST),
+					View.MeasureSpec.makeMeasureSpec(height, full ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
 			toast.layout(0, 0, toast.getMeasuredWidth(), toast.getMeasuredHeight());
 			canvas.save();
 			canvas.translate((width - toast.getWidth()) / 2f,

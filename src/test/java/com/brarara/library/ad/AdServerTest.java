@@ -285,8 +285,10 @@ public class AdServerTest {
 		runStartedService(AlpPoService.class);
 		runStartedService(AlpDService.class);
 		ViewGroup banner = (ViewGroup) source.findViewById(com.brarara.sourcecenter.R.id.source_banner);
-		assertTrue(idleUntil(() -> lastSlide(banner) instanceof AdIconView
-				&& shown.getInt("104#1#source_banner", 0) == 1));
+		// counted once: still here, or already uploaded by the services' fetch (which clears it)
+		File totals = new File(server.getDataDir(), "ads/statistics.json");
+		assertTrue(idleUntil(() -> lastSlide(banner) instanceof AdIconView && (shown.getInt("104#1#source_banner", 0) == 1
+				|| read(totals).contains("\"104#1#source_banner\":1"))));
 	}
 
 	/** A photo as the editors open it. */

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.brarara.makeup.pluginFramework.util.PluginDatabase;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -106,6 +108,8 @@ public class PluginFrameworkServiceTest {
 		Activity home = startHome(5, titles);
 		assertTrue(titles.toString(), titles.contains("Collage"));
 		((ViewPager) home.findViewById(R.id.box_viewpager)).setCurrentItem(1, false);
+		// the start screen over the home goes after two seconds
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		draw(home, "plugin_home_new_tile");
 		// The plugin the server added wears the "new" badge; the built-in ones don't.
 		View root = home.getWindow().getDecorView();
