@@ -149,6 +149,16 @@ public class TestSupport {
 		return toasts;
 	}
 
+	/** Whether the app has sent a broadcast with this action; a thread of the app's may send while this reads. */
+	public static boolean broadcastSent(Context context, String action) {
+		try {
+			return shadowOf((android.app.Application) context.getApplicationContext()).getBroadcastIntents().stream()
+					.anyMatch(i -> action.equals(i.getAction()));
+		} catch (java.util.ConcurrentModificationException sentMeanwhile) {
+			return false; // the caller checks again
+		}
+	}
+
 	/** Takes the device off the network: mobile data and Wi-Fi disconnected, no active network. */
 	public static void networkOff(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

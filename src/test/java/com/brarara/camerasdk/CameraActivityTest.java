@@ -133,8 +133,7 @@ public class CameraActivityTest {
 	}
 
 	static boolean newPictureBroadcast() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-				.anyMatch(i -> Camera.ACTION_NEW_PICTURE.equals(i.getAction()));
+		return TestSupport.broadcastSent(RuntimeEnvironment.getApplication(), Camera.ACTION_NEW_PICTURE);
 	}
 
 	static CameraActivity open() throws InterruptedException {

@@ -50,6 +50,7 @@ import com.brarara.res.R2;
 import com.brarara.sdk.imageedit.editphoto.EditPhotoActivity;
 import com.brarara.sourcecenter.SourceCenterActivity;
 import com.brarara.localserver.ServerTestSupport;
+import com.brarara.TestSupport;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -401,8 +402,7 @@ public class AdServerTest {
 	public void shownCountsAreUploadedAndCleared() throws Exception {
 		fetchConfig();
 		// the whole first fetch, its (empty) upload included, before anything is shown
-		assertTrue(idleUntil(() -> shadowOf(app).getBroadcastIntents().stream()
-				.anyMatch(i -> "com.brarara.action.AD_GET_COMPLETE".equals(i.getAction()))));
+		assertTrue(idleUntil(() -> TestSupport.broadcastSent(app, "com.brarara.action.AD_GET_COMPLETE")));
 		assertTrue(idleUntil(() -> !ads().getAdsByPage(AdManager.PAGE_INDEX).isEmpty()));
 		AdInfoEntry tile = ads().getAdsByPage(AdManager.PAGE_INDEX).get(0);
 		AdManager.recordStatistics(app, tile);
