@@ -2,9 +2,12 @@ package com.brarara;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +16,8 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,11 +26,14 @@ import android.view.WindowManager;
 
 import com.brarara.albumsdk.app.AbstractGalleryActivity;
 import com.brarara.albumsdk.ui.AlbumGridView;
+import com.brarara.makeup.config.CameraStorage;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -38,7 +46,7 @@ import java.util.List;
 
 /**
  * What the screen tests share: writing a photo for a test to open, starting an activity from an
- * intent as the app does, drawing an activity's window (and a toast over it) to a PNG under
+ * intent as the app does, a mounted card to save on, the makeup editor opened on a photo, drawing an activity's window (and a toast over it) to a PNG under
  * target/screens (to look at), taking the device off the network, a finger's tap on a window (a
  * view's middle, the album's photo cells), a finger dragged across a view or a window, and the
  * makeup editor's checks of the photo it shows.
@@ -210,6 +218,30 @@ public class TestSupport {
 				assertEquals(expected.getPixel(x, y), actual.getPixel(x, y));
 			}
 		}
+	}
+
+	/**
+	 * A mounted card the app may write, with free space on it and in its DCIM folder, and the camera
+	 * folder there: CameraStorage picks it once, when the class loads, as on a device, and here an
+	 * earlier test loaded it, with no card mounted or on that test's own storage.
+	 */
+	public static void mountCard(Application app) {
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		ShadowStatFs.registerStats(dcim, 100000, 100000, 100000);
+		CameraStorage.cameraDir = dcim + "/Camera";
+	}
+
+	/** Opens the makeup editor on a photo as the album hands it on (Gallery: goto_path with makeup_module). */
+	public static MakeUpActivity openMakeupEditor(Context context, Uri photo, int module) throws InterruptedException {
+		Intent intent = new Intent(context, MakeUpActivity.class).setData(photo).putExtra("makeup_module", module);
+		MakeUpActivity editor = Robolectric.buildActivity(MakeUpActivity.class, intent).setup().get();
+		// Lets delayed messages come due too.
+		assertTrue(TestState.waitFor(() -> editor.getActiveMode() != null,
+				() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))));
+		return editor;
 	}
 
 	/** The photo the makeup editor shows (the one its panels paint on). */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -17,7 +16,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -31,7 +29,6 @@ import com.brarara.TestState;
 import com.brarara.TestSupport;
 import com.brarara.camerasdk.MediaStoreStandIn;
 import com.brarara.library.Resources2;
-import com.brarara.makeup.config.CameraStorage;
 import com.brarara.makeup.widget.ManualAdjustFrame;
 import com.brarara.makeup.widget.ManualAdjustView;
 import com.brarara.sdk.decorate.ui.DecorationView;
@@ -44,8 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,12 +59,7 @@ public class DecorateActivityTest {
 		// The last click time is static and outlives the previous test's clock.
 		TestState.resetAppStatics();
 		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-		ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 1000, 1000, 1000);
-		// CameraStorage picks its folder once, when the class loads; an earlier test may have loaded it.
-		CameraStorage.cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
+		TestSupport.mountCard(app);
 		Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
 	}
 

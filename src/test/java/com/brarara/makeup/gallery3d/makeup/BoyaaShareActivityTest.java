@@ -47,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
@@ -66,20 +65,14 @@ public class BoyaaShareActivityTest {
 	public void setUp() throws Exception {
 		TestState.resetAppStatics();
 		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-				Manifest.permission.RECORD_AUDIO);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-		ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 100000, 100000, 100000);
+		shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+		TestSupport.mountCard(app);
 		// The card the photos' DCIM folder is on, as the device lists it (the editor measures its free space).
 		File card = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile();
 		ShadowStatFs.registerStats(card, 100000, 100000, 100000);
 		shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("card", card,
 				"card", android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
 		Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
-		// The editor saves into the folder CameraStorage picked when an earlier test loaded it
-		// (with no card mounted, or on that test's own storage): this test's card.
-		com.brarara.makeup.config.CameraStorage.cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
 		saved = insertPhoto("saved.jpg", false);
 	}
 
@@ -126,9 +119,7 @@ public class BoyaaShareActivityTest {
 	public void afterTheEditorSavesTheSharePageShowsTheSavedPhoto() throws Exception {
 		insertPhoto("picked.jpg", false);
 		Uri picked = Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "picked.jpg"));
-		Intent open = new Intent(app, MakeUpActivity.class).setData(picked).putExtra("makeup_module", 2);
-		MakeUpActivity editor = Robolectric.buildActivity(MakeUpActivity.class, open).setup().get();
-		TestState.waitFor(() -> editor.getActiveMode() != null, () -> shadowOf(Looper.getMainLooper()).idle());
+		MakeUpActivity editor = TestSupport.openMakeupEditor(app, picked, 2);
 		editor.findViewById(R.id.makeup_confirm_btn).performClick();
 		Intent[] started = new Intent[1];
 		TestState.waitFor(() -> (started[0] = shadowOf(editor).getNextStartedActivity()) != null,

@@ -10,15 +10,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -43,8 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.time.Duration;
@@ -60,9 +55,7 @@ public class MakeUpPanelsTest {
 		TestState.resetAppStatics();
 		app = RuntimeEnvironment.getApplication();
 		RuntimeEnvironment.setQualifiers("w360dp-h720dp");
-		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		TestSupport.mountCard(app);
 		Bitmap bmp = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
 		for (int y = 0; y < 400; y++) {
 			for (int x = 0; x < 300; x++) {
@@ -310,11 +303,7 @@ public class MakeUpPanelsTest {
 	}
 
 	private MakeUpActivity open() throws Exception {
-		// As the album hands the picked photo on (Gallery: goto_path with makeup_module 2).
-		Intent intent = new Intent(app, MakeUpActivity.class).setData(photo).putExtra("makeup_module", 2);
-		MakeUpActivity editor = Robolectric.buildActivity(MakeUpActivity.class, intent).setup().get();
-		waitUntil(() -> editor.getActiveMode() != null);
-		return editor;
+		return TestSupport.openMakeupEditor(app, photo, 2);
 	}
 
 	/** The tapped tile whose tag names the look, e.g. ".../Lips1". */

@@ -21,7 +21,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -34,7 +33,6 @@ import com.brarara.TestState;
 import com.brarara.TestSupport;
 import com.brarara.albumsdk.app.Gallery;
 import com.brarara.camerasdk.MediaStoreStandIn;
-import com.brarara.makeup.config.CameraStorage;
 import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
 import com.brarara.res.R2;
 import com.brarara.sdk.imageedit.TestMainActivity;
@@ -48,8 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -64,11 +60,7 @@ public class EditPhotoActivityTest {
 	public void setUp() throws Exception {
 		TestState.resetAppStatics();
 		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// Free space on the card, as a device has, so the camera folder counts as available.
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-		ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 1000, 1000, 1000);
+		TestSupport.mountCard(app);
 		Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
 		// A 300x200 checkerboard of red and blue, so blurs and filters change pixels.
 		Bitmap bmp = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
@@ -300,9 +292,6 @@ public class EditPhotoActivityTest {
 	public void saveWritesJpegWithTheEditsAndOpensShare() throws Exception {
 		EditPhotoActivity editor = open();
 		rotate(editor);
-		// CameraStorage picks its folder once, when the class loads, as on a device; here an
-		// earlier test loaded it, with no card mounted or on that test's own storage.
-		CameraStorage.cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
 		click(editor, R2.IdRes.editphoto_save_btn);
 		waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
 		Intent share = shadowOf(editor).getNextStartedActivity();

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -36,12 +35,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -56,9 +52,7 @@ public class BeautyAndStarTest {
 	public void setUp() throws Exception {
 		TestState.resetAppStatics();
 		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		TestSupport.mountCard(app);
 		Bitmap bmp = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
 		for (int y = 0; y < 400; y++) {
 			for (int x = 0; x < 300; x++) {
@@ -70,9 +64,6 @@ public class BeautyAndStarTest {
 		file.getParentFile().mkdirs();
 		TestSupport.writeJpeg(bmp, file, 95);
 		photo = Uri.fromFile(file);
-		// CameraStorage picks its folder once, when the class loads, as on a device; here an
-		// earlier test loaded it, with no card mounted or on that test's own storage.
-		CameraStorage.cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
 	}
 
 	/** The AsyncTasks this test started finish here: their results would reach the views in the next test. */
@@ -254,11 +245,7 @@ public class BeautyAndStarTest {
 	}
 
 	private MakeUpActivity open(int module) throws Exception {
-		// As the album hands the picked photo on (Gallery: goto_path with makeup_module).
-		Intent intent = new Intent(app, MakeUpActivity.class).setData(photo).putExtra("makeup_module", module);
-		MakeUpActivity editor = Robolectric.buildActivity(MakeUpActivity.class, intent).setup().get();
-		waitUntil(() -> editor.getActiveMode() != null);
-		return editor;
+		return TestSupport.openMakeupEditor(app, photo, module);
 	}
 
 	/** The star tile whose tag ends with "/" + id. */
