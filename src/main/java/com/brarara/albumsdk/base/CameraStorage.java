@@ -133,9 +133,8 @@ public class CameraStorage {
 	}
 
 	/**
-	 * Changes permissions only for existing files whose path contains internalMemoryPath. Because
-	 * the flag is true there, the calls grant read, write and execute to everyone (ownerOnly
-	 * false).
+	 * Changes permissions only for existing files whose path contains internalMemoryPath. There the
+	 * calls grant read to everyone, keep write for the owner only and clear execute.
 	 */
 	public static File ensureFilePermission2(File file) {
 		Log.d("CameraStorage", "----- ensureFilePermission() -----");
@@ -146,9 +145,10 @@ public class CameraStorage {
 			if (isInInternalStorage) {
 				if (file != null && file.exists()) {
 					file.setReadable(isInInternalStorage, !isInInternalStorage);
-					file.setWritable(isInInternalStorage, !isInInternalStorage);
+					file.setWritable(false, false);
+					file.setWritable(isInInternalStorage, true);
 					boolean ignoreExecutePermission = isInInternalStorage;
-					file.setExecutable(ignoreExecutePermission, !ignoreExecutePermission);
+					file.setExecutable(!ignoreExecutePermission, false);
 				}
 			}
 		}
