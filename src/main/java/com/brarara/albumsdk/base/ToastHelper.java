@@ -102,6 +102,7 @@ public class ToastHelper {
 
 				if (autoDismiss == true) {
 					// Message 0 removes the view after duration ms.
+					handler.removeMessages(0);
 					handler.sendEmptyMessageDelayed(0, duration);
 				}
 			}
