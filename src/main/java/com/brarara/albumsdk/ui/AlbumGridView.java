@@ -172,7 +172,6 @@ public class AlbumGridView extends GalleryView {
             renderRequestFlags = sizeCallback.drawItem(
                     canvas, index, pass, r.right - r.left, r.bottom - r.top);
         } catch (Exception e) {
-            canvas.restore();
             e.printStackTrace();
         }
         canvas.restore();
@@ -643,6 +642,7 @@ public class AlbumGridView extends GalleryView {
             yi += scrollOffset;
 
             if (layoutMode == LM_NEW) {
+                xi -= vertAnim.getCurrent();
                 for (int i = 0; i < slots.size(); i++) {
                     ItemSlot slot = slots.get(i);
 
@@ -835,14 +835,14 @@ public class AlbumGridView extends GalleryView {
         //ajustment when reach the end of View, the last line of itmes are incomplete.
         int getRowOffset(int pos) {
             // Counts the padding cells of every section that ends at or before pos. A section of 5
-            // adds 2*4-5 = 3, and a section of 8 adds 3*4-8 = 4.
+            // adds 2*4-5 = 3, and a section of 8 adds 2*4-8 = 0.
             int rowOffset = 0;
             int section = 0;
             int linesOfSection = 0;
             for (int i = 0; i < sectionList.size(); i++) {
                 int secSize = sectionList.get(i).count;
                 section += secSize;
-                int lines = secSize / blockSize + 1;
+                int lines = (secSize + blockSize - 1) / blockSize;
                 if (pos < section)
                     break;
                 rowOffset += (lines * 4 - secSize);
@@ -895,6 +895,9 @@ public class AlbumGridView extends GalleryView {
             capacity = totalCap;
             this.sectionList = sectionList;
             passCount = 0;
+            headers.clear();
+            slots.clear();
+            layoutDone = false;
             rebuild();
         }
 
@@ -1184,9 +1187,14 @@ public class AlbumGridView extends GalleryView {
         public boolean onSingleTapUp(MotionEvent e) {
             notifyPressReleased(false);
             if (!wasIdle) {
-                int index = gridLayout.itemAt(e.getX(), e.getY());
-                if (index != -1) {
-                    gridListener.onItemClicked(index);
+                lockRendering();
+                try {
+                    int index = gridLayout.itemAt(e.getX(), e.getY());
+                    if (index != -1) {
+                        gridListener.onItemClicked(index);
+                    }
+                } finally {
+                    unlockRendering();
                 }
             }
             return true;
