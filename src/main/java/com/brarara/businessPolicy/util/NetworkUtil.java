@@ -180,10 +180,6 @@ public class NetworkUtil {
         try {
             iconDir = rootDir + "icon/";
             softDir = rootDir + "soft/";
-            File file = new File(rootDir);
-            if (file.exists()) {
-                file.delete();
-            }
             File file2 = new File(iconDir);
             if (file2.exists()) {
                 file2.delete();
@@ -191,6 +187,10 @@ public class NetworkUtil {
             File file3 = new File(softDir);
             if (file3.exists()) {
                 file3.delete();
+            }
+            File file = new File(rootDir);
+            if (file.exists()) {
+                file.delete();
             }
         } catch (Exception e) {
         }
@@ -249,18 +249,23 @@ public class NetworkUtil {
 
             if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
                 InputStream inputStream = httpEntity.getContent();
-                httpEntity.getContentLength();
-                FileOutputStream fos = new FileOutputStream(target);
-                byte[] buffer = new byte[1024 * 4];
-                int bufferLength = 0;
-                while ((bufferLength = inputStream.read(buffer, 0, buffer.length)) != -1) {
-                    fos.write(buffer, 0, bufferLength);
-                }
-                inputStream.close();
-                fos.close();
                 try {
-                    file.renameTo(new File(newName));
-                    result = true;
+                    httpEntity.getContentLength();
+                    FileOutputStream fos = new FileOutputStream(target);
+                    try {
+                        byte[] buffer = new byte[1024 * 4];
+                        int bufferLength = 0;
+                        while ((bufferLength = inputStream.read(buffer, 0, buffer.length)) != -1) {
+                            fos.write(buffer, 0, bufferLength);
+                        }
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    inputStream.close();
+                }
+                try {
+                    result = file.renameTo(new File(newName));
                 } catch (Exception e) {
                     return result;
                 }
