@@ -1621,7 +1621,7 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {//权限回掉
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {//权限拒绝
+            if (grantResults.length < 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {//权限拒绝
                 finish();
             } else {
                 initCameraSession();
@@ -1765,7 +1765,9 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
 
     private void savePicture(byte[] jpegData, Camera camera, Location location) {
         if (jpegData == null || jpegData.length < 1024){
+            LoadingDialog.dismiss();
             startPreview();
+            return;
         }
         OutputStream out = null;
         boolean success = false;
@@ -1830,11 +1832,14 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
         } catch (Exception e) {
         } finally {
             CameraUtils.closeQuietly(out);
-            exit();
             if (success) {
                 CameraUtils.sendNewPictureBroadcast(activeContext, outputUri, "user", faceAge, faceGender);
+                exit();
             } else {
                 CameraStorage.deleteImage(getContentResolver(), outputUri);
+                LoadingDialog.dismiss();
+                this.setResult(RESULT_CANCELED);
+                this.finish();
             }
         }
     }
