@@ -231,9 +231,11 @@ public class CameraSettingsView implements View.OnClickListener {
         try {
             int x = (int) event.getRawX();
             int y = (int) event.getRawY();
-            Rect r = new Rect(settingsContainer.getLeft(),
-                    settingsContainer.getTop(), settingsContainer.getRight(),
-                    settingsContainer.getBottom());
+            int[] location = new int[2];
+            settingsContainer.getLocationOnScreen(location);
+            Rect r = new Rect(location[0], location[1],
+                    location[0] + settingsContainer.getWidth(),
+                    location[1] + settingsContainer.getHeight());
             if (r.contains(x, y)) {
                 inside = true;
             }
