@@ -83,7 +83,11 @@ public class CameraSupport {
 				} catch (IOException e) {
 				}
 			}
-			halCameraId = Integer.parseInt("" + str);
+			try {
+				halCameraId = Integer.parseInt("" + str);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 			Log.d("GYLog", "getHALCameraID=" + halCameraId);
 		}
 		return halCameraId;
