@@ -64,7 +64,7 @@ import java.util.List;
  */
 public class CameraUtils {
 
-    private static TimestampFormatter fileNameFormatter;
+    private static TimestampFormatter fileNameFormatter = new TimestampFormatter("'IMG'_yyyyMMdd_HHmmss");
     /**
      * Evaluated once when the class loads. It is null when external storage is not mounted or has
      * no writable free space, and then getImageFilePath returns null because new File(null)
@@ -281,7 +281,7 @@ public class CameraUtils {
             Paint paint = new Paint();
             float cenX = (bounds.left + bounds.right) * 1.0f / 2.0f;
             float cenY = (bounds.top + bounds.bottom) * 1.0f / 2.0f;
-            float realX = cenX * pw * 1.0f / preViewport.width();
+            float realX = (cenX - preViewport.left) * pw * 1.0f / preViewport.width();
             float realY = (cenY - preViewport.top) * ph * 1.0f
                     / preViewport.height();
             float waterX = realX - scaledWater.getWidth() * 1.0f / 2.0f;
@@ -327,7 +327,7 @@ public class CameraUtils {
                     rot);
             // flipBitmap may already have recycled the original, and the isRecycled check avoids
             // recycling it a second time.
-            if (data != null) {
+            if (data != null && rotated_bmp != originalBitmap) {
                 if (originalBitmap != null) {
                     if (!originalBitmap.isRecycled()) {
                         originalBitmap.recycle();
