@@ -123,8 +123,10 @@ public class ModeSwitcher implements View.OnClickListener {
 		try {
 			int x = (int) event.getRawX();
 			int y = (int) event.getRawY();
-			Rect r = new Rect(container.getLeft(), container.getTop(),
-					container.getRight(), container.getBottom());
+			int[] location = new int[2];
+			container.getLocationOnScreen(location);
+			Rect r = new Rect(location[0], location[1],
+					location[0] + container.getWidth(), location[1] + container.getHeight());
 			if (r.contains(x, y)) {
 				inside = true;
 			}
