@@ -132,7 +132,7 @@ public class Thumbnail
       int k = localBitmap1.getHeight();
       float l = Math.min(i, k);
       // Integer scale factor relative to the thumbnail size
-      float f = i / thumbSize;
+      float f = (int) l / thumbSize;
       
       Bitmap localBitmap2 = Bitmap.createScaledBitmap(localBitmap1, (int)(i / f), (int)(k * (1.0F / f)), false);
       Canvas localCanvas = null;
