@@ -5,7 +5,7 @@ import android.hardware.Camera;
 import com.brarara.camerasdk.CameraActivity;
 
 public abstract class FrameDetectFunction extends CameraFunction {
-	private boolean processing = false, started; // 检测中标识，是否开始
+	private volatile boolean processing = false, started; // 检测中标识，是否开始
 	private int frameCounter = 0; // 帧数计数
 	private long lastProcessTime = 0L; // 上次检测的时间戳
 	private Camera.Size lastSize = null, previewSize = null; // 上次检测的图片宽高
@@ -46,6 +46,7 @@ public abstract class FrameDetectFunction extends CameraFunction {
 		// At most one worker runs at a time. Mode 1 never analyses frames, and no worker starts
 		// before onStart or after stop.
 		if (!processing && getMode() != 1 && started) {
+			processing = true;
 			worker = new DetectThread();
 			worker.start();
 		}
