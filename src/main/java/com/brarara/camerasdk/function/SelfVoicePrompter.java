@@ -179,9 +179,9 @@ public class SelfVoicePrompter {
 	public void startPrompts() {
 		if (voicePlayer == null)
 			voicePlayer = new VoicePlayer(activity.getApplicationContext(), activity.getPackageName());
-		startOrientationListener();
 		// Cancels any earlier loop, so only one timer prompts at a time.
 		stopTimer();
+		startOrientationListener();
 		// Daemon timer: it does not keep the process alive.
 		timer = new Timer(true);
 		// Runs on the timer thread, first after 1 s and then every 2 s.
@@ -252,6 +252,8 @@ public class SelfVoicePrompter {
 			timer.purge();
 			timer = null;
 		}
+		if (orientationListener != null)
+			orientationListener.disable();
 	}
 
 	public void reset() {
