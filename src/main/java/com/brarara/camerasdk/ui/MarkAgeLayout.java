@@ -313,7 +313,9 @@ public class MarkAgeLayout extends FrameLayout {
 			 case MotionEvent.ACTION_DOWN: {
 				 touchStartX = (int) event.getRawX();
 				 touchStartY = (int) event.getRawY();
-				 Rect rect = new Rect(getLeft(), getTop(), getRight(), getBottom());
+				 int[] location = new int[2];
+				 getLocationOnScreen(location);
+				 Rect rect = new Rect(location[0], location[1], location[0] + getWidth(), location[1] + getHeight());
 				 // Only a down inside the current frame starts a press. Otherwise false is
 				 // returned and the event passes on.
 				 if (rect.contains(touchStartX, touchStartY)) {
