@@ -133,8 +133,8 @@ public class MarkAgePopup extends LinearLayout implements View.OnClickListener {
 
 	/**
 	 * Highlights v and clears every other item in the list for the mode. In mode 1 the list
-	 * searched is girls when activity reports an unknown face gender and boys otherwise, so
-	 * activity must be set. If v is not in that list, every item is cleared and the listener is
+	 * searched is girls when subType is 0 and boys otherwise, matching the list that show put
+	 * in the grid. If v is not in that list, every item is cleared and the listener is
 	 * not called.
 	 */
 	private void selectItem(final MarkItemView v, final int mode) {
@@ -160,7 +160,7 @@ public class MarkAgePopup extends LinearLayout implements View.OnClickListener {
 			}
 			break;
 		case 1:
-			if (activity.isFaceGenderUnknown()) {
+			if (subType == 0) {
 				for (MarkItemView item : girlItems) {
 					if (item == v) {
 						item.setHighlighted(true);
