@@ -109,8 +109,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	private void parseJson(String json){
 		// Every JSON shown here is also persisted, including messages appended locally in
 		// sendFeedback. Those stay cached until a server response overwrites them.
-		updateRecord(json);
 		FeedbackBean feedbackBean = FeedbackBean.fromJson(json);
+		if(feedbackBean == null){
+			return;
+		}
+		updateRecord(json);
 		mAdapter.onSwapData(feedbackBean);
 		Log.d("parseJson", feedbackBean.toString());
 		scrollMyListViewToBottom();
@@ -289,7 +292,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 				List<ReplyJsonBean> replyList = datas.getData().get(position).getReplyList();
 				// Sorts the bean's own list in place. Any exception in the comparator, such as a
 				// null reply time, makes the pair compare equal.
-				Collections.sort(replyList, new Comparator<ReplyJsonBean>() {
+				if(replyList != null) Collections.sort(replyList, new Comparator<ReplyJsonBean>() {
 
 					@Override
 					public int compare(ReplyJsonBean lhs, ReplyJsonBean rhs) {
@@ -321,10 +324,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 					!datas.getData().get(position).getContent().equals("") &&
 					!holder.mTextView.getText().equals(datas.getData().get(position).getContent())){
 				holder.mTextView.setText(datas.getData().get(position).getContent());
+			} else if(datas.getData().get(position).getContent() == null ||
+					datas.getData().get(position).getContent().equals("")){
+				holder.mTextView.setText("");
 			}
 			
 			List<ReplyJsonBean> replyList = datas.getData().get(position).getReplyList();
-			Collections.sort(replyList, new Comparator<ReplyJsonBean>() {
+			if(replyList != null) Collections.sort(replyList, new Comparator<ReplyJsonBean>() {
 
 				@Override
 				public int compare(ReplyJsonBean lhs, ReplyJsonBean rhs) {
@@ -336,21 +342,23 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 				}
 			});
 			if(replyList != null && replyList.size() > 0){
+				int shown = 0;
 				for(int i = 0; i < replyList.size(); i++){
 					if(replyList.get(i).getReplyContent() != null && !replyList.get(i).getReplyContent().equals("") ){
-						// A new reply view is appended when the row holds fewer reply views than
-						// index i.
-						if(i >= holder.serverView.size()){
+						// A new reply view is appended when the row holds no more reply views than
+						// the non-empty replies already shown.
+						if(shown >= holder.serverView.size()){
 							View serverLayout = LayoutInflater.from(mContext).inflate(ResourceIds.LayoutIds.fb_feedback_server_layout, parent, false);
 							TextView serverView = (TextView) serverLayout.findViewById(ResourceIds.ViewIds.feedback_server_text);
 							serverView.setText(datas.getData().get(position).getReplyList().get(i).getReplyContent());
 							holder.serverView.add(serverView);
 							holder.mServerLayout.addView(serverLayout, lParams);
 						} else {
-							if(!holder.serverView.get(i).getText().equals(replyList.get(i))){
-								holder.serverView.get(i).setText(replyList.get(i).getReplyContent());
+							if(!holder.serverView.get(shown).getText().equals(replyList.get(i))){
+								holder.serverView.get(shown).setText(replyList.get(i).getReplyContent());
 							}
 						}
+						shown++;
 					}
 				}
 			}
