@@ -62,9 +62,11 @@ public class ConnectManager {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							// Network errors are only logged, and neither listener callback fires
-							// for them.
+							// Network errors are logged and reported through onFailed.
 							Log.e("asynFAQ", error.toString());
+							if (listener != null) {
+								listener.onFailed();
+							}
 						}
 					});
 			VolleyUtil.addRequest(context, jsonObjectRequest);
