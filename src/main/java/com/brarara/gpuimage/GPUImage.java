@@ -40,6 +40,7 @@ public class GPUImage {
 	private Camera mCamera;
 	private ScaleType mScaleType = ScaleType.CENTER_CROP;
 	private boolean mIsFirstTime = true;
+	private Runnable mWatchdog;
 
 	public GPUImage(final Context context) {
 		if (!supportsOpenGLES2(context)) {
@@ -85,10 +86,11 @@ public class GPUImage {
 		WeakReference<Bitmap> bmp = null;
 		Bitmap bitmap = null;
 		try {
-			bmp = new WeakReference<Bitmap>(BitmapFactory.decodeByteArray(data, 0, data.length));
-			bitmap = bmp.get().copy(bmp.get().getConfig(), true);
+			Bitmap src = BitmapFactory.decodeByteArray(data, 0, data.length);
+			bmp = new WeakReference<Bitmap>(src);
+			bitmap = src.copy(src.getConfig(), true);
 			// The native call reads the decoded original and writes into the mutable copy.
-			GPUImageNativeLibrary.skinBeauty(bmp.get(), bitmap);
+			GPUImageNativeLibrary.skinBeauty(src, bitmap);
 			data = CameraUtils.bitmapToJpeg(bitmap);
 		} catch (NullPointerException e) {
 		
@@ -117,12 +119,11 @@ public class GPUImage {
 		Bitmap bitmap;
 		try {
 			if(bmp == null) {
-				bmp_ = new WeakReference<Bitmap>(BitmapFactory.decodeByteArray(data, 0, data.length));
-			} else {
-				bmp_ = new WeakReference<Bitmap>(bmp);
+				bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
 			}
-			bitmap = bmp_.get().copy(bmp_.get().getConfig(), true);
-			GPUImageNativeLibrary.skinBeauty(bmp_.get(), bitmap);
+			bmp_ = new WeakReference<Bitmap>(bmp);
+			bitmap = bmp.copy(bmp.getConfig(), true);
+			GPUImageNativeLibrary.skinBeauty(bmp, bitmap);
 		} catch (NullPointerException e) {
 			return null;
 		} catch (OutOfMemoryError e) {
@@ -188,15 +189,17 @@ public class GPUImage {
 	    	 }
 	      }
 	      
-	      // The watchdog is armed once per instance. The counter is reset so the check counts only
+	      // The watchdog is armed once per instance, or again after stop() cancels it before it
+	      // fires. The counter is reset so the check counts only
 	      // frames processed after this call.
 	      if(mIsFirstTime) {
 	    	  mRenderer.resetLastProcessTimes();
-	    	  mGlSurfaceView.removeCallbacks(null);
+	    	  mGlSurfaceView.removeCallbacks(mWatchdog);
 	    	  // Report a camera failure if no preview frame was processed within 5 seconds
-	    	  mGlSurfaceView.postDelayed(new Runnable() {
+	    	  mGlSurfaceView.postDelayed(mWatchdog = new Runnable() {
 				      @Override
 				      public void run() {
+				    	  mWatchdog = null;
 				    	  if(mRenderer.getlastProcessTimes()==0) {
 				    		 CameraUtils.showOpenCameraFailDialog((Activity)mContext, -1);
 				    	  }
@@ -228,7 +231,11 @@ public class GPUImage {
 	public void stop() {
 		 if (mCamera != null) {
 			try {
-				mGlSurfaceView.removeCallbacks(null);
+				mGlSurfaceView.removeCallbacks(mWatchdog);
+				if (mWatchdog != null) {
+					mWatchdog = null;
+					mIsFirstTime = true;
+				}
 			} catch(RuntimeException e) {
 				e.printStackTrace();
 			}
