@@ -93,6 +93,7 @@ public class GPUImageRenderer implements Camera.PreviewCallback, GLSurfaceView.R
 		     }
 		     // A new task is queued only when nothing is pending, any queued task included. Frames
 		     // arriving in the meantime are skipped.
+		     synchronized (mRunOnDraw) {
 		     if(mRunOnDraw.isEmpty()) {
 		    	 runOnDraw(new Runnable() {
 		    		 @Override
@@ -136,6 +137,7 @@ public class GPUImageRenderer implements Camera.PreviewCallback, GLSurfaceView.R
 		    	    }
 		    		 
 		    	 });
+		     }
 		     }
 		} catch(RuntimeException e) {
 			
