@@ -80,6 +80,7 @@ public class AdBannerController
         catch (Exception e)
         {
             e.printStackTrace();
+            webViewRef = new SoftReference<ReportAdWebView>(null);
         }
     }
 
