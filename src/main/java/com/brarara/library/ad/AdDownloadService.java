@@ -40,8 +40,12 @@ public class AdDownloadService extends IntentService {
             if (!TextUtils.isEmpty(realName)) {
                 AdPrefs.removeAdValue(AdDownloadService.this, id + "");
                 downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+                Uri fileUri = downloadManager.getUriForDownloadedFile(id);
+                if (fileUri == null) {
+                    return;
+                }
                 Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                intent1.setDataAndType(downloadManager.getUriForDownloadedFile(id),
+                intent1.setDataAndType(fileUri,
                         "application/vnd.android.package-archive");
                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent1);

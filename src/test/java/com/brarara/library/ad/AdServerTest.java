@@ -391,6 +391,7 @@ public class AdServerTest {
 				id = Long.parseLong(e.getKey());
 			}
 		}
+		shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
 		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
 		runStartedService(AdDownloadService.class);
 		Intent[] install = new Intent[1];
