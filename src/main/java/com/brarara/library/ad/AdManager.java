@@ -71,22 +71,23 @@ public class AdManager extends BaseDao {
 
     private static String AD_PREF_NAME = "pref_ad";
     private static String EVENT_LIST_KEY = "key_pref_event_list";
+    private static final Object STATS_LOCK = new Object();
 
     /**
      * keyValueStore must exist before loadCachedConfig reads from it. The expiry cleanup runs
      * last, on its own thread, alongside whatever the caller does next.
      */
     public AdManager(Context context) {
-        super(context, "gy_library_ad.db");
-        appContext = context;
+        super(context.getApplicationContext(), "gy_library_ad.db");
+        appContext = context.getApplicationContext();
         cachePrefs = appContext.getSharedPreferences("pref_ad_cache", Context.MODE_PRIVATE);
-        keyValueStore = new MapEntryDao(context, "gy_library_ad.db");
+        keyValueStore = new MapEntryDao(appContext, "gy_library_ad.db");
         loadCachedConfig();
         cleanupInBackground();
     }
 
     /**
-     * Creates the shared instance on first use. The Context of that first call is the one kept;
+     * Creates the shared instance on first use. The application Context of that first call is the one kept;
      * later arguments are ignored.
      */
     public static AdManager getInstance(Context context) {
@@ -113,8 +114,10 @@ public class AdManager extends BaseDao {
             String key = adInfoEntry.getAid() + "#" + adInfoEntry.getSid() + "#" + position;
             // uploadStatistics splits this key on '#' in the same order, so the three fields must
             // stay in this order.
-            int count = pref.getInt(key, 0);
-            pref.edit().putInt(key, count + 1).commit();
+            synchronized (STATS_LOCK) {
+                int count = pref.getInt(key, 0);
+                pref.edit().putInt(key, count + 1).commit();
+            }
         } catch (Exception e) {
         }
     }
@@ -127,6 +130,28 @@ public class AdManager extends BaseDao {
             SharedPreferences pref = context.getApplicationContext().getSharedPreferences(AD_PREF_NAME,
                     Context.MODE_PRIVATE);
             pref.edit().clear().commit();
+        } catch (Exception e) {
+        }
+    }
+
+    private static void removeUploadedStatistics(Context context, Map<String, ?> sent) {
+        try {
+            SharedPreferences pref = context.getApplicationContext().getSharedPreferences(AD_PREF_NAME,
+                    Context.MODE_PRIVATE);
+            synchronized (STATS_LOCK) {
+                Map<String, ?> current = pref.getAll();
+                SharedPreferences.Editor editor = pref.edit();
+                for (Map.Entry<String, ?> entry : sent.entrySet()) {
+                    Object now = current.get(entry.getKey());
+                    Object was = entry.getValue();
+                    if (now instanceof Integer && was instanceof Integer && (Integer) now > (Integer) was) {
+                        editor.putInt(entry.getKey(), (Integer) now - (Integer) was);
+                    } else {
+                        editor.remove(entry.getKey());
+                    }
+                }
+                editor.commit();
+            }
         } catch (Exception e) {
         }
     }
@@ -186,6 +211,7 @@ public class AdManager extends BaseDao {
                 postHash.put("contentStream", content);
 
                 String statistiUrl = AdUrls.statisticUrl;
+                final Map<String, ?> sent = result;
                 JsonObjectRequest jsonRequest = new JsonObjectRequest(statistiUrl, new JSONObject(postHash),
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -197,7 +223,7 @@ public class AdManager extends BaseDao {
                                         }
                                         BaseResult result = BaseResult.fromJson(response.toString());
                                         if (result.isSuccess()) {
-                                            AdManager.clearStatistics(context);
+                                            AdManager.removeUploadedStatistics(context, sent);
                                         }
                                     }
                                 } catch (Exception e) {
