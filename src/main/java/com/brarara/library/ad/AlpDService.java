@@ -32,6 +32,8 @@ public class AlpDService extends Service {
 
     private boolean fetching = false;
 
+    private int preloading = 0;
+
     /**
      * 启动DownloadService
      * @param context
@@ -67,8 +69,10 @@ public class AlpDService extends Service {
     public static void addListener(AdManager.AdCallback listener){
         try {
             // Null and duplicate listeners are ignored.
+            synchronized (listeners) {
             if (listeners != null && null != listener && !listeners.contains(listener)) {
                 listeners.add(listener);
+            }
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -94,8 +98,10 @@ public class AlpDService extends Service {
         busy = false;
         fetching = false;
         // Pending preload callbacks are dropped, so a later instance starts from an empty list.
+        synchronized (callbacks) {
         if (callbacks != null && !callbacks.isEmpty()) {
             callbacks.clear();
+        }
         }
         super.onDestroy();
     }
@@ -133,6 +139,7 @@ public class AlpDService extends Service {
         private void onDownloadDone(
                 boolean isDownloadSuccess) {
             try {
+                synchronized (callbacks) {
                 if (AdUrls.debugMode) {
                     Log.e("AdDownloadService", "doRespose start mPicassoAdCallback size " + callbacks.size() + ", isDownloadSuccess=" + isDownloadSuccess);
                 }
@@ -145,7 +152,7 @@ public class AlpDService extends Service {
                 }
                 // The service stops when the last outstanding preload finishes, whether it
                 // succeeded or failed.
-                if (callbacks.isEmpty()) {
+                if (preloading == 0 && callbacks.isEmpty()) {
                     if (AdUrls.debugMode) {
                         Log.e("AdDownloadService", "doRespose stopSelf");
                     }
@@ -154,6 +161,7 @@ public class AlpDService extends Service {
                 }
                 if (AdUrls.debugMode) {
                     Log.e("AdDownloadService", "doRespose end");
+                }
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -211,6 +219,9 @@ public class AlpDService extends Service {
     private void preloadAds() {
         Thread th = new Thread(new Runnable() {
             public void run() {
+                synchronized (callbacks) {
+                    preloading++;
+                }
                 try {
                     ArrayList<AdInfoEntry> mPreLoadVectors = AdManager.getInstance(context)
                             .getOnlineAds();
@@ -221,7 +232,9 @@ public class AlpDService extends Service {
                         for (AdInfoEntry ad : mPreLoadVectors) {
                             if (ad != null && !TextUtils.isEmpty(ad.getImgurl())) {
                                 final AdDownloadCallback mPicassoAdCallback = new AdDownloadCallback(ad.aid);
-                                callbacks.add(mPicassoAdCallback);
+                                synchronized (callbacks) {
+                                    callbacks.add(mPicassoAdCallback);
+                                }
                                 try {
                                     if (AdUrls.debugMode) {
                                         Log.e("AdDownloadService", "asyncDoTask preDownload position = " + ad.position + ", url=" + ad.getImgurl());
@@ -231,8 +244,10 @@ public class AlpDService extends Service {
                                             .fetch(mPicassoAdCallback);
                                 } catch (Exception e) {
                                     // 手动清除
+                                    synchronized (callbacks) {
                                     if (callbacks != null && callbacks.contains(mPicassoAdCallback)) {
                                         callbacks.remove(mPicassoAdCallback);
+                                    }
                                     }
                                     e.printStackTrace();
                                 }
@@ -246,9 +261,12 @@ public class AlpDService extends Service {
                 }finally {
                     // With no ads, or when no download could be started, the list is empty and the
                     // service stops here.
-                    if (callbacks.isEmpty()) {
+                    synchronized (callbacks) {
+                    preloading--;
+                    if (preloading == 0 && callbacks.isEmpty()) {
                         busy = false;
                         stopSelf();
+                    }
                     }
                 }
             }
@@ -262,8 +280,10 @@ public class AlpDService extends Service {
      */
     public static void removeListener(AdManager.AdCallback listener){
         try {
+            synchronized (listeners) {
             if (listeners != null && null != listener) {
                 listeners.remove(listener);
+            }
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -275,6 +295,7 @@ public class AlpDService extends Service {
 
     private void notifyListeners(){
         if (listeners != null) {
+            synchronized (listeners) {
             for (int idx = 0; idx < listeners.size(); idx++) {
                 // A throwing listener does not stop the loop; the remaining listeners are still
                 // called.
@@ -290,6 +311,7 @@ public class AlpDService extends Service {
                 }catch (Throwable throwable){
                     throwable.printStackTrace();
                 }
+            }
             }
         }
     }
