@@ -152,13 +152,16 @@ public class InnerBrowserActivity extends BaseActivity implements View.OnClickLi
         {
             view.clearCache(true);
             webView.setEnabled(true);
-            pageError = false;
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon)
         {
             webView.setEnabled(false);
+            if(url == null || !url.startsWith("file:///android_asset/badNetwork"))
+            {
+                pageError = false;
+            }
             super.onPageStarted(view, url, favicon);
         }
 
