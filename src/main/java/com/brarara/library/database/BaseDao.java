@@ -198,6 +198,7 @@ public abstract class BaseDao {
 		// The transaction is committed even when the entry is null or its key is empty. In that
 		// case nothing is written and 0 is returned.
 		mSQLiteDatabase.beginTransaction();
+		try {
 		if (mapEntry != null) {
 			if (!TextUtils.isEmpty(mapEntry.key)) {
 				// Doubling single quotes keeps the key inside the SQL literal: O'Neil becomes
@@ -207,7 +208,9 @@ public abstract class BaseDao {
 			}
 		}
 		mSQLiteDatabase.setTransactionSuccessful();
-		mSQLiteDatabase.endTransaction();
+		} finally {
+			mSQLiteDatabase.endTransaction();
+		}
 
 		return id;
 	}
@@ -222,6 +225,7 @@ public abstract class BaseDao {
 	public long insertOrReplaceMapEntry(final String key, String value) {
 		long id = 0;
 		mSQLiteDatabase.beginTransaction();
+		try {
 		if (!TextUtils.isEmpty(key)) {
 			String conditions = " key='" + key.replace("'", "''") + "' ";
 			MapEntry mapEntry = new MapEntry();
@@ -230,7 +234,9 @@ public abstract class BaseDao {
 			id = MapEntry.logger.insertOrReplace(mSQLiteDatabase, conditions, mapEntry);
 		}
 		mSQLiteDatabase.setTransactionSuccessful();
-		mSQLiteDatabase.endTransaction();
+		} finally {
+			mSQLiteDatabase.endTransaction();
+		}
 
 		return id;
 	}
