@@ -61,6 +61,7 @@ public class MapEntryDao extends BaseDao{
 		long id = 0;
 		// Committed even if nothing was written. The id stays 0 for a null entry or an empty key.
 		mSQLiteDatabase.beginTransaction();
+		try {
 		if (mapEntry != null) {
 			if (!TextUtils.isEmpty(mapEntry.key)) {
 				String conditions = " key='" + mapEntry.key.replace("'", "''") + "' ";
@@ -68,7 +69,9 @@ public class MapEntryDao extends BaseDao{
 			}
 		}
 		mSQLiteDatabase.setTransactionSuccessful();
-		mSQLiteDatabase.endTransaction();
+		} finally {
+			mSQLiteDatabase.endTransaction();
+		}
 
 		return id;
 	}
@@ -84,6 +87,7 @@ public class MapEntryDao extends BaseDao{
 	public long insertOrReplaceMapEntry(final String key, String value) {
 		long id = 0;
 		mSQLiteDatabase.beginTransaction();
+		try {
 		if (!TextUtils.isEmpty(key)) {
 			String conditions = " key='" + key.replace("'", "''") + "' ";
 			MapEntry mapEntry = new MapEntry();
@@ -92,7 +96,9 @@ public class MapEntryDao extends BaseDao{
 			id = MapEntry.logger.insertOrReplace(mSQLiteDatabase, conditions, mapEntry);
 		}
 		mSQLiteDatabase.setTransactionSuccessful();
-		mSQLiteDatabase.endTransaction();
+		} finally {
+			mSQLiteDatabase.endTransaction();
+		}
 
 		return id;
 	}
