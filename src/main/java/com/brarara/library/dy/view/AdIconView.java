@@ -188,6 +188,14 @@ public class AdIconView extends ImageView {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog != null && dialog.getWindow() != null && getRootView() == dialog.getWindow().getDecorView()) {
+            dialog = null;
+        }
+    }
+
     public AdInfoEntry getAdInfoVo() {
         return adInfoEntry;
     }
@@ -310,7 +318,7 @@ public class AdIconView extends ImageView {
         try {
             if (adInfoEntry != null) {
                 String showtype = adInfoEntry.getShowtype();
-                if (showtype.equals("1")) {
+                if ("1".equals(showtype)) {
                     // Show type "1" stretches to the parent width and crops the image to fill.
                     ViewGroup.LayoutParams layoutParams = getLayoutParams();
                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -320,7 +328,7 @@ public class AdIconView extends ImageView {
                 }
             }
 
-            if (adInfoEntry != null && adInfoEntry.getShowtype().equals("3")) {
+            if (adInfoEntry != null && "3".equals(adInfoEntry.getShowtype())) {
                 // The per-aid counter is shared with recordDialogAdClick, which writes
                 // HAS_BEEN_SHOWN_DIALOG (-1) so a clicked popup ad is never shown again.
                 int k = ((Integer) AdPrefs.getAdValue(getContext(), adInfoEntry.getAid(), 0)).intValue();
@@ -346,7 +354,7 @@ public class AdIconView extends ImageView {
             }
 
             // Splash types report loadDone once the image request has finished.
-            if (((adInfoEntry != null) && (adInfoEntry.getShowtype().equals("4"))) || adInfoEntry.getShowtype().equals("7")) {
+            if (((adInfoEntry != null) && ("4".equals(adInfoEntry.getShowtype()))) || "7".equals(adInfoEntry.getShowtype())) {
                 if (mSplashAdListener != null) {
                     mSplashAdListener.loadDone();
                 }
