@@ -172,6 +172,7 @@ public class AdView extends RelativeLayout {
                             LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(AppUtils.toPx(getContext(), 2), AppUtils.toPx(getContext(), 2), AppUtils.toPx(getContext(),
                             2), AppUtils.toPx(getContext(), 2));
+                    bannerIndexLayout.removeAllViews();
                     for (int i = 0; i < viewFlipper.getChildCount(); i++) {
                         ImageView indexImageView = new ImageView(getContext());
                         indexImageView.setImageResource(Resources2.Drawable2.gy_banner_index);
@@ -402,10 +403,10 @@ public class AdView extends RelativeLayout {
                             goNext();
                         }
                     } else if (System.currentTimeMillis() - timer < 100) {
-                        // Expects the current slide to be an AdIconView.
-                        AdIconView view = (AdIconView) viewFlipper.getCurrentView();
-                        if (view != null)
-                            view.setOnCustomClick();
+                        // Only an AdIconView slide handles the click.
+                        View current = viewFlipper.getCurrentView();
+                        if (current instanceof AdIconView)
+                            ((AdIconView) current).setOnCustomClick();
                     }
                     return false;
                 default:
@@ -449,7 +450,7 @@ public class AdView extends RelativeLayout {
 
     public void showBanner(List<AdInfoEntry> adInfoVos, View[] views) {
         initBanner(adInfoVos, views);
-        if (this.isShown()) {
+        if (this.getVisibility() != View.VISIBLE) {
             this.setVisibility(View.VISIBLE);
         }
     }
