@@ -94,8 +94,9 @@ public class AppWallView extends Dialog implements View.OnClickListener, AbsList
             footerView.addView(text, lParams);
             ImageView rule = new ImageView(getContext());
             rule.setBackgroundResource(Resources2.Drawable2.gyl_appwall_separate);
-            lParams.setMargins(AppUtils.toPx(getContext(), 7), 0, AppUtils.toPx(getContext(), 7), 0);
-            footerView.addView(rule, lParams);
+            LinearLayout.LayoutParams ruleParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            ruleParams.setMargins(AppUtils.toPx(getContext(), 7), 0, AppUtils.toPx(getContext(), 7), 0);
+            footerView.addView(rule, ruleParams);
         }
         mListView.addFooterView(footerView);
     }
