@@ -86,10 +86,9 @@ public class BannerAdView extends FrameLayout {
 		mAdViewFlipper.setOutAnimation(getAlphaAnimation(1.0f,
 				0.0f,
 				duration));
-		// Only this fade animation carries the listener; the slide animations set on fling do not,
-		// which is why onFling updates the index itself.
-		mAdViewFlipper.getInAnimation()
-				.setAnimationListener(
+		// The fade and slide in animations carry the listener, so auto flips update the index;
+		// onFling also updates the index itself.
+		Animation.AnimationListener indexListener =
 						new Animation.AnimationListener() {
 
 							@Override
@@ -106,7 +105,10 @@ public class BannerAdView extends FrameLayout {
 							public void onAnimationEnd(Animation animation) {
 
 							}
-						});
+						};
+		mAdViewFlipper.getInAnimation().setAnimationListener(indexListener);
+		in_left.setAnimationListener(indexListener);
+		in_right.setAnimationListener(indexListener);
 		mAdViewFlipper.setAnimateFirstView(true);
 		LayoutParams param = new LayoutParams(
 				LayoutParams.MATCH_PARENT,
@@ -280,9 +282,15 @@ public class BannerAdView extends FrameLayout {
 					switchBannerIndex();
 				}
 
-				// Only the first entry's dwell time is used and is passed to setFlipInterval in
+				// Only the first non-null entry's dwell time is used and is passed to setFlipInterval in
 				// milliseconds; a value of 0 or less, or a single ad, stops auto flipping.
-				int inv = data.get(0).getDwelltime(); // get stay time
+				int inv = 0;
+				for (AdInfoEntry entry : data) {
+					if (entry != null) {
+						inv = entry.getDwelltime(); // get stay time
+						break;
+					}
+				}
 				if (mAdViewFlipper.getChildCount() > 1 && inv > 0) {
 					// 设置动画播放间隔
 					mAdViewFlipper.setFlipInterval(inv);
