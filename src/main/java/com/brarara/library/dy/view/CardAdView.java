@@ -149,10 +149,9 @@ public class CardAdView extends RelativeLayout {
                             .placeholder(Resources2.Drawable2.gyl_ic_imageloader_image_default).into(bigImageView);
                 }
 
-                // Concatenating with "" turns a null title into the text "null" instead of
-                // throwing.
-                titleView.setText(adInfoEntry.title + "");
-                descriptionView.setText(adInfoEntry.content + "");
+                // A null title or description is shown as empty text.
+                titleView.setText(adInfoEntry.title == null ? "" : adInfoEntry.title + "");
+                descriptionView.setText(adInfoEntry.content == null ? "" : adInfoEntry.content + "");
 
                 // An empty call-to-action falls back to the default open label.
                 if (TextUtils.isEmpty(adInfoEntry.cta)) {
@@ -206,7 +205,7 @@ public class CardAdView extends RelativeLayout {
     }
 
     private void setCurDot(int position) {
-        int count = adInfoEntries.size() - 1;
+        int count = dots.length - 1;
         // Out-of-range or unchanged positions are ignored; moving from 0 to 2 disables dot 2 and
         // re-enables dot 0.
         if (position < 0 || position > count || currentIndex == position) {
