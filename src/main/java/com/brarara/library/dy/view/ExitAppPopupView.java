@@ -68,6 +68,7 @@ public class ExitAppPopupView extends RelativeLayout implements View.OnClickList
 	public ExitAppPopupView(Context context, AdInfoEntry mAdInfoVo){
 		super(context);
 		this.context = context;
+		this.mAdInfoVo = mAdInfoVo;
 		initView();
 	}
 	
