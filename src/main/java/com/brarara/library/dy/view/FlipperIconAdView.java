@@ -128,20 +128,27 @@ public class FlipperIconAdView extends ViewFlipper {
 						if(1 == adInfoVo.atype){
 							adIconView.setCircle(true);
 						}
+						ViewGroup.LayoutParams iconParams = flipperParams;
 						if(AdInfoVo.Position.POSITION_INDEX_PLUGIN.equals(adInfoVo.position)){
-							// flipperParams is shared by every child and reused across calls. Once
-							// a plugin-position entry sets it to 100 dp square, later icons keep
-							// that size.
-							flipperParams.width = AppUtils.dpToPx(getContext(), 100.0f);
-							flipperParams.height = flipperParams.width;
+							// A plugin-position entry gets its own 100 dp square params, so the
+							// shared flipperParams keeps its size for the other icons.
+							iconParams = new ViewGroup.LayoutParams(flipperParams);
+							iconParams.width = AppUtils.dpToPx(getContext(), 100.0f);
+							iconParams.height = iconParams.width;
 						}
 						adIconView.setDataSource(adInfoVo);
-						addView(adIconView, 0, flipperParams);
+						addView(adIconView, 0, iconParams);
 					}
 				}
-				// The flip interval comes from the first list entry only. Flipping runs only with
-				// more than one icon and a positive dwell time.
-				int showTime = ads.get(0).getDwelltime();
+				// The flip interval comes from the first non-null list entry only. Flipping runs only
+				// with more than one icon and a positive dwell time.
+				int showTime = 0;
+				for (AdInfoEntry entry : ads) {
+					if (entry != null) {
+						showTime = entry.getDwelltime();
+						break;
+					}
+				}
 				if(getChildCount() > 1 && showTime > 0){
 					setFlipInterval(showTime);
 					startFlipping();
