@@ -157,6 +157,7 @@ public class IndexPluginAdManagerView extends FrameLayout {
 							if(inMobiWallAdVo!=null){
 								Utils.removeFromParent(mInMobiSDKAdView);
 								IndexPluginAdManagerView.this.addView(mInMobiSDKAdView);
+								doInMobiCallbackResult(true);
 								AdController.getInstance(getContext()).onAdViewShown(AdInfoVo.Position.POSITION_INDEX_PLUGIN, IndexPluginAdManagerView.this);
 								if (adViewListener != null) {
 									adViewListener.loadDone(true);
