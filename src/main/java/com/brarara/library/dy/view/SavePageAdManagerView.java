@@ -101,6 +101,7 @@ public class SavePageAdManagerView extends FrameLayout {
 			mGYAdView.refresh(adInfoEntryList);
 			if(mGYAdView.hasAd()) {
 				Utils.removeFromParent(mOtherApiAdView);
+				Utils.removeFromParent(mInMobiSDKAdView);
 				// loadDone(true) is reported before the ad view is attached.
 				if(adViewListener != null){
 					adViewListener.loadDone(true);
@@ -113,6 +114,7 @@ public class SavePageAdManagerView extends FrameLayout {
 				if(!mOtherApiAdView.hasAd()) { // 没有其他广告，去获取inmob广告
 					getInMobiAd(pageName, inmobiPosition);
 				} else {
+					Utils.removeFromParent(mInMobiSDKAdView);
 					Utils.removeFromParent(mOtherApiAdView);
 					addView(mOtherApiAdView, subParams);
 					if(adViewListener != null){
@@ -170,6 +172,7 @@ public class SavePageAdManagerView extends FrameLayout {
 	private void doInMobiApiCallBack(String pageName, String inmobiPosition) {
 		mOtherApiAdView.refresh(pageName, inmobiPosition, 1);
 		if(mOtherApiAdView.hasAd()) {
+			Utils.removeFromParent(mInMobiSDKAdView);
 			Utils.removeFromParent(mOtherApiAdView);
 			addView(mOtherApiAdView, subParams);
 			showView(true);
@@ -197,6 +200,7 @@ public class SavePageAdManagerView extends FrameLayout {
 								Utils.removeFromParent(mInMobiSDKAdView);
 								addView(mInMobiSDKAdView, subParams);
 								mInMobiSDKAdView.refresh(inMobiWallAdVo.convert(position));
+								showView(true);
 								if(adViewListener != null){
 									adViewListener.loadDone(true);
 								}
