@@ -97,6 +97,7 @@ public class SettingPageAdManagerView extends FrameLayout {
 			mGYAdView.refresh(adInfoEntries);
 			if(mGYAdView.hasAd()) {
 				Utils.removeFromParent(mOtherApiAdView);
+				Utils.removeFromParent(mInMobiSDKAdView);
 				if(adViewListener != null){
 					adViewListener.loadDone(true);
 				}
@@ -108,6 +109,7 @@ public class SettingPageAdManagerView extends FrameLayout {
 				if(!mOtherApiAdView.hasAd()) { // 没有其他广告，去获取inmob广告
 					getInMobiAd(pageName, inmobiPosition);
 				} else {
+					Utils.removeFromParent(mInMobiSDKAdView);
 					Utils.removeFromParent(mOtherApiAdView);
 					addView(mOtherApiAdView, subParams);
 					if(adViewListener != null){
@@ -165,6 +167,7 @@ public class SettingPageAdManagerView extends FrameLayout {
 	private void doInMobiApiCallBack(String pageName, String inmobiPosition) {
 		mOtherApiAdView.refresh(pageName, inmobiPosition, 1);
 		if(mOtherApiAdView.hasAd()) {
+			Utils.removeFromParent(mInMobiSDKAdView);
 			Utils.removeFromParent(mOtherApiAdView);
 			addView(mOtherApiAdView, subParams);
 			showView(true);
@@ -192,6 +195,7 @@ public class SettingPageAdManagerView extends FrameLayout {
 								Utils.removeFromParent(mInMobiSDKAdView);
 								addView(mInMobiSDKAdView, subParams);
 								mInMobiSDKAdView.refresh(inMobiWallAdVo.convert(position));
+								showView(true);
 								if(adViewListener != null){
 									adViewListener.loadDone(true);
 								}
