@@ -114,9 +114,9 @@ public class StartPageWebEyeAdView extends RelativeLayout {
             Picasso.with(getContext()).load(entry.getImgurl()).into(iconImageView);
             iconImageView.setVisibility(VISIBLE);
         }
-        titleTextView.setText(""+entry.title);
+        titleTextView.setText(entry.title == null ? "" : ""+entry.title);
         titleTextView.setVisibility(VISIBLE);
-        descriptionTextView.setText(""+entry.content);
+        descriptionTextView.setText(entry.content == null ? "" : ""+entry.content);
         descriptionTextView.setVisibility(VISIBLE);
 
         // A negative rating means no rating, and INVISIBLE keeps the bar's space. For example, -1
