@@ -97,9 +97,9 @@ public class VerticalListIconAdView extends LinearLayout {
                     adIconView.setMaxWidth(AppUtils.dip2px(getContext(), 60f));
                     adIconView.setMaxHeight(AppUtils.dip2px(getContext(), 60f));
                     adIconView.setTag(adInfo.getPosition());
-                    // Inserting at 0 reverses the order. For example, [A, B, C] shows C, B, A from
+                    // Appending keeps the list order. For example, [A, B, C] shows A, B, C from
                     // top to bottom.
-                    addView(adIconView, 0, linearParams);
+                    addView(adIconView, linearParams);
                 }
                 // Made visible for any non-empty list, even when every entry is null and no icon
                 // was added.
