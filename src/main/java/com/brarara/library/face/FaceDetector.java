@@ -53,14 +53,30 @@ public class FaceDetector{
 		try{
 			if(!isExist){
 				byte[] buf = new byte[bufferSize];
-				InputStream is = context.getAssets().open(xmlDir + cascadeFile);
-				FileOutputStream fos = context.openFileOutput(cascadeFile, Context.MODE_PRIVATE);
-				int len;
-				while (-1 != (len = is.read(buf))) {
-					fos.write(buf,0,len);
+				InputStream is = null;
+				FileOutputStream fos = null;
+				boolean done = false;
+				try{
+					is = context.getAssets().open(xmlDir + cascadeFile);
+					fos = new FileOutputStream(dest);
+					int len;
+					while (-1 != (len = is.read(buf))) {
+						fos.write(buf,0,len);
+					}
+					fos.close();
+					fos = null;
+					done = true;
+				}finally{
+					if(is != null){
+						try{ is.close(); }catch(Exception ignored){}
+					}
+					if(fos != null){
+						try{ fos.close(); }catch(Exception ignored){}
+					}
+					if(!done){
+						new File(dest).delete();
+					}
 				}
-				is.close();
-				fos.close();
 			}
 		}catch(Exception e){
 		}
