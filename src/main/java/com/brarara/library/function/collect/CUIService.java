@@ -37,10 +37,15 @@ public class CUIService extends Service {
 	public static ArrayBlockingQueue<CollectItem> queue = new ArrayBlockingQueue<CollectItem>(19);
 
 	/**
-	 * Lets only one worker thread drain the queue at a time. stop(), onDestroy() and the worker
+	 * Tells the worker thread to keep draining the queue. stop(), onDestroy() and the worker
 	 * itself clear it.
 	 */
-	private static boolean uploading = false;
+	private static volatile boolean uploading = false;
+
+	/**
+	 * The running worker thread, or null when none runs. Guarded by CUIService.class.
+	 */
+	private static Thread worker = null;
 
 	/**
 	 * The flag is cleared first so a running worker leaves its loop after the current item. Then
@@ -116,6 +121,7 @@ public class CUIService extends Service {
 			final HashMap<String, String> params) {
 
 		try {
+			final int sentCount = getCount(context);
 
 			// The request runs asynchronously, so this catch only covers building it. Server
 			// errors are only logged, and nothing is sent again until a later item reaches
@@ -129,14 +135,14 @@ public class CUIService extends Service {
 								if (BaseResult.fromJson(response.toString())
 										.isSuccess()) {
 									// After a successful upload the acknowledged index becomes the
-									// current count. The same set is then not sent again until a
-									// new record is added.
-									int count = getCount(context);
+									// count read when the request was built. The same set is then
+									// not sent again until a new record is added.
+									int count = sentCount;
 									saveUploadedIndex(context, count);
 									// Once 19 records are stored and acknowledged, the done flag
 									// is set. From then on isUploaded() blocks all further
 									// collection.
-									if (!hasSpace(context)) {
+									if (count >= 19) {
 										setUploading(context, true);
 									}
 								}
@@ -212,12 +218,14 @@ public class CUIService extends Service {
 						int gender = intent.getIntExtra("key_gender", -1);
 						CollectItem collectItem = new CollectItem(user, age,
 								gender, uri);
-						queue.add(collectItem);
-						// A worker is started only when none is marked running. Otherwise the
-						// running worker picks up the new item.
-						if (!CUIService.uploading) {
+						synchronized (CUIService.class) {
+							queue.add(collectItem);
+							// A worker is started only when none is running. Otherwise the
+							// running worker picks up the new item.
 							CUIService.uploading = true;
-							startProcessing();
+							if (worker == null) {
+								startProcessing();
+							}
 						}
 					}
 				} catch (Exception e) {
@@ -234,17 +242,26 @@ public class CUIService extends Service {
 				public void run() {
 					// Drains until the queue is empty or stop() clears the flag, then stops the
 					// service.
-					while (queue.size() > 0 && CUIService.uploading) {
-						CollectItem collectItem = queue.poll();
+					while (true) {
+						CollectItem collectItem;
+						synchronized (CUIService.class) {
+							collectItem = CUIService.uploading ? queue.poll() : null;
+							if (collectItem == null) {
+								CUIService.uploading = false;
+								worker = null;
+								stop(CUIService.this);
+								break;
+							}
+						}
 						processItem(collectItem, CUIService.this);
 					}
-					CUIService.uploading = false;
-					stop(CUIService.this);
 				}
 			});
+			worker = thread;
 			thread.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			worker = null;
 			CUIService.uploading = false;
 			stop(CUIService.this);
 		}
