@@ -11,6 +11,7 @@ import com.brarara.library.util.AppUtils;
 import com.brarara.library.util.BitmapCache;
 import com.brarara.library.util.ImageLoaderBase;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -72,6 +73,8 @@ public class ImageLoader2 extends ImageLoaderBase {
 	private class ImageTask {
 		public String url;
 		public ImageView view;
+		public Handler handler = ImageLoader2.this.handler;
+		public boolean postResults = ImageLoader2.this.postResults;
 		public ImageTask(String url, ImageView view){
 			this.url = url;
 			this.view = view;
@@ -96,8 +99,12 @@ public class ImageLoader2 extends ImageLoaderBase {
 			out.inDensity = AppUtils.getBitmapDensity(context);
 			out.inTargetDensity = AppUtils.getTargetDensity(context);
 			final FileInputStream fis2 = new FileInputStream(f);
-			Bitmap result = BitmapFactory.decodeStream(fis2, null, out);
-			fis2.close();
+			Bitmap result;
+			try {
+				result = BitmapFactory.decodeStream(fis2, null, out);
+			} finally {
+				fis2.close();
+			}
 			return result;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -140,15 +147,35 @@ public class ImageLoader2 extends ImageLoaderBase {
 				resultBitmap = decodeFile(f);
 			} catch (Throwable e) {
 				e.printStackTrace();
+				closeQuietly(outputStream);
+				if (outputStream != null) {
+					f.delete();
+				}
 				// On out of memory the memory cache is dropped to free bitmaps before returning
 				// null.
 				if (e instanceof OutOfMemoryError) {
 					memoryCache.clear();
 				}
 				return null;
+			} finally {
+				closeQuietly(outputStream);
+				closeQuietly(inputStream);
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 		}
 		return resultBitmap;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	private void submitLoad(String url, ImageView view) {  
@@ -162,6 +189,10 @@ public class ImageLoader2 extends ImageLoaderBase {
 	}
 	
 	public void displayWithHandler(String url, ImageView imageView, int defRes,  Handler handler, boolean postResults) {
+		// The handler and post flag are stored per loader as the current values; each task keeps
+		// the values in effect when it was queued.
+		this.handler = handler;
+		this.postResults = postResults;
 		// Records the url first, so pending tasks for an older url on a reused view become stale.
 		viewUrls.put(imageView, url);
 		viewDefaults.put(imageView, defRes);
@@ -176,10 +207,6 @@ public class ImageLoader2 extends ImageLoaderBase {
 			// Shows the default while the load runs; a later DisplayTask replaces it.
 			imageView.setImageResource(viewDefaults.get(imageView));
 		}
-		// The handler and post flag are stored per loader, not per call, so the last caller's
-		// values apply to every task in flight.
-		this.handler = handler;
-		this.postResults = postResults;
 	}
 
 
@@ -232,8 +259,8 @@ public class ImageLoader2 extends ImageLoaderBase {
             		if (!isTaskStale(task)) {
             			DisplayTask displayTask = new DisplayTask(bmp, task);
             			// When postResults is false the bitmap is cached but never shown.
-            			if (postResults) {
-            				handler.post(displayTask);
+            			if (task.postResults) {
+            				task.handler.post(displayTask);
             			}
             		} 
             	}
