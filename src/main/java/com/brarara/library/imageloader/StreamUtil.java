@@ -16,14 +16,14 @@ public class StreamUtil {
         try{
             byte[] buffer = new byte[1024];
             int len = 0;
-            // Copies in 1 KB chunks until end of stream. Errors are printed and swallowed, so the
-            // caller gets no signal of a partial copy.
+            // Copies in 1 KB chunks until end of stream. Errors are rethrown unchecked, so the
+            // caller learns of a partial copy.
             while ((len = is.read(buffer, 0, buffer.length)) != -1) {
                 os.write(buffer, 0, len);
             }
             os.flush();
         }catch (Exception e){
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }
