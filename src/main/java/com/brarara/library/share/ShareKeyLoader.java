@@ -26,20 +26,20 @@ public final class ShareKeyLoader {
 			key = ai.metaData.getString("key_weixin_secret").trim().replaceFirst("meta-", "");
 			metaValues.put("key_weixin_secret", key);
 
-			key = ai.metaData.getString("key_qq_appid") + "";
-			key = key.replaceFirst("meta-", "");
+			key = ai.metaData.getString("key_qq_appid");
+			key = key == null ? null : key.replaceFirst("meta-", "");
 			metaValues.put("key_qq_appid", key);
 
-			key = ai.metaData.getString("key_qq_appkey") + "";
-			key = key.replaceFirst("meta-", "");
+			key = ai.metaData.getString("key_qq_appkey");
+			key = key == null ? null : key.replaceFirst("meta-", "");
 			metaValues.put("key_qq_appkey", key);
 			
-			key = ai.metaData.getString("key_qq_to_share_target_url") + "";
-			key = key.replaceFirst("meta-", "");
+			key = ai.metaData.getString("key_qq_to_share_target_url");
+			key = key == null ? null : key.replaceFirst("meta-", "");
 			metaValues.put("key_qq_to_share_target_url", key);
 
-			key = ai.metaData.getString("key_sina_weibo_appid") + "";
-			key = key.replaceFirst("meta-", "");
+			key = ai.metaData.getString("key_sina_weibo_appid");
+			key = key == null ? null : key.replaceFirst("meta-", "");
 			metaValues.put("key_sina_weibo_appid", key);
 			
 			key = ai.metaData.getString("key_sina_weibo_redirect_url");
