@@ -35,6 +35,11 @@ public class CommodityImageView extends NetworkImageView implements SharedPrefer
 		init(context);
 	}
 
+	public CommodityImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context);
+	}
+
 	public CommodityImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		init(context);
