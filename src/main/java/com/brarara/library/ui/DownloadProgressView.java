@@ -38,6 +38,10 @@ public class DownloadProgressView extends ImageView {
 	private float startAngle;
 	private Context context;
 
+	public DownloadProgressView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
 	public DownloadProgressView(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
@@ -64,7 +68,7 @@ public class DownloadProgressView extends ImageView {
 				+ arcRadius, centerY + arcRadius);
 		// -90 starts the arc at the top, and angles run clockwise.
 		startAngle = -90;
-		sweepAngle = 270;
+		sweepAngle = 0;
 	}
 
 	private void init(Context context) {
