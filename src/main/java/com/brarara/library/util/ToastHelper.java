@@ -117,6 +117,7 @@ public class ToastHelper {
 					this.windowManager.removeView(toastView);
 				}
 				this.windowManager.addView(this.toastView, localLayoutParams);
+				this.handler.removeMessages(0);
 				// With autoDismiss false the overlay stays until removeView is called.
 				if (autoDismiss)
 					this.handler.sendEmptyMessageDelayed(0, duration);
