@@ -8,8 +8,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -22,10 +24,12 @@ public class UriUtils {
 	 */
 	public static int getExifOrientation(Context context, Uri uri) {
 
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			InputStream is = context.getContentResolver().openInputStream(uri);// 将content的URI转为File
+			is = context.getContentResolver().openInputStream(uri);// 将content的URI转为File
 			String tempFile = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp.jpg";
-			FileOutputStream fos = new FileOutputStream(tempFile);// 保存一个缓存文件temp.jpg在sd卡
+			fos = new FileOutputStream(tempFile);// 保存一个缓存文件temp.jpg在sd卡
 			byte data[] = new byte[1024];// 将流转成byte
 			int count;
 			while ((count = is.read(data)) != -1) {// 将byte写进指定文件
@@ -42,9 +46,22 @@ public class UriUtils {
 			return orientation;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(is);
+			closeQuietly(fos);
 		}
 
 		return 0;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public static boolean isDownloadsDocument(Uri uri) {
