@@ -60,7 +60,7 @@ public class VolleyUtil {
 	public static ImageLoader getImageLoader(Context context) {
 		if (imageLoader == null) {
 			if (requestQueue == null) {
-				requestQueue = Volley.newRequestQueue(context);
+				getRequestQueue(context);
 			}
 			imageLoader = new ImageLoader(requestQueue, BitmapCache.getInstance());
 		}
