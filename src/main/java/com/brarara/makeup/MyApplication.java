@@ -247,6 +247,7 @@ public class MyApplication extends Application implements AlbumApp, AppDataProvi
     @SuppressLint("MissingSuperCall")
     @Override
     public void onLowMemory() {
+        super.onLowMemory();
         System.gc();
     }
 
