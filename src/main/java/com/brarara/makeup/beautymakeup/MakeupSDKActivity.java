@@ -23,7 +23,17 @@ public class MakeupSDKActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		startCapture();
+		if (savedInstanceState != null) {
+			imagePath = savedInstanceState.getString("imagePath");
+		} else {
+			startCapture();
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imagePath", imagePath);
 	}
 
 	private void startCapture() {
