@@ -44,8 +44,13 @@ public class CycleImageView extends ImageView implements View.OnClickListener {
     // has been set.
     String m = String.valueOf(v.getTag());
     if (m != null && !m.equalsIgnoreCase("null") && states != null) {
-      // Wraps to 0 after the last state. Starting at 0, the first click always goes to index 1,
-      // whatever is shown.
+      // Wraps to 0 after the last state. Advances from the entry matching the shown tag, when
+      // there is one.
+      for (int i = 0; i < states.length; i++) {
+        if (m.equals(states[i])) {
+          stateIndex = i;
+        }
+      }
       stateIndex = (stateIndex + 1) % states.length;
       setImageResource(states[stateIndex]);
       if(listener != null){
