@@ -41,6 +41,10 @@ public class SnowView extends View {
 	
 	private Bitmap[] flakeBitmaps = null;
 	
+	public SnowView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+	
 	public SnowView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
@@ -79,6 +83,7 @@ public class SnowView extends View {
 	             if(lastFrameTime != 0) {
 	            	 for(int i=0;i<flakes.size();i++){
 		               Flake flake = flakes.get(i);
+		               flake.spawnWidth = getWidth();
 		               // Subtracting moves flakes up the screen, because y grows downward.
 		               flake.y -= flake.speedY * secondsPassed;
 		               flake.x -= flake.speedX * secondsPassed;
@@ -93,9 +98,11 @@ public class SnowView extends View {
 		               
 		               if (flake.y >= 0.0f && flake.y <= flake.fadeStart) {
 		            	   float progress = flake.y / flake.fadeStart;
+		            	   flake.alpha = (int) (255 * progress);
 		               } else if (flake.y >= flake.lowerBound && flake.y <= getHeight()) {
 		            	   	float length = (float) getHeight() - flake.fadeStart;
 		            	   	float progress = (flake.y - flake.fadeStart) / length;
+		            	   	flake.alpha = (int) (255 * (1.0f - progress));
 		               } else if (flake.y < flake.lowerBound && flake.y > flake.fadeStart) {
 		            	   continue;
 		               }
