@@ -95,7 +95,8 @@ public class CameraStorage {
 
 	/**
 	 * jpegData must be non-null, since its length is read after the write. writeFile swallows its
-	 * own errors, so the row is inserted whether or not the write succeeded.
+	 * own errors; if the file is then missing or not jpegData's length, no row is inserted and
+	 * null is returned.
 	 */
 	public static Uri saveImage(ContentResolver resolver, String title,
 			long dateTaken, Location loc, int orientation, byte[] jpegData,
@@ -104,14 +105,17 @@ public class CameraStorage {
 		String path = getImageFilePath(title);
 		// Write to the storage.
 		writeFile(path, jpegData);
+		if (path == null || new File(path).length() != jpegData.length) {
+			return null;
+		}
 		return insertImage(resolver, title, dateTaken, loc, orientation,
 				jpegData.length, path, width, height);
 	}
 
 	/**
 	 * Only existing files whose absolute path contains internalPath are changed. Inside that
-	 * branch isInternal is true, so each call grants the permission to everyone, not only the
-	 * owner. Other files are returned untouched.
+	 * branch read is granted to everyone, write is kept for the owner only and execute is
+	 * cleared. Other files are returned untouched.
 	 */
 	public static File ensureFilePermission3(File file) {
 		Log.d("CameraStorage", "----- ensureFilePermission() -----");
@@ -120,8 +124,9 @@ public class CameraStorage {
 			if (isInternal) {
 				if (file.exists()) {
 					file.setReadable(isInternal, !isInternal);
-					file.setWritable(isInternal, !isInternal);
-					file.setExecutable(isInternal, isInternal ? false : true);
+					file.setWritable(false, false);
+					file.setWritable(isInternal, true);
+					file.setExecutable(!isInternal, false);
 				}
 			}
 		}
@@ -232,12 +237,14 @@ public class CameraStorage {
 		boolean result = false;
 		String path = getDataPath(context, uri);
 		if (path != null) {
-			// Only the first volume whose path is a substring of the file path is checked. With
-			// "/mnt/sdcard" listed before "/mnt/sdcard2", a file under "/mnt/sdcard2" is measured
-			// against "/mnt/sdcard".
+			// Only the first volume whose path, followed by "/", occurs in the file path is
+			// checked, so a file under "/mnt/sdcard2" is not measured against "/mnt/sdcard".
 			String[] volumePaths = getWritablePaths(context);
+			if (volumePaths == null) {
+				volumePaths = new String[0];
+			}
 			for (String volumePath : volumePaths) {
-				if (!path.contains(volumePath)) {
+				if (!(path + "/").contains(volumePath + "/")) {
 					continue;
 				}
 				if (StorageHelper.getAvailableSpace(new File(volumePath)) > size) {
@@ -325,13 +332,14 @@ public class CameraStorage {
 
 		} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// Older versions: parse the output of the mount command
-			Process mountService;
+			Process mountService = null;
+			BufferedReader reader = null;
 			try {
 				// Lines containing "secure" or "asec" are skipped. For "fat" or "fuse" lines, the
 				// second space-separated field is taken as the mount point unless it contains
 				// "data". For example, "dev /mnt/sdcard vfat rw" gives "/mnt/sdcard".
 				mountService = Runtime.getRuntime().exec("mount");
-				BufferedReader reader = new BufferedReader(
+				reader = new BufferedReader(
 						new InputStreamReader(mountService.getInputStream()));
 				String line;
 				while ((line = reader.readLine()) != null) {
@@ -358,6 +366,8 @@ public class CameraStorage {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				closeMount(mountService, reader);
 			}
 		}
 
@@ -376,6 +386,18 @@ public class CameraStorage {
 			return arrayVolumes;
 		}
 		return null;
+	}
+
+	private static void closeMount(Process process, BufferedReader reader) {
+		if (reader != null) {
+			try {
+				reader.close();
+			} catch (IOException e) {
+			}
+		}
+		if (process != null) {
+			process.destroy();
+		}
 	}
 
 	/**
@@ -490,10 +512,11 @@ public class CameraStorage {
 
 		} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// Older versions: parse the output of the mount command
-			Process mountService;
+			Process mountService = null;
+			BufferedReader reader = null;
 			try {
 				mountService = Runtime.getRuntime().exec("mount");
-				BufferedReader reader = new BufferedReader(
+				reader = new BufferedReader(
 						new InputStreamReader(mountService.getInputStream()));
 				String line;
 				while ((line = reader.readLine()) != null) {
@@ -520,6 +543,8 @@ public class CameraStorage {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				closeMount(mountService, reader);
 			}
 		}
 		return null;
