@@ -105,6 +105,7 @@ public class MakeupToast implements View.OnClickListener {
 				}
 				windowManager.addView(view, params);
 				
+				handler.removeMessages(0);
 				if (autoDismiss) {
 					handler.sendEmptyMessageDelayed(0, duration);
 				}
