@@ -110,14 +110,14 @@ public class FileUtils {
 		if (!fileOut.isDirectory()) {
 			fileOut.mkdirs();
 		}
+		ZipFile old = null;
 		try {
 			File zipFile = new File(zipFileString);
-			ZipFile old = new ZipFile(zipFile);
+			old = new ZipFile(zipFile);
 			Enumeration<?> entries = old.entries();
 			while (entries.hasMoreElements()) {
 
 				ZipEntry entry = (ZipEntry) entries.nextElement();
-				InputStream in = old.getInputStream(entry);
 				File outFile = new File(outPathString + File.separator + entry.getName());
 
 				// Entries whose canonical path falls outside the output directory, such as "../x",
@@ -148,6 +148,7 @@ public class FileUtils {
 				outFile.createNewFile();
 
 				if (outFile.isFile()) {
+					InputStream in = old.getInputStream(entry);
 					byte buf1[] = new byte[4096];
 					int len;
 					FileOutputStream out = new FileOutputStream(outFile);
@@ -173,6 +174,8 @@ public class FileUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(old);
 		}
 	}
 	
@@ -187,15 +190,21 @@ public class FileUtils {
 			file.mkdirs();
 		}
 		FileOutputStream fos = new FileOutputStream(new File(PathUtil.getMakeupDir(context) + File.separator + fileName));
-		InputStream is = context.getAssets().open(fileName);
-		BufferedOutputStream bos = new BufferedOutputStream(fos, 4096);
-		int byteCount = 0;
-		while ((byteCount = is.read(buffer, 0, 4096)) != -1) {
-			bos.write(buffer, 0, byteCount);
+		InputStream is = null;
+		try {
+			is = context.getAssets().open(fileName);
+			BufferedOutputStream bos = new BufferedOutputStream(fos, 4096);
+			int byteCount = 0;
+			while ((byteCount = is.read(buffer, 0, 4096)) != -1) {
+				bos.write(buffer, 0, byteCount);
+			}
+			bos.flush();
+			bos.close();
+			is.close();
+		} finally {
+			closeQuietly(is);
+			closeQuietly(fos);
 		}
-		bos.flush();
-		bos.close();
-		is.close();
 
 		FileUtils.unzip(PathUtil.getMakeupDir(context) + File.separator + fileName, PathUtil.getMakeupDir(context)
 				+ File.separator, true);
