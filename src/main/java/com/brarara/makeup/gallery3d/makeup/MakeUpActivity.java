@@ -72,6 +72,7 @@ import com.brarara.sourcecenter.vo.PathUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -316,7 +317,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
                     // "ShowDiscardDialog" is committed as false. When the user confirms, the
                     // listener runs again with the flag off and goes straight to the theme branch.
                     if (savedPositions != null && discardWarningPending
-                            && !savedPositions.equals(AdjustUtil.DEFAULT_VALUES)) {
+                            && !Arrays.equals(savedPositions, AdjustUtil.DEFAULT_VALUES)) {
                         showDiscardDialog(view, themeTags[themeIndex]);
                         discardWarningPending = false;
                         prefsEditor.putBoolean("ShowDiscardDialog", false);
@@ -393,11 +394,11 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 		} else if (!scanFinished) {
 		    scanFinished = true;
 		    Log.e(tag, "has not Finished Scan yet.finish.");
-		    Process.killProcess(Process.myPid());
 		    Intent intent = new Intent(MakeUpActivity.this, MakeUpActivity.class);
 		    intent.setData(getIntent().getData());
 		    startActivity(intent);
 		    finish();
+		    Process.killProcess(Process.myPid());
 		} else {
 		    setContentView(AppUtils.getResourceId(MakeUpActivity.this, "makeup_activity", "layout"));
 
@@ -456,6 +457,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
         nextText.setOnClickListener(this);
         prefs = getSharedPreferences("makeupactivity_sp", MODE_PRIVATE);
         prefsEditor = prefs.edit();
+        discardWarningPending = prefs.getBoolean("ShowDiscardDialog", true);
         showNavButtons();
 
 		scanTextView = findViewById(R.id.makeup_scan_text);
@@ -469,6 +471,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
         recycleBitmap(workBitmap);
         recycleBitmap(backupBitmap);
         recycleBitmap(resultBitmap);
+        resultBitmap = null;
         recycleBitmap(originalBitmap);
     }
 
@@ -683,7 +686,8 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 				activeMode.getCurrentItem().onHidden();
 			}
 		} catch (Throwable e){
-
+			e.printStackTrace();
+			uiHandler.sendEmptyMessage(20);
 		}
     }
 
@@ -889,7 +893,8 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
     private void showExitDialog(String exitMessage) {
         // Reached when back is pressed with an unsaved result. When the shortcut condition holds,
         // the positive button writes the result straight into the gallery and never runs SaveTask.
-        // Otherwise the positive button calls finish() and then startSave(). The save still runs,
+        // Otherwise the positive button calls startSave(), lets go of the result field so destroy
+        // does not recycle the bitmap being saved, and then calls finish(). The save still runs,
         // but the handler drops messages once isFinishing() is true, so the result intent and
         // share page from message 2 never follow.
         shortcutDialog = BackView.showShortcutDialogByCtrolServer(this, new DialogInterface.OnClickListener() {
@@ -905,8 +910,9 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
                 } else {
                     shortcutDialog.dismiss();
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        finish();
                         startSave();
+                        resultBitmap = null;
+                        finish();
                     } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                         finish();
                     }
