@@ -63,8 +63,10 @@ public class ScanActivity extends MakeupBaseActivity {
 			bitmap = decodeBitmap(imageUri);
 			if(bitmap != null)
 				initScanView();
-			else
+			else{
+				finish();
 				return;
+			}
 		}else{
 			finish();
 			return;
