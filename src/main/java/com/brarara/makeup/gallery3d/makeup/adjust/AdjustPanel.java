@@ -356,6 +356,7 @@ public class AdjustPanel implements View.OnClickListener, ImageProcessingTask.On
                     activity.getTouchView().setImageBitmap(activity.getResultBitmap());
                     activity.getTouchView().reloadPoints();
                 }
+                currentBitmap = null;
                 notifyCancel();
             } else if (paramView == confirmButton) {
                 // Confirm stores the preview if one was rendered. It then copies the dragged
