@@ -24,6 +24,7 @@ public abstract class AdjustTool implements ImageProcessingTask.OnParamsReadyLis
     public void onParamsReady(Bitmap bitmap, int[] points) {
         this.bitmap = bitmap;
         this.points = points;
+        this.savedPoints = points;
         if (bitmap != null) {
             this.activity.getTouchView().setImageBitmap(this.bitmap);
         }
