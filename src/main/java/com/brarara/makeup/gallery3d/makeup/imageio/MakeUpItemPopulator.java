@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
+import android.view.ViewGroup.MarginLayoutParams;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
@@ -265,7 +266,7 @@ public class MakeUpItemPopulator {
 		natural.setTag(styleFacePath + "Style0");
 		view.setTag(styleFacePath + "Style0");
 
-		parent.addView(view, params);
+		parent.addView(view, new LinearLayout.LayoutParams((MarginLayoutParams) params));
 
 		// From here on the shared params also carry a left margin for the items that follow the
 		// "Style0" tile.
@@ -355,7 +356,7 @@ public class MakeUpItemPopulator {
 		natural.setTag(starFacePath + "0");
 		view.setTag(starFacePath + "0");
 
-		parent.addView(view, itemParams);
+		parent.addView(view, new LinearLayout.LayoutParams((MarginLayoutParams) itemParams));
 
 		itemParams.leftMargin = activity.dpToPx(4);
 
