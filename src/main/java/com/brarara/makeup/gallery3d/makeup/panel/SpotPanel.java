@@ -139,18 +139,18 @@ public class SpotPanel extends BasePanel implements View.OnClickListener, TouchV
     }
 
     /**
-     * Cuts 3 * appliedSpots.size() ints off the end of the param array. When that covers every
-     * triple, the param is removed from stylePara instead. Example: 12 ints with 1 recorded spot
+     * Cuts 3 * appliedCount ints off the end of the param array. When that covers every
+     * triple, the param is removed from stylePara instead. Example: 12 ints with 1 applied spot
      * keep the first 9.
      */
     private void trimSpotParams() {
         SingleParam param = JsonParamUtil.getSingleParamsByType(getParamType(), params.getCombineParam());
         if (param != null) {
             int parama = param.pArray.length / 3;
-            if (appliedSpots.size() >= parama) {
+            if (appliedCount >= parama) {
                 params.getCombineParam().stylePara.remove(param);
             } else {
-                int[] pArray = new int[param.pArray.length - 3 * appliedSpots.size()];
+                int[] pArray = new int[param.pArray.length - 3 * appliedCount];
                 for (int i = 0; i < pArray.length; i++) {
                     pArray[i] = param.pArray[i];
                 }
@@ -321,6 +321,7 @@ public class SpotPanel extends BasePanel implements View.OnClickListener, TouchV
                     R.drawable.makeup_anim_spot_tips).show();
         } else if (view == manualSpotConfirmBtn) {
             appliedSpots.clear();
+            appliedCount = 0;
             cancelBtn.setEnabled(false);
             backBtn.setEnabled(false);
             reset();
