@@ -245,12 +245,15 @@ public class StarPanel extends BasePanel {
     }
 
     /**
-     * Hides the marker and deselects the label on every child, so each child must contain both
+     * Hides the marker and deselects the label on every child except ad icons, which lack both
      * views.
      */
     @Override
     public void clearSelection() {
         for (int index = 0; index < starContainer.getChildCount(); index++) {
+            if (starContainer.getChildAt(index) instanceof AdIconView) {
+                continue;
+            }
             starContainer.getChildAt(index).findViewById(R.id.theme_selected).setVisibility(View.GONE);
             starContainer.getChildAt(index).findViewById(R.id.text).setSelected(false);
         }
