@@ -79,7 +79,7 @@ public class BitmapProcessTask extends AsyncTask<Bitmap, Void, Bitmap> {
 
         timer.schedule(new TimerTask() {
             @Override public void run() {
-                if (notifyActivity) {
+                if (notifyActivity && !isCancelled()) {
                     activity.uiHandler.post(new Runnable() {
                         @Override public void run() {
                             finishWith(null);
@@ -152,6 +152,13 @@ public class BitmapProcessTask extends AsyncTask<Bitmap, Void, Bitmap> {
 
     @Override protected void onPostExecute(Bitmap result) {
         finishWith(result);
+    }
+
+    @Override protected void onCancelled(Bitmap result) {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
 }
