@@ -162,9 +162,8 @@ public class ImageProcessingTask extends AsyncTask {
                 size += 11;
                 break;
             case 7:
-                for (int j = 0; j < params[i]; j++) {
-                    size += 19;
-                }
+                // 1, 2 or 3 blocks span 19, 26 or 39 ints, as updateParams stores them
+                size += params[i] == 1 ? 19 : params[i] * 13;
                 break;
             case 8:
                 size += 19;
@@ -238,7 +237,7 @@ public class ImageProcessingTask extends AsyncTask {
                     result[i+segIndex]=param[i];
                 }
                 for(int i = segIndex+param.length;i<result.length;i++){
-                    result[i] = src[i+oldCount*5];
+                    result[i] = src[i - param.length + oldCount*5];
                 }
             }else if (src[segType] == 0) {
                 result = new int[src.length + param.length];
@@ -331,6 +330,8 @@ public class ImageProcessingTask extends AsyncTask {
                     for (int i = segIndex; i < result.length; i++) {
                         result[i] = src[oldCount * 5 + i];
                     }
+                } else {
+                    return src;
                 }
                 result[segType] = 0;
             } else {
@@ -610,12 +611,12 @@ public class ImageProcessingTask extends AsyncTask {
                     }
                     if (tempParams2.length > 0 && tempParams2.length < 13) {
                         // An inactive shadow config, or one ending in 0, becomes an all-zero array
-                        // of 13, 26 or 39 ints chosen by the current header, and updateParams
+                        // of 19, 26 or 39 ints chosen by the current header, and updateParams
                         // removes that many ints.
                         if (tempParams2[tempParams2.length - 1] == 0 || no) {
                             // 1段
                             if (currentParams[7] == 1) {
-                                tempParams2 = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+                                tempParams2 = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
                             } else if (currentParams[7] == 2) {// 2段
                                 tempParams2 = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
                                         0, 0, 0, 0, 0, 0 };
@@ -699,11 +700,13 @@ public class ImageProcessingTask extends AsyncTask {
     protected void finishProcessing(Bitmap result) {
         // Whichever of the timeout and onPostExecute arrives first cancels and clears the timer;
         // the second one returns here.
-        if (timeoutTimer != null) {
-            timeoutTimer.cancel();
-            timeoutTimer = null;
-        } else {
-            return;
+        synchronized (this) {
+            if (timeoutTimer != null) {
+                timeoutTimer.cancel();
+                timeoutTimer = null;
+            } else {
+                return;
+            }
         }
         // Catching Throwable also covers isDestroyed being absent on older platform levels.
         try {
