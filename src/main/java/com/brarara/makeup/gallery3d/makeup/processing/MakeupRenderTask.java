@@ -137,6 +137,7 @@ public class MakeupRenderTask extends AsyncTask<Bitmap, Void, Bitmap> {
 
     private void scheduleTimeout() {
 
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
