@@ -130,6 +130,7 @@ public class BeautyModule extends BaseModule {
 					}
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					if (activity.getResultBitmap() != null) {
 						activity.getTouchView().setImageBitmap(activity.getResultBitmap());
 					}
