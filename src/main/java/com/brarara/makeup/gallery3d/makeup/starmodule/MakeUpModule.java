@@ -227,6 +227,7 @@ public class MakeUpModule extends BaseModule implements StyleCallback {
 					activity.getTouchView().setImageBitmap(activity.getWorkBitmap());
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					if (activity.getResultBitmap() == null) {
 						activity.getTouchView().setImageBitmap(activity.getWorkBitmap());
 						break;
@@ -375,7 +376,7 @@ public class MakeUpModule extends BaseModule implements StyleCallback {
 			view.setSelected(false);
 			if (currentItem != null) {
 				currentItem.reset();
-				currentItem.onPanelShown();
+				currentItem.onExit();
 				currentItem = null;
 				activity.getTouchView().resetAndCollapse();
 				positionView.setVisibility(View.VISIBLE);
