@@ -188,7 +188,7 @@ public class EyePointImageView extends ImageView{
                 magnifierPaint.setColor(0xFFFF0000);
             }
             if (magnifierBackground != null && !magnifierBackground.isRecycled()) {
-            	canvas.drawBitmap(magnifierBackground, new Rect(0, 0, getWidth(), getHeight()), bounds, magnifierPaint);
+            	canvas.drawBitmap(magnifierBackground, new Rect(0, 0, magnifierBackground.getWidth(), magnifierBackground.getHeight()), bounds, magnifierPaint);
 			}
         }
     }
@@ -441,6 +441,8 @@ public class EyePointImageView extends ImageView{
 				int px = (int)(touchOffsetX / scaleX);
 				int py = (int)(touchOffsetY / scaleY);
 				selectedPoint.set(px, py);
+				selectedPointX = px;
+				selectedPointY = py;
 				
 				if (magnifier != null) {
                 	// Shifts the doubled cache so that the pixel under the finger (2*rawX, 2*rawY)
@@ -485,7 +487,7 @@ public class EyePointImageView extends ImageView{
                 	
         			// If that would cross the visible top, it tries below, then left, then right.
         			// If none fits, it stays above.
-        			if (dy1 - 2 * magnifierRadius < toffset1) {
+        			if (dy1 - 3 * magnifierRadius < toffset1) {
                 		if ( dy1 + 2 * magnifierRadius < th) {
                 			t1 = dy1 + magnifierRadius;
         					b1 = t1 + 2 * magnifierRadius;
