@@ -98,6 +98,7 @@ public class ManaSeekBar extends SeekBar {
 			popupWindow.showAsDropDown(ManaSeekBar.this, location[0], location[1]-popupWindow.getHeight());
 			break; 
 		case MotionEvent.ACTION_UP: 
+		case MotionEvent.ACTION_CANCEL:
 			popupWindow.dismiss(); 
 			break;
 		default:
