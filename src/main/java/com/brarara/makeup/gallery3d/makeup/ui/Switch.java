@@ -506,6 +506,9 @@ public class Switch extends CompoundButton {
 		} else {
 			trackDrawable = onTrackDrawable;
 		}
+		if (trackDrawable != null) {
+			trackDrawable.setState(getDrawableState());
+		}
 		invalidate();
 	}
 
