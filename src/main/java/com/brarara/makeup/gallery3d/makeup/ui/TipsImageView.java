@@ -190,6 +190,7 @@ public class TipsImageView extends ImageView {
 						(int) (bounds.height() * scale), true);
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
+				return;
 			}
 
 			int w = scaledBitmap.getWidth();
@@ -287,13 +288,13 @@ public class TipsImageView extends ImageView {
 		v.buildDrawingCache();
 		Bitmap bitmap = v.getDrawingCache();
 		v.setDrawingCacheEnabled(false);
-		int bitmapWidth = bitmap.getWidth();
-		int bitmapHeight = bitmap.getHeight();
-		// Centres the copied region on end, clamped to the cache bitmap.
-		Point startP = clampedOrigin(rectWidth, rectHeight, bitmapWidth,
-				bitmapHeight, end);
 
 		if (bitmap != null && !bitmap.isRecycled()) {
+			int bitmapWidth = bitmap.getWidth();
+			int bitmapHeight = bitmap.getHeight();
+			// Centres the copied region on end, clamped to the cache bitmap.
+			Point startP = clampedOrigin(rectWidth, rectHeight, bitmapWidth,
+					bitmapHeight, end);
 			int l = startP.x;
 			int t = startP.y;
 			int w = rectWidth;
@@ -301,24 +302,22 @@ public class TipsImageView extends ImageView {
 			if (l < 0) {
 				int dx = 0 - l;
 				l += dx;
-				w += dx;
+				w -= dx;
 			}
 			if (t < 0) {
 				int dy = 0 - t;
 				t += dy;
-				h += dy;
+				h -= dy;
 			}
 			if (l + w > bitmapWidth) {
 				int dx = bitmapWidth - (l + w);
-				l += dx;
 				w += dx;
 			}
 			if (t + h > bitmapHeight) {
 				int dy = bitmapHeight - (t + h);
-				t += dy;
 				h += dy;
 			}
-			backgroundBitmap = Bitmap.createBitmap(bitmap, startP.x, startP.y,
+			backgroundBitmap = Bitmap.createBitmap(bitmap, l, t,
 					w, h);
 			setBackgroundDrawable(new BitmapDrawable(getResources(),
 					backgroundBitmap));
