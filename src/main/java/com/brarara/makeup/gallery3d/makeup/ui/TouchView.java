@@ -446,7 +446,10 @@ public class TouchView extends ImageView {
 	private void drawArrow(Canvas canvas, Rect frame) {
 		// On the first draw of a stroke, the last touch becomes the anchor and touchPoint is
 		// replaced by lastPoint. ACTION_UP in manual thin mode clears both, so the next stroke
-		// starts again. touchPoint and lastPoint must be set.
+		// starts again. Nothing is drawn until touchPoint is set.
+		if (touchPoint == null) {
+			return;
+		}
 		if (anchorPoint == null) {
 			anchorPoint = new PointF(touchPoint.x, touchPoint.y);
 			touchPoint = new PointF(lastPoint.x, lastPoint.y);
@@ -466,9 +469,9 @@ public class TouchView extends ImageView {
 		// A vertical drag is handled separately to keep the slope below from dividing by zero.
 		if (touchPoint.x - anchorPoint.x == 0.0f) {
 			if (touchPoint.y > anchorPoint.y) {
-				deltaY = -arrowLength2;
-			} else {
 				deltaY = arrowLength2;
+			} else {
+				deltaY = -arrowLength2;
 			}
 			endPoint.x = (float) (startPoint.x + 0);
 			endPoint.y = (float) (startPoint.y + deltaY);
@@ -1375,7 +1378,7 @@ public class TouchView extends ImageView {
 						offsetT = getTop() - distance;
 						layout(getLeft(), distance, getRight(), getHeight() + distance);
                     } else if (getBottom() >= screenHeight) {
-						offsetT = getBottom() - screenHeight - distance;
+						offsetT = getTop() - distance;
 						layout(getLeft(), distance, getRight(), getHeight() + distance);
 					} else {
 						offsetT = 0;
