@@ -17,10 +17,13 @@ public class StorageHelper {
      */
     public static int readImageOrientation(Context context,Uri uri){
     	int orientation = 0;
+		InputStream in = null;
+		FileOutputStream outStream = null;
+		String filepathName = null;
 		 try {
-			InputStream in = context.getContentResolver().openInputStream(uri);
-			String filepathName = Environment.getExternalStorageDirectory().getAbsolutePath()+"/temp.jpg";
-			FileOutputStream outStream = new FileOutputStream(filepathName);
+			in = context.getContentResolver().openInputStream(uri);
+			filepathName = Environment.getExternalStorageDirectory().getAbsolutePath()+"/temp.jpg";
+			outStream = new FileOutputStream(filepathName);
 			byte[] buf = new byte[1024];
 			int count;
 			while((count = in.read(buf))!=-1){
@@ -36,6 +39,16 @@ public class StorageHelper {
 	        file.delete();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (in != null) in.close();
+			} catch (Exception e) {
+			}
+			try {
+				if (outStream != null) outStream.close();
+			} catch (Exception e) {
+			}
+			if (filepathName != null) new File(filepathName).delete();
 		}
         return orientation;
     }
@@ -85,7 +98,7 @@ public class StorageHelper {
 					.getExternalStorageDirectory().toString() : filePath;
 			String cachePath = getExistingDirectory(dbPath);
 			if (cachePath == null) {
-				cachePath = dbPath;
+				cachePath = new File(dbPath).getParent();
 			}
 
 			if (cachePath == null) {
@@ -94,7 +107,7 @@ public class StorageHelper {
 			File cacheDirectory = new File(cachePath);
 			cacheDirectory.mkdirs();
 			if (cacheDirectory.isDirectory() && cacheDirectory.canWrite()) {
-				StatFs stat = new StatFs(dbPath);
+				StatFs stat = new StatFs(cachePath);
 				long blockSize = stat.getBlockSize();
 				// blockSize is a long, so the product is computed as a long. For example, 4096 ×
 				// 1,000,000 gives 4,096,000,000, which exceeds the int range.
