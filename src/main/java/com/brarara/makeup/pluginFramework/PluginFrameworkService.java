@@ -23,6 +23,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
@@ -51,7 +52,7 @@ public class PluginFrameworkService extends Service {
     private DownloadThread downloadThread = null;
     private UpdateCheckThread updateThread = null;
     private PackageChangeReceiver packageReceiver = null;
-    private List<String> pendingPackages = new ArrayList<String>();
+    private List<String> pendingPackages = Collections.synchronizedList(new ArrayList<String>());
     private ConcurrentLinkedQueue<Plugin> downloadQueue = new ConcurrentLinkedQueue<Plugin>();
     private List<Plugin> installedPlugins = new ArrayList<Plugin>();
     private final RemoteCallbackList<PluginFrameworkCallback> callbacks = new RemoteCallbackList<PluginFrameworkCallback>();
@@ -84,16 +85,16 @@ public class PluginFrameworkService extends Service {
                         callbacks.getBroadcastItem(i).onPluginProgress(percent, p, message);
                     else if (msg.what == 2) {
                         callbacks.getBroadcastItem(i).onPluginInstalled(percent, p);
-                        pendingPackages.remove(p.getPackageName());
                     } else if (msg.what == 3) {
                         callbacks.getBroadcastItem(i).onPluginError(percent, p);
-                        pendingPackages.remove(p.getPackageName());
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
             }
             callbacks.finishBroadcast();
+            if (msg.what == 2 || msg.what == 3)
+                pendingPackages.remove(p.getPackageName());
 
         };
     };
@@ -132,7 +133,7 @@ public class PluginFrameworkService extends Service {
                     synchronized (queueLock) {
                         downloadQueue.offer(p);
                         queueLock.notifyAll();
-                        if (downloadThread.isInterrupted()) {
+                        if (!downloadThread.isAlive()) {
                             downloadThread = new DownloadThread();
                             downloadThread.start();
                         }
@@ -214,6 +215,7 @@ public class PluginFrameworkService extends Service {
         filter.addAction(Intent.ACTION_PACKAGE_ADDED);
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        filter.addDataScheme("package");
 
         registerReceiver(packageReceiver, filter);
         super.onCreate();
@@ -224,8 +226,11 @@ public class PluginFrameworkService extends Service {
         Logger.debug("PluginFrameworkService", "PluginFramework Service stop");
 
         callbacks.kill();
-        pendingPackages = null;
+        pendingPackages.clear();
 
+        downloadThread.interrupt();
+        updateThread.interrupt();
+        executor.shutdownNow();
         downloadThread = null;
         updateThread = null;
 
@@ -290,6 +295,7 @@ public class PluginFrameworkService extends Service {
                 HttpGet get = new HttpGet(url);
                 HttpResponse response = httpClient.execute(get);
         		max = response.getEntity().getContentLength();
+                httpClient.getConnectionManager().shutdown();
                 md5 = response.getFirstHeader("MD5").getValue();
                 if(TextUtils.isEmpty(md5)){
                 	throw new IOException("文件不存在！");
@@ -306,6 +312,7 @@ public class PluginFrameworkService extends Service {
                 	PluginDatabase pdb = new PluginDatabase(getApplicationContext());
                 	p.setMd5(md5);
                 	pdb.updateMd5(p);
+                	pdb.close();
                 	
                 	// 存在该记录，但是显然是之前的老记录，即该插件有了更新，应当清空老版本apk，即原先的文件，然后重新写入新文件
                 	f.delete();
@@ -327,7 +334,9 @@ public class PluginFrameworkService extends Service {
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(5000);
                 InputStream urlInput = connection.getInputStream();
-                RandomAccessFile output = new RandomAccessFile(f, "rw");
+                RandomAccessFile output = null;
+                try {
+                output = new RandomAccessFile(f, "rw");
                 output.seek(progress);
                 byte[] buffer = new byte[chunkSizeKb * 1024];
                 int offset = 0;
@@ -339,8 +348,12 @@ public class PluginFrameworkService extends Service {
                     percent = (int)((progress * 100) / max);
                     postMessage(100, 1, p, percent);
                 }
-                urlInput.close();
-                output.close();
+                } finally {
+                    urlInput.close();
+                    if (output != null)
+                        output.close();
+                }
+                failCount = 0;
             } catch (MalformedURLException e) {
                 ok = false;
                 pendingPackages.remove(p.getPackageName());
@@ -388,9 +401,11 @@ public class PluginFrameworkService extends Service {
                     if (keepRunning) {
                         synchronized (queueLock) {
                             try {
-                                queueLock.wait();
+                                if (downloadQueue.isEmpty() && keepRunning)
+                                    queueLock.wait();
                             } catch (InterruptedException e) {
                                 Logger.error("PluginFrameworkService", "PluginFrameworkService process queue wait error.");
+                                return;
                             }
                         }
                     } else {
