@@ -140,8 +140,9 @@ public class PluginMainActivity extends PluginBaseActivity implements
 			if (p != null) {
 				// The plugin is re-read from the database so that its type and URL reflect the
 				// current stored state, not the snapshot taken when the grid was built.
-				Plugin pp = new PluginDatabase(getApplicationContext())
-						.getPlugin(p.getPackageName());
+				PluginDatabase db = new PluginDatabase(getApplicationContext());
+				Plugin pp = db.getPlugin(p.getPackageName());
+				db.close();
 
 				if (pp.getPluginType() == Plugin.PluginType.function) {
 					launchPlugin(pp);
