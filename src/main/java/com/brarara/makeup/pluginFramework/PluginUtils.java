@@ -205,10 +205,12 @@ public class PluginUtils {
 		File destFile = new File(PluginPaths.pluginsDir + File.separator + plugin.getApkFileName());
 		plugin.setLocalApkPath(destFile.getAbsolutePath());
 		byte[] buf = new byte[1024];
+		InputStream inis = null;
+		FileOutputStream outs = null;
 		try {
 			// Copies the bundled apk from the "plugins" asset folder in 1024-byte chunks.
-			InputStream inis = ctx.getAssets().open("plugins" + File.separator	+ plugin.getApkFileName());
-			FileOutputStream outs = new FileOutputStream(destFile);
+			inis = ctx.getAssets().open("plugins" + File.separator	+ plugin.getApkFileName());
+			outs = new FileOutputStream(destFile);
 			while (true) {
 				int len = inis.read(buf);
 				if (-1 == len) {
@@ -224,6 +226,19 @@ public class PluginUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (inis != null) {
+				try {
+					inis.close();
+				} catch (IOException e) {
+				}
+			}
+			if (outs != null) {
+				try {
+					outs.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return true;
