@@ -51,6 +51,9 @@ public class MyPluginCircleView extends ImageView {
 	@Override
 	protected void drawableStateChanged() {
 		super.drawableStateChanged();
+		if (!isCustom && normalBitmap != null && pressBitmap != null) {
+			setImageBitmap(isPressed() ? pressBitmap : normalBitmap);
+		}
 		invalidate();
 	}
 
