@@ -151,6 +151,7 @@ public class SplashAdManager{
 					  }
 					  @Override
 					  public void showDone() {
+						  timeoutHandler.removeMessages(SPLASH_REQUEST_TIMEOUT);
 						  if (listener!=null) {
 							  listener.showDone();
 						  }
