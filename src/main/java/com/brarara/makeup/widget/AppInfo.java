@@ -27,13 +27,14 @@ public class AppInfo {
 	}
 
 	public String getNetworkType() {
+		networkType = null;
 		try {
 			ConnectivityManager connectivityManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connectivityManager
 					.getActiveNetworkInfo();
-			// With no active network the info is null. The exception is swallowed and the previous
-			// value, initially null, is returned.
+			// With no active network the info is null. The exception is swallowed and null is
+			// returned.
 			String typeName = networkInfo.getTypeName().toLowerCase();
 			if (typeName.equalsIgnoreCase("wifi")) {
 				networkType = typeName;
