@@ -176,8 +176,8 @@ public class ManualAdjustView extends ImageView {
         // With no points set, defaults go at 1/3 and 2/3 of the width, at half the height. These
         // are stored as original-image coordinates.
         if (points == null) {
-            setPoints(new int[]{canvas.getWidth() / 3, canvas.getHeight() / 2,
-                    canvas.getWidth() * 2 / 3, canvas.getHeight() / 2});
+            setPoints(new int[]{originalWidth / 3, originalHeight / 2,
+                    originalWidth * 2 / 3, originalHeight / 2});
         }
         for (Point point : points) {
             // Matching is by value, so two points with identical coordinates are both skipped.
@@ -225,7 +225,7 @@ public class ManualAdjustView extends ImageView {
             }
             if(screenBitmap != null && !screenBitmap.isRecycled()) {
                 canvas.drawBitmap(screenBitmap,
-                        new Rect(0, 0, this.getWidth(), this.getHeight()),
+                        new Rect(0, 0, screenBitmap.getWidth(), screenBitmap.getHeight()),
                         dst,
                         borderPaint);
             }
@@ -378,6 +378,8 @@ public class ManualAdjustView extends ImageView {
                         Log.e("manualAdjustView", "ontouchevent", t);
                         mode = 0;
                     }
+                } else {
+                    mode = 1;
                 }
                 if (event.getPointerCount() == 2) {
                     lastDistance = getPointerDistance(event);
@@ -411,6 +413,8 @@ public class ManualAdjustView extends ImageView {
                                 - this.getHeight(), this.getRight(),
                                 screenHeight);
                         toY = bottom;
+                    } else {
+                        toY = 0;
                     }
                 }
 
@@ -434,6 +438,8 @@ public class ManualAdjustView extends ImageView {
                         this.layout(screenWidth - this.getWidth(),
                                 this.getTop(), screenWidth, this.getBottom());
                         toX = right;
+                    } else {
+                        toX = 0;
                     }
                 }
                 // The view grows in scaleStep steps until either dimension reaches 4/5 of the
@@ -518,6 +524,8 @@ public class ManualAdjustView extends ImageView {
                     int resultX = (int) (offsetX / x1Scale);
                     int resultY = (int) (offsetY / y1Scale);
                     selectedPoint.set(resultX, resultY);
+                    selectedX = resultX;
+                    selectedY = resultY;
 
                     //更新放大镜
                     if(magnifier != null) {
@@ -546,10 +554,10 @@ public class ManualAdjustView extends ImageView {
                             viewLeft = -this.getLeft();
                         }
                         if(this.getRight() > AppUtils.getScreenSize(this.getContext()).x) {
-                            viewRight = AppUtils.getScreenSize(this.getContext()).x;
+                            viewRight = AppUtils.getScreenSize(this.getContext()).x - this.getLeft();
                         }
                         if(this.getBottom() > AppUtils.getScreenSize(this.getContext()).y) {
-                            viewBottom = AppUtils.getScreenSize(this.getContext()).y;
+                            viewBottom = AppUtils.getScreenSize(this.getContext()).y - this.getTop();
                         }
 
                         // With no room above, the lens tries below, then left, then right. If none
