@@ -542,6 +542,7 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 					}
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					for (View view : decorateButtons) {
 						BaseTask task = (BaseTask) view.getTag();
 						task.setDecorationVisibility(View.VISIBLE);
@@ -624,6 +625,7 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 				effectTask.setDecorationEditState(false);
 			}
 			AppUtils.clearChildFocus(decorationParent);
+			saving = true;
 			new Thread(new Runnable() {
 				
 				@Override
