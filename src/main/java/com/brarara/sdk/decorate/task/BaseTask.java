@@ -309,8 +309,8 @@ public abstract class BaseTask implements View.OnClickListener {
 			{
 				// File name without directory or extension, e.g. ".../res/hair/h01.png" gives
 				// "h01", and the lookup key is "hairh01".
-				String decorateFileName = children[i].toString().substring(children[i].toString().lastIndexOf(File.separator) + 1, 
-						children[i].toString().lastIndexOf("."));
+				String decorateFileName = children[i].getName();
+				if(decorateFileName.lastIndexOf(".") >= 0) decorateFileName = decorateFileName.substring(0, decorateFileName.lastIndexOf("."));
                 String key =typeName+decorateFileName;
                 
 				// Files with no config entry for this name and kind are skipped.
