@@ -36,6 +36,7 @@ public class TestMainActivity extends Activity implements OnClickListener {
 			// opened.
 			startActivityForResult(intent, 6);
 		} catch (ActivityNotFoundException e) {
+			chooseButton.setEnabled(true);
 			ToastHelper.getInstance().showText("未能从相册获取图片", 2000, TestMainActivity.this);
 			e.printStackTrace();
 		}
@@ -59,10 +60,10 @@ public class TestMainActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R2.IdRes.testmain_choose) {
-			pickImage();
 			// Disabling the button stops repeated taps from opening several pickers. onResume
 			// turns it back on when this screen returns.
 			chooseButton.setEnabled(false);
+			pickImage();
 		}
 	}
 	
