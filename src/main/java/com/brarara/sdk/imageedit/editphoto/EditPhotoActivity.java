@@ -586,6 +586,7 @@ public class EditPhotoActivity extends BaseActivity implements OnClickListener, 
 				compareButton.setSelected(true);
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				if (editedBitmap != null && !editedBitmap.isRecycled()) { mainImageView.setImageBitmap(editedBitmap); }
 				compareButton.setSelected(false);
 				break;
