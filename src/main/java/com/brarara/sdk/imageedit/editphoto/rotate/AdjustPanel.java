@@ -430,6 +430,7 @@ public class AdjustPanel extends EditPanel {
 			currentBitmap = null;
 			originalBitmap = null;
 			resetSeekBars();
+			resetMatrices();
 		}
 		changed = false;
 	}
