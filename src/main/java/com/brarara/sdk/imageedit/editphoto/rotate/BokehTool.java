@@ -49,6 +49,7 @@ public class BokehTool extends EditPanel {
             bokehView.clearNativeBitmap();
             bokehView.setVisibility(View.GONE);
         }
+        currentMode = modeInitial;
         bokehBar.setVisibility(View.GONE);
         activityRef.get().setImageVisible(true);
         activityRef.get().setBottomBarVisible(true);
