@@ -231,8 +231,12 @@ public class CropPanel extends EditPanel {
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
+			if (visible)
+				hide();
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
+			if (visible)
+				hide();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
