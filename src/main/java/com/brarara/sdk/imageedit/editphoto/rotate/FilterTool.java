@@ -31,6 +31,7 @@ public class FilterTool extends EditPanel {
     private Bitmap previewBitmap;
     private Bitmap markBitmap; // 选中标记图，其宽度即缩略图尺寸
     private boolean applying = false;
+    private ApplyFilterTask applyTask; // 最近一次启动的滤镜任务
 
     // Scales the source to cover a square of edgeLength and crops its center;
     // returns the source unchanged if it is not larger than edgeLength on both sides
@@ -288,25 +289,23 @@ public class FilterTool extends EditPanel {
     }
 
     class ApplyFilterTask extends AsyncTask<String, Void, Bitmap> {
+        private Bitmap base;
+        private Bitmap previous;
 
         protected Bitmap applyFilter(String... params) {
             try {
                 Bitmap result = null;
-                // Reloads the base from the activity if it was never set or has been recycled.
-                if (originalBitmap == null || originalBitmap.isRecycled()) {
-                    originalBitmap = activityRef.get().getCurrentBitmap();
-                }
-                if (originalBitmap == null || originalBitmap.isRecycled())
+                if (base == null || base.isRecycled())
                     return result;
                 // A non-numeric tag throws here and yields null. Values above 10 skip filtering
                 // and return the previous currentBitmap.
                 int curr = Integer.parseInt(params[0]);
+                result = previous;
                 if (curr <= 10) {
                     // Filters a copy so originalBitmap stays the unfiltered base; picking another
                     // filter replaces the effect rather than stacking it.
-                    currentBitmap = BitmapFilter.filter(originalBitmap.copy(originalBitmap.getConfig(), true), curr, 0);
+                    result = BitmapFilter.filter(base.copy(base.getConfig(), true), curr, 0);
                 }
-                result = currentBitmap;
                 return result;
             } catch (Exception e) {
                 return null;
@@ -315,7 +314,8 @@ public class FilterTool extends EditPanel {
 
         protected void showResult(Bitmap result) {
             super.onPostExecute(result);
-            if (result != null && !result.isRecycled()) {
+            if (this == applyTask && result != null && !result.isRecycled()) {
+                currentBitmap = result;
                 activityRef.get().mainImageView.setImageBitmap(result);
             }
             activityRef.get().hideLoading();
@@ -326,8 +326,14 @@ public class FilterTool extends EditPanel {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            base = originalBitmap;
+            previous = currentBitmap;
             try {
                 // Failures here are ignored so the task still runs.
+                // Reloads the base from the activity if it was never set or has been recycled.
+                if (base == null || base.isRecycled()) {
+                    base = originalBitmap = activityRef.get().getCurrentBitmap();
+                }
                 activityRef.get().showLoading();
             } catch (Exception e) {
             }
@@ -364,7 +370,8 @@ public class FilterTool extends EditPanel {
 
                     } else {
                         applying = true;
-                        TaskRunner.execute(new ApplyFilterTask(), new String[] { version });
+                        applyTask = new ApplyFilterTask();
+                        TaskRunner.execute(applyTask, new String[] { version });
                     }
                 }
             } catch (Exception e) {
@@ -459,8 +466,10 @@ public class FilterTool extends EditPanel {
 
     @Override
     public void hide() {
-        // Cleared so clicks work on the next show even if a filter task is still pending.
+        // Cleared so clicks work on the next show even if a filter task is still pending;
+        // that task's result is then discarded.
         applying = false;
+        applyTask = null;
         super.hide();
         filterBar.setVisibility(View.GONE);
         activityRef.get().setBottomBarVisible(true);
