@@ -218,9 +218,9 @@ public class CropImageView extends View {
 
 	/** 调整截取框，同时满足最小边长和宽高比的约束 */
 	private boolean adjustCropRect(float dx, float dy, int region, float ratioX, float ratioY) {
-		// Only steps with both deltas non-zero are applied; a purely horizontal or vertical step
-		// is dropped, inside drags included. Every path returns false.
-		if (dx != 0 && dy != 0) {
+		// A step is applied when either delta is non-zero, inside drags included. Every path
+		// returns false.
+		if (dx != 0 || dy != 0) {
 			int x = (int) dx;
 			int y = (int) dy;
 			int xDir = 0;
@@ -230,6 +230,8 @@ public class CropImageView extends View {
 			if (ratioX != 0 && ratioY != 0) {
 				xDir = x < 0 ? -1 : 1;
 				yDir = y < 0 ? -1 : 1;
+				if (x == 0)
+					xDir = region == regionTopRight || region == regionBottomLeft ? -yDir : yDir;
 				if (Math.abs(dx) >= Math.abs(dy)) {
 					y = (int) (x * ratioY / ratioX);
 					y = limitDelta(y, yDir);
@@ -244,6 +246,8 @@ public class CropImageView extends View {
 				// against bounds or size.
 				beginCrop();
 				// A step that would push either edge past maxRect is rejected whole.
+				if (ratioX != 0 && ratioY != 0)
+					y = limitDelta(y, Integer.signum(x));
 				if (cropRect.left + x >= maxRect.left && cropRect.top + y >= maxRect.top) {
 					if (cropRect.right - (cropRect.left + x) >= minSize && cropRect.bottom - (cropRect.top + y) >= minSize) {
 						// Top and left must grow or shrink together, so y takes the sign of x and
@@ -290,6 +294,8 @@ public class CropImageView extends View {
 				break;
 			case regionTopRight:
 				beginCrop();
+				if (ratioX != 0 && ratioY != 0)
+					y = limitDelta(y, -Integer.signum(x));
 				if (cropRect.right + x <= maxRect.right && cropRect.top + y >= maxRect.top) {
 					if (cropRect.right + x - cropRect.left >= minSize && cropRect.bottom - (cropRect.top + y) >= minSize) {
 						// Right grows with positive x but top with negative y, so y takes the
@@ -333,6 +339,8 @@ public class CropImageView extends View {
 				break;
 			case regionBottomLeft:
 				beginCrop();
+				if (ratioX != 0 && ratioY != 0)
+					y = limitDelta(y, -Integer.signum(x));
 				if (cropRect.left + x >= maxRect.left && cropRect.bottom + y <= maxRect.bottom) {
 					if (cropRect.right - (cropRect.left + x) >= minSize && cropRect.bottom + y - cropRect.top >= minSize) {
 						// Left grows with negative x but bottom with positive y, so y takes the
@@ -376,6 +384,8 @@ public class CropImageView extends View {
 				break;
 			case regionBottomRight:
 				beginCrop();
+				if (ratioX != 0 && ratioY != 0)
+					y = limitDelta(y, Integer.signum(x));
 				if (cropRect.right + x <= maxRect.right && cropRect.bottom + y <= maxRect.bottom) {
 					if (cropRect.right + x - cropRect.left >= minSize && cropRect.bottom + y - cropRect.top >= minSize) {
 						// Right and bottom both grow with positive deltas, so y takes the sign of
@@ -456,13 +466,13 @@ public class CropImageView extends View {
 			// 获取框的大小
 			width = cropWidth;
 			height = cropHeight;
-			// Clamps the crop box to the image's intrinsic size while keeping its ratio.
-			if (width > sourceDrawable.getIntrinsicWidth()) {
-				width = sourceDrawable.getIntrinsicWidth();
+			// Clamps the crop box to the drawn image's size while keeping its ratio.
+			if (width > maxRect.width()) {
+				width = maxRect.width();
 				height = cropHeight * width / cropWidth;
 			}
-			if (height > sourceDrawable.getIntrinsicHeight()) {
-				height = sourceDrawable.getIntrinsicHeight();
+			if (height > maxRect.height()) {
+				height = maxRect.height();
 				width = cropWidth * height / cropHeight;
 			}
 			// fittop holds the horizontal offset and is used as the left edge; fitleft is the
