@@ -25,14 +25,13 @@ public class ManaSeekBar extends SeekBar {
     private final int thumbOffset = 25;  
 
     public ManaSeekBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ManaSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);       
        
-        // Only this constructor builds the popup; with the one-argument constructor the popup
-        // fields stay null.
+        // This constructor builds the popup; the one-argument constructor delegates here.
         windowManager = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         debugLog("wm = " + windowManager.getDefaultDisplay().getWidth() + ","
@@ -105,6 +104,7 @@ public class ManaSeekBar extends SeekBar {
                     - popupWindow.getHeight());
             break;
         case MotionEvent.ACTION_UP:      
+        case MotionEvent.ACTION_CANCEL:
             popupWindow.dismiss();
             break;
         default:
