@@ -111,9 +111,23 @@ public class LoadResourceTask extends AsyncTask<Void, Void, Void> {
 		String tmpv = preferences.getString(tag, null);
 		if (tmpv == null)
 			return true;
-		if (tmpv.compareTo(getAllowLowestVersion(context)) < 0)
+		if (compareVersion(tmpv, getAllowLowestVersion(context)) < 0)
 			return true;
 		return false;
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String sa = i < pa.length ? pa[i].replaceAll("\\D.*", "") : "";
+			String sb = i < pb.length ? pb[i].replaceAll("\\D.*", "") : "";
+			long va = sa.isEmpty() ? 0 : Long.parseLong(sa);
+			long vb = sb.isEmpty() ? 0 : Long.parseLong(sb);
+			if (va != vb)
+				return va < vb ? -1 : 1;
+		}
+		return 0;
 	}
 
 	public static boolean isNeedToInit(Context context) {
@@ -138,7 +152,9 @@ public class LoadResourceTask extends AsyncTask<Void, Void, Void> {
 			object = new JSONObject(source);
 			if (object.has("config"))
 				hasConfige = true;
-		} else
+		} else if ("decorate.zip".equals(zipName))
+			clearDecorateSourceDir(); // 没有原始主题
+		else
 			clearSourceDir(); // 没有原始主题
 		// 解压资源
 		FileUtils.copyAssetAndUnzip(mContext, zipName);
@@ -193,16 +209,16 @@ public class LoadResourceTask extends AsyncTask<Void, Void, Void> {
 					originalConfig.remove(index);
 				} else {
 					while (index < originalConfig.length() - 1) {
-						originalConfig.getJSONObject(index);
-						originalConfig.getJSONObject(index + 1);
+						originalConfig.put(index, originalConfig.opt(index + 1));
 						index++;
 					}
 				}
 			}
 			if (Build.VERSION.SDK_INT < 19) {
-				JSONArray array = new JSONArray("config");
-				for (int i = 0; i < array.length() - ids.size(); i++)
+				JSONArray array = new JSONArray();
+				for (int i = 0; i < originalConfig.length() - ids.size(); i++)
 					array.put(originalConfig.optJSONObject(i));
+				object.put("config", array);
 			}
 			FileUtils.writeStringToFile(filePath, object.toString());
 		} else { // 没有config时逐个合并键值
@@ -274,7 +290,6 @@ public class LoadResourceTask extends AsyncTask<Void, Void, Void> {
 			editor.putInt(versioncode_tag, CURRENT_DEBUG_VERSION);
 			editor.commit();
 		} else if (!getVersionName(mContext).equals(preferences.getString(versionname_tag, null)) || CURRENT_DEBUG_VERSION != preferences.getInt(versioncode_tag, 0)) {
-			FileUtils.copyAssetAndUnzip(mContext, "decorate.zip");
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString(versionname_tag, getVersionName(mContext));
 			editor.putInt(versioncode_tag, CURRENT_DEBUG_VERSION);
