@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -63,8 +64,12 @@ public class ResourceDownloadTaskNew extends AsyncTask<String, Integer, Boolean>
             HttpGet get = new HttpGet(urlstr);
             HttpResponse response = client.execute(get);
             long contentlength = response.getEntity().getContentLength();
+            client.getConnectionManager().shutdown();
             if(contentlength <= 0){
                 return false;
+            }
+            if (downloadedSize >= contentlength) {
+                downloadedSize = 0;
             }
             if((contentlength - downloadedSize)  > FileUtil.getAvailableStore(PathUtil.getMakeupDir(mActivity))){
                 return false;
@@ -74,32 +79,45 @@ public class ResourceDownloadTaskNew extends AsyncTask<String, Integer, Boolean>
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
             InputStream is = connection.getInputStream();
-            RandomAccessFile rF = new RandomAccessFile(file, "rw");
-            rF.seek(downloadedSize);
+            if (downloadedSize > 0 && connection instanceof HttpURLConnection
+                    && ((HttpURLConnection) connection).getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                downloadedSize = 0;
+            }
+            RandomAccessFile rF = null;
+            try {
+                rF = new RandomAccessFile(file, "rw");
+                rF.seek(downloadedSize);
 
-            if (httpUtils.getAPNType(mActivity) == 2)
-                DOWNLOAD_BLOCK_SIZE = 1;
-            byte[] buffer = new byte[DOWNLOAD_BLOCK_SIZE * 1024];
-            while (!isCancelled()) {
-                int read = is.read(buffer, 0, buffer.length);
-                if (read == -1) {
-                	progress = (int) (downloadedSize * 100 / contentlength);
-                    break;
-                } else {
-                    rF.write(buffer, 0, read);
-                    downloadedSize += read;
-                    if (downloadedSize >= contentlength) {
-                        progress = 100;
+                if (httpUtils.getAPNType(mActivity) == 2)
+                    DOWNLOAD_BLOCK_SIZE = 1;
+                byte[] buffer = new byte[DOWNLOAD_BLOCK_SIZE * 1024];
+                while (!isCancelled()) {
+                    int read = is.read(buffer, 0, buffer.length);
+                    if (read == -1) {
+                    	progress = (int) (downloadedSize * 100 / contentlength);
                         break;
+                    } else {
+                        rF.write(buffer, 0, read);
+                        downloadedSize += read;
+                        if (downloadedSize >= contentlength) {
+                            progress = 100;
+                            break;
+                        }
+                        progress = (int) (downloadedSize * 100 / contentlength);
+                        Message msg = mActivity.mHandler.obtainMessage(21, progress, 0, this);
+                        itemData.setProgress(progress);
+                        mActivity.mHandler.sendMessage(msg);
                     }
-                    progress = (int) (downloadedSize * 100 / contentlength);
-                    Message msg = mActivity.mHandler.obtainMessage(21, progress, 0, this);
-                    itemData.setProgress(progress);
-                    mActivity.mHandler.sendMessage(msg);
+                }
+            } finally {
+                is.close();
+                if (rF != null) {
+                    rF.close();
                 }
             }
-            is.close();
-            rF.close();
+            if (downloadedSize < contentlength) {
+                return false;
+            }
             SourceCenterDetail.unzipAndUpdate(mActivity, savePath, PathUtil.getConfigPathByPName(mActivity, itemData.getPackageTitle()));
             return true;
         } catch (MalformedURLException e) {
