@@ -393,6 +393,7 @@ public class SourceCenterActivity extends BaseActivity implements View.OnClickLi
 		}catch(Exception e){
 			
 		}
+		hideDialog();
 		super.onDestroy();
 	}
 
@@ -769,7 +770,7 @@ public class SourceCenterActivity extends BaseActivity implements View.OnClickLi
 	
 	/**
 	 * A server type marks a "new" view only when the time stored under that type differs from the
-	 * server's lastUpdateTime. Only the first view whose tag matches, ignoring case, is checked,
+	 * server's lastUpdateTime. Every view whose tag matches, ignoring case, is checked,
 	 * and every view in newTagViewList needs a non-null tag here. The loading dialog is hidden
 	 * even when no data arrived.
 	 */
@@ -784,7 +785,6 @@ public class SourceCenterActivity extends BaseActivity implements View.OnClickLi
 						if(!lastUpdataTime.equalsIgnoreCase(sourcedata.lastUpdateTime)){
 							newView.setVisibility(View.VISIBLE);
 						}
-						break;
 					}
 				}
 			}
