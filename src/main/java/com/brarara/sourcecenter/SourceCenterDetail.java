@@ -126,6 +126,7 @@ public class SourceCenterDetail implements View.OnClickListener {
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -259,7 +260,8 @@ public class SourceCenterDetail implements View.OnClickListener {
 					if (taskViewMap == null) {
 						taskViewMap = new HashMap<ResourceDownloadTaskNew, SourceCenterDetailActivity.ViewHolder>();
 					}
-					taskViewMap.put(task, (SourceCenterDetailActivity.ViewHolder) v.getTag());
+					taskViewMap.put(task, v.getTag() instanceof SourceCenterDetailActivity.ViewHolder
+							? (SourceCenterDetailActivity.ViewHolder) v.getTag() : null);
 					data.setItemState(SourceItemData.ItemState.downloading);
 					itemView.changeUiByState(SourceItemData.ItemState.downloading, 0);
 				}
@@ -594,13 +596,13 @@ public class SourceCenterDetail implements View.OnClickListener {
 			SourceItemData item = null;
 			item = task.getItemData();
 			try {
-				// An unzip or merge failure is swallowed inside the static method, and the item is
-				// still marked finished.
+				// An unzip or merge failure is rethrown by the static method, and the item is
+				// then not marked finished.
 				unzipAndUpdate(PathUtil.getSourceZipPath(mActivity) + File.separator + item.getPackageName());
+				item.setItemState(SourceItemData.ItemState.finished);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			item.setItemState(SourceItemData.ItemState.finished);
 		}
 	}
 
