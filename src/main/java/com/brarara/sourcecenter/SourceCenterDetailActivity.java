@@ -236,13 +236,9 @@ public class SourceCenterDetailActivity extends BaseActivity {
 		mMemoryCache = new LruCache<String, Bitmap>(DEFAULT_MEM_CACHE_SIZE){
 			@Override
 			protected void entryRemoved(boolean evicted, String key, Bitmap oldBitmap, Bitmap newBitmap) {
-				// Every bitmap leaving the cache is recycled, whether it was evicted, removed or
-				// replaced, so a bitmap must not be used after its entry is gone.
-				if(!oldBitmap.isRecycled()){
-					oldBitmap.recycle();
-				}
-				
-				remove(key);
+				// A bitmap leaving the cache is not recycled here, because a grid cell may still
+				// draw it; it is freed by the garbage collector once no view holds it.
+				super.entryRemoved(evicted, key, oldBitmap, newBitmap);
 			};
 
 			@Override
@@ -262,12 +258,13 @@ public class SourceCenterDetailActivity extends BaseActivity {
 			
 		}
 		
-		// evictAll runs entryRemoved for each entry, which recycles every cached icon before the
-		// cache is dropped.
+		// evictAll runs entryRemoved for each entry, which empties the cache before it is
+		// dropped.
 		if(mMemoryCache != null){
 			mMemoryCache.evictAll();
 			mMemoryCache = null;
 		}
+		hideDialog();
 		super.onDestroy();
 	}
 	
@@ -487,6 +484,8 @@ public class SourceCenterDetailActivity extends BaseActivity {
 				mMemoryCache.put(data.getPackageName(), bitmap);
 			}
 			holder.itemImage.setImageBitmap(bitmap);
+		} else {
+			holder.itemImage.setImageBitmap(null);
 		}
 
 		if (data.getItemState() == ItemState.finished) {
