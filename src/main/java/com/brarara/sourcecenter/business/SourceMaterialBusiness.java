@@ -179,7 +179,7 @@ public class SourceMaterialBusiness extends BaseDao {
             request.put("dataType", KEY_PARAMETER_DATA_TYPE_VALUE);
             request.put("contentStream", contentStream.toString().replaceAll("\\\\", ""));
             // 2. 异步请求
-            asynUpdateServerToDb(listener, "http://api.example/GenuineExperienceColumn", request);
+            asynUpdateServerToDb(listener, "http://api.example/SourceMaterial", request);
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null)
@@ -374,12 +374,15 @@ public class SourceMaterialBusiness extends BaseDao {
         long retVal = 0;
         // Each entity is written in its own transaction and committed right after the write.
         mSQLiteDatabase.beginTransaction();
+        try {
         // dataEntity must be a SourceMaterialEntry. Its sourceMaterialId is matched against the id
         // column, with quotes doubled.
         String whereStr = "id='" + escapeSql(((SourceMaterialEntry) dataEntity).sourceMaterialId) + "'";
         retVal = SourceMaterialEntry.SCHEMA.insertOrReplace(mSQLiteDatabase, whereStr, dataEntity);
         mSQLiteDatabase.setTransactionSuccessful();
+        } finally {
         mSQLiteDatabase.endTransaction();
+        }
         return retVal;
     }
 
