@@ -66,7 +66,7 @@ public class DatabaseAdapter {
      */
     public static void cleanDatabase(Context context) {
         // Ensures the static database exists before deleting. The rows go but the tables stay.
-        if (mInstance == null) {
+        if (mInstance == null || mSqlLiteDb == null || !mSqlLiteDb.isOpen()) {
             getDbAdapter(context);
         }
         MapEntry.logger.deleteAll(mSqlLiteDb);
