@@ -65,7 +65,7 @@ public class GYConstant {
                 public static final String GetMakeupPack = "GetMakeupPack";
                 public static final String GetGoodsByNum = "GetGoodsByNum";
                 public static final String GoodsDaDian = "GoodsDaDian";
-                public static final String AddTZClickedNum = "AddTZClickedNum ";
+                public static final String AddTZClickedNum = "AddTZClickedNum";
                 public static final String GetSourceMaterial = "GetSourceMaterial";
                 public static final String GetSourceMaterial2 = "GetSourceMaterial2";
                 public static final String GetSameKindProduct = "GetSameKindProduct";
