@@ -72,14 +72,20 @@ public class httpUtils {
                 InputStream inputStream = response.getEntity().getContent();
                 response.getEntity().getContentLength();
                 // Overwrites any earlier content of the file.
-                FileOutputStream output = new FileOutputStream(saveFilePath);
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = inputStream.read(buffer, 0, buffer.length)) != -1) {
-                    output.write(buffer, 0, n);
+                try {
+                    FileOutputStream output = new FileOutputStream(saveFilePath);
+                    try {
+                        byte[] buffer = new byte[4096];
+                        int n;
+                        while ((n = inputStream.read(buffer, 0, buffer.length)) != -1) {
+                            output.write(buffer, 0, n);
+                        }
+                    } finally {
+                        output.close();
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                inputStream.close();
-                output.close();
                 return true;
             }
         } catch (MalformedURLException e) {
