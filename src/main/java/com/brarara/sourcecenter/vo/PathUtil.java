@@ -27,9 +27,12 @@ public class PathUtil {
 		 {
 		  fos = new FileOutputStream(new File(getMakeupDir(cx), "bug.jpg"));
 		 }
+		  try {
 		  fos.write(baos.toByteArray(), 0, baos.size());
 		  fos.flush(); 
+		  } finally {
 		  fos.close(); 
+		  }
 		} catch (Throwable t) { 
 		t.printStackTrace(); 
 		}
