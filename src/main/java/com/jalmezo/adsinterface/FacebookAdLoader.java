@@ -43,8 +43,8 @@ public class FacebookAdLoader {
     public void loadAd(){
         Log.i(TAG,"Facebook fbLoad code:");
 
-        // Each call starts a fresh request and replaces the field, so callbacks build from the
-        // latest NativeAd.
+        // Each call starts a fresh request and replaces the field; callbacks build from the
+        // NativeAd that loaded.
         nativeAd = new NativeAd(context, "FB_PLACEMENT_ID_PLACEHOLDER");
         nativeAd.setAdListener(new AdListener() {
             @Override
@@ -60,7 +60,7 @@ public class FacebookAdLoader {
             public void onAdLoaded(Ad ad) {
                 Log.i(TAG,"Facebook onAdLoaded ");
                 // Ad loaded callback
-                View view = buildAdView(nativeAd);
+                View view = buildAdView((NativeAd) ad);
                 // The listener receives a fully built and populated view; the ad is already
                 // registered for clicks.
                 listener.onLoaded(view);
