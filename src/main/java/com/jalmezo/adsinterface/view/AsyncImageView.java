@@ -55,17 +55,20 @@ public class AsyncImageView extends ImageView implements BitmapLoadCallback {
     @Override
     public void onBitmapLoaded(final String url, final BitmapDrawable drawable) {
         // Results for an older URL are dropped, so a reused view never shows a stale image.
-        if (url != null && url.equals(requestedUrl)) {
+        if (TextUtils.equals(url, requestedUrl)) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (drawable != null) {
+                    if (!TextUtils.equals(url, requestedUrl)) {
+                        return;
+                    }
+                    if (drawable != null && drawable.getBitmap() != null) {
                         AsyncImageView.this.setImageDrawable(drawable);
                         if (callback != null) {
                             callback.onDrawableLoaded(drawable);
                         }
                     } else {
-                        // A null download result falls back to the default drawable, and the view
+                        // A null or empty download result falls back to the default drawable, and the view
                         // still counts as loaded.
                         AsyncImageView.this.setImageDrawable(getDefaultBitmap());
                     }
@@ -102,6 +105,7 @@ public class AsyncImageView extends ImageView implements BitmapLoadCallback {
             imageLoader.display(localPath, url, this);
 
         } catch (Exception e) {
+            onLoadError(url, e);
         }
     }
 
@@ -110,6 +114,9 @@ public class AsyncImageView extends ImageView implements BitmapLoadCallback {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (!TextUtils.equals(url, requestedUrl)) {
+                    return;
+                }
                 loaded = false;
                 if (placeholderView != null) {
                     placeholderView.setVisibility(View.GONE);

@@ -61,8 +61,8 @@ public class ImageLoader2 {
             }
         }
         if (TextUtils.isEmpty(url)) {
-            // The first argument carries a message here, not a URL, and the error is null.
-            callback.onLoadError("url is null!", null);
+            // The error is null here.
+            callback.onLoadError(url, null);
         } else {
             // The download is saved to the same path the next display call checks, so later
             // requests hit the cache.
@@ -78,7 +78,7 @@ public class ImageLoader2 {
                         // Runs on a pool thread; receivers must post any UI work themselves.
                         callback.onBitmapLoaded(url, bitmapDrawable);
                     } catch (Exception e) {
-                        callback.onLoadError("fail to download image", e);
+                        callback.onLoadError(url, e);
                     }
                 }
             });
