@@ -108,11 +108,13 @@ public class ImageLoader2 {
                 try {
                     byte[] bytes = readStream(is);
                     if (bytes != null) {
-                        // Decoding returns null for non-image data, but the raw bytes are still
+                        // Decoding returns null for non-image data, and such bytes are not
                         // written to the cache.
                         bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     }
-                    StreamUtil.writeStreamToFile(savePath, new ByteArrayInputStream(bytes));
+                    if (bitmap != null) {
+                        StreamUtil.writeStreamToFile(savePath, new ByteArrayInputStream(bytes));
+                    }
                 } finally {
                     is.close();
                 }
