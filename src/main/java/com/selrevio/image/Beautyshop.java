@@ -48,7 +48,7 @@ public class Beautyshop
                 line[i] = src[j][rect[1] + i];
                 // The right half is read mirrored, so index 0 is always the outer edge of the rect
                 // on both sides.
-                rline[i] = src[j][rect[1] + rect[3] - i];
+                rline[i] = src[j][rect[1] + rect[3] - 1 - i];
             }
 
             slimline(line, ptmp, a);
@@ -57,7 +57,7 @@ public class Beautyshop
             for (i = 0; i < half_width; i++)
             {
                 src[j][rect[1] + i] = line[i];
-                src[j][rect[1] + rect[3] - i] = rline[i];
+                src[j][rect[1] + rect[3] - 1 - i] = rline[i];
             }
 
             a = a + step;
@@ -71,7 +71,7 @@ public class Beautyshop
             for (i = 0; i < half_width; i++)
             {
                 line[i] = src[j][rect[1] + i];
-                rline[i] = src[j][rect[1] + rect[3] - i];
+                rline[i] = src[j][rect[1] + rect[3] - 1 - i];
             }
 
             slimline(line, ptmp, a);
@@ -80,7 +80,7 @@ public class Beautyshop
             for (i = 0; i < half_width; i++)
             {
                 src[j][rect[1] + i] = line[i];
-                src[j][rect[1] + rect[3] - i] = rline[i];
+                src[j][rect[1] + rect[3] - 1 - i] = rline[i];
             }
 
         }
