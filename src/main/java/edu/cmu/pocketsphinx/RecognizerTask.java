@@ -41,6 +41,7 @@ public class RecognizerTask implements Runnable {
 
 	Decoder decoder;// the ps decoder
 	Event mailbox;// messaging between main thread and recording thread
+	private final Object lock = new Object();// guards mailbox
 	boolean usePartials;// enable/disable partial results
 	RecognitionListener recognitionListener;// client listener to notify of
 											// partial results
@@ -70,18 +71,17 @@ public class RecognizerTask implements Runnable {
 
 	public void pause() 
 	{
-		synchronized (mailbox) {
-			// notifyAll must come before the reassignment, because only the monitor of the current
-			// value is held. The worker waits on that same object.
-			mailbox.notifyAll();
+		synchronized (lock) {
+			// The worker waits on lock, so notifying it wakes the worker.
+			lock.notifyAll();
 			mailbox = Event.PAUSE;
 		}
 	}
 	
 	public void resume() 
 	{
-		synchronized (mailbox) {
-			mailbox.notifyAll();
+		synchronized (lock) {
+			lock.notifyAll();
 			mailbox = Event.RESUME;
 		}
 	}
@@ -95,14 +95,14 @@ public class RecognizerTask implements Runnable {
 		while (!done) {
 			// check the mail box
 			Event todo = Event.NONE;
-			synchronized (mailbox) {
+			synchronized (lock) {
 				todo = mailbox;
 				// The loop blocks only when idle with nothing posted. While listening it checks
 				// the mailbox between audio reads without waiting.
 				if (state == State.IDLE && todo == Event.NONE) {
 					try {
 						Log.d(getClass().getName(), "waiting");
-						mailbox.wait();
+						lock.wait();
 						todo = mailbox;
 						Log.d(getClass().getName(), "got" + todo);
 					} catch (InterruptedException e) {
@@ -124,7 +124,7 @@ public class RecognizerTask implements Runnable {
 				break;
 			// case STOP: RELEASE THE AUDIO RECORDER AND END THE UTTERANCE
 			case STOP:
-				if (state == State.IDLE) {
+				if (state == State.IDLE && audioRecord == null) {
 					Log.d(getClass().getName(), "Received STOP in mailbox when IDLE");
 				} else {
 					Log.d(getClass().getName(), "run STOP");
@@ -139,6 +139,10 @@ public class RecognizerTask implements Runnable {
 			// case SHUTDOWN: RELEASE RECOGNIZER RESOURCES AND EXIT
 			case SHUTDOWN:
 				Log.d(getClass().getName(), "run SHUTDOWN");
+				if (audioRecord != null) {
+					audioRecord.release();
+					audioRecord = null;
+				}
 				// endUtt is called here even when no utterance is open.
 				decoder.endUtt();
 				decoder.finalize();
@@ -164,6 +168,11 @@ public class RecognizerTask implements Runnable {
 					} catch (RuntimeException e) {
 						// If the recorder cannot start, the thread ends and getIsStart() reports
 						// false.
+						Log.e(getClass().getName(), "Could not start recording", e);
+						if (audioRecord != null) {
+							audioRecord.release();
+							audioRecord = null;
+						}
 						isStart = false;
 						done = true;// down
 					} catch (Exception e) {
@@ -208,7 +217,7 @@ public class RecognizerTask implements Runnable {
 					nread = audioRecord.read(buffer, 0, buffer.length);
 					if (nread > 0) {
 						if (buffer != null && !done) {							
-							decoder.processRaw(buffer, buffer.length, false, false);
+							decoder.processRaw(buffer, nread, false, false);
 							Hypothesis hyp = decoder.getHyp();
 							if (hyp != null) {
 								String newHypstr = hyp.getHypstr();
@@ -225,6 +234,9 @@ public class RecognizerTask implements Runnable {
 					}
 				} catch (Exception e) {
 					// Any exception while reading or decoding ends the loop.
+					Log.e(getClass().getName(), "Error while listening", e);
+					audioRecord.release();
+					audioRecord = null;
 					done = true;
 				}
 			}
@@ -237,8 +249,8 @@ public class RecognizerTask implements Runnable {
 	 * */
 	public void start() {
 		Log.d(getClass().getName(), "signalling START");
-		synchronized (mailbox) {
-			mailbox.notifyAll();
+		synchronized (lock) {
+			lock.notifyAll();
 			Log.e(getClass().getName(), "signalled START");
 			mailbox = Event.START;
 
@@ -250,8 +262,8 @@ public class RecognizerTask implements Runnable {
 	 * */
 	public void shutdown() {
 		Log.v(getClass().getName(), "signalling SHUTDOWN");
-		synchronized (mailbox) {
-			mailbox.notifyAll();
+		synchronized (lock) {
+			lock.notifyAll();
 			mailbox = Event.SHUTDOWN;
 		}
 	}
@@ -261,9 +273,9 @@ public class RecognizerTask implements Runnable {
 	 * */
 	public void stop() {
 		Log.d(getClass().getName(), "signalling STOP");
-		synchronized (mailbox) {
-			// No notify is needed, because STOP only acts while listening, and the loop does not
-			// wait then.
+		synchronized (lock) {
+			// STOP also acts while paused, when the loop may be waiting, so the worker is notified.
+			lock.notifyAll();
 			mailbox = Event.STOP;
 		}
 	}
