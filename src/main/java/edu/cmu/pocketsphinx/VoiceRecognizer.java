@@ -75,17 +75,26 @@ public class VoiceRecognizer {
 		// Reads from the "voice" asset folder.
 		InputStream is = mContext.getAssets().open(
 				"voice" + File.separator + filename);
-		FileOutputStream out = new FileOutputStream(CONFIG_PATH + File.separator + filename);
-		do {
-			int readBytes = is.read(buff);
-			if (-1 != readBytes) {
-				out.write(buff, 0, readBytes);
-			} else {
-				break;
+		FileOutputStream out = null;
+		try {
+			out = new FileOutputStream(CONFIG_PATH + File.separator + filename);
+			do {
+				int readBytes = is.read(buff);
+				if (-1 != readBytes) {
+					out.write(buff, 0, readBytes);
+				} else {
+					break;
+				}
+			} while (true);
+		} finally {
+			try {
+				is.close();
+			} finally {
+				if (out != null) {
+					out.close();
+				}
 			}
-		} while (true);
-		is.close();
-		out.close();
+		}
 	}
 
 	// 存放资源文件路径
@@ -131,12 +140,14 @@ public class VoiceRecognizer {
 				needCopy = false;
 			} else {
 				// 更新配置文件
-				sp.edit().putBoolean("key_first_used_voice", false)
-						.putInt("key_version_code", currentVer).commit();
 				needCopy = true;
 			}
 			for (String filename : ASSET_FILES) {
 				copyfile(filename, needCopy);
+			}
+			if (needCopy) {
+				sp.edit().putBoolean("key_first_used_voice", false)
+						.putInt("key_version_code", currentVer).commit();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
