@@ -81,8 +81,10 @@ public class AlpPoService extends Service {
 
     public static void addListener(AdManager.AdCallback listener){
         try{
+            synchronized (listeners) {
             if(listeners != null && null != listener && !listeners.contains(listener)){
                 listeners.add(listener);
+            }
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -124,8 +126,10 @@ public class AlpPoService extends Service {
 
     public static void removeListener(AdManager.AdCallback listener){
             try{
+            synchronized (listeners) {
             if(listeners != null && null != listener){
                 listeners.remove(listener);
+            }
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -203,6 +207,7 @@ public class AlpPoService extends Service {
 
     private void notifyListeners(){
         if (listeners!= null) {
+            synchronized (listeners) {
             for (int idx = 0; idx < listeners.size(); idx++) {
                 try {
                     AdManager.AdCallback listener = listeners.get(idx);
@@ -216,6 +221,7 @@ public class AlpPoService extends Service {
                 }catch (Throwable throwable){
                     throwable.printStackTrace();
                 }
+            }
             }
         }
     }
