@@ -17,7 +17,7 @@ public class AdController {
     private static AdController instance;
 
     private AdController(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         initPositions();
     }
 
