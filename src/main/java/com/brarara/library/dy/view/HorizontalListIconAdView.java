@@ -56,7 +56,7 @@ public class HorizontalListIconAdView extends LinearLayout {
 	public void refresh(ArrayList<AdInfoEntry> ads) {
 		try {
 			// A null or empty list leaves the existing icons in place and only hides the view.
-			// Icons are inserted at index 0, so display order is the reverse of the list.
+			// Icons are appended, so display order follows the list.
 			if (ads != null && !ads.isEmpty()) {
 				removeAllViews();
 				for (int i = 0; i < ads.size(); i++) {
@@ -68,7 +68,7 @@ public class HorizontalListIconAdView extends LinearLayout {
 						adIconView.setMaxWidth(AppUtils.dpToPx(getContext(), 60.0f));
 						adIconView.setMaxHeight(AppUtils.dpToPx(getContext(), 60.0f));
 						adIconView.setTag(adInfoVo.getPosition());
-					    addView(adIconView, 0, linearParams);
+					    addView(adIconView, linearParams);
 					}
 				}
 				setVisibility(VISIBLE);
