@@ -99,8 +99,8 @@ public class LeftImageRightTextAdView extends RelativeLayout {
 		if(!TextUtils.isEmpty(entry.imgurl)){
 			Picasso.with(getContext()).load(entry.imgurl).placeholder(Resources2.Drawable2.gyl_ic_imageloader_image_default).into(iconImageView);
 		}
-		titleTextView.setText(""+entry.title);
-		descriptionTextView.setText(""+entry.content);
+		titleTextView.setText(entry.title == null ? "" : ""+entry.title);
+		descriptionTextView.setText(entry.content == null ? "" : ""+entry.content);
 		if(TextUtils.isEmpty(entry.cta)){
 			installTextView.setText(Resources2.Strings.gyl_ad_open_mode_open);
 		}else{
