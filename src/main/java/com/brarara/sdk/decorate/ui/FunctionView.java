@@ -35,6 +35,10 @@ public class FunctionView extends ImageView {
      */
     private int circleSize = 4;
 
+    public FunctionView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public FunctionView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init();
