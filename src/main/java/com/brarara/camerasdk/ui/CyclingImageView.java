@@ -17,8 +17,9 @@ public class CyclingImageView extends ImageView implements View.OnClickListener 
 	protected String[] images = null;
 	protected String currentTag = "";
 	/**
-	 * Starts at 2, so with four images the first click goes to (2 + 1) % 4 = 3. images must not be
-	 * empty, or the modulo throws.
+	 * A click moves on from the entry matching the tag. With no match it moves on from this
+	 * index, which starts at 2: with four images the first click goes to (2 + 1) % 4 = 3. images
+	 * must not be empty, or the modulo throws.
 	 */
 	protected int imageIndex = 2;
 	protected ControlListener listener;
@@ -49,6 +50,11 @@ public class CyclingImageView extends ImageView implements View.OnClickListener 
 		}
 		if(images == null){
 			return;
+		}
+		for (int i = 0; i < images.length; i++) {
+			if (tag.equals(images[i])) {
+				imageIndex = i;
+			}
 		}
 		imageIndex = (imageIndex + 1) % images.length;
 		 setImageResource(images[imageIndex]);
