@@ -76,6 +76,7 @@ public class StarModuleController extends BaseModule implements StyleBitmapTask.
                     activity.getTouchView().setImageBitmap(activity.getWorkBitmap());
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // With no result yet, releasing keeps the original on screen.
                     if (activity.getResultBitmap() == null) {
                         activity.getTouchView().setImageBitmap(activity.getWorkBitmap());
