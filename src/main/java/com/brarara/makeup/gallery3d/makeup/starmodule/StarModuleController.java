@@ -185,7 +185,7 @@ public class StarModuleController extends BaseModule implements StyleBitmapTask.
             v.setSelected(false);
             if (currentItem != null) {
                 this.currentItem.reset();
-                currentItem.onPanelShown();
+                currentItem.onExit();
                 this.currentItem = null;
                 activity.getTouchView().resetAndCollapse();
                 positionButton.setVisibility(View.VISIBLE);
