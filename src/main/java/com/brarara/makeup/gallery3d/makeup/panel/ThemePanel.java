@@ -447,6 +447,9 @@ public class ThemePanel extends BasePanel {
         try {
             int childCount = themesLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
+                if (themesLayout.getChildAt(i) instanceof AdIconView) {
+                    continue;
+                }
                 themesLayout.getChildAt(i).findViewById(R.id.theme_selected).setVisibility(View.GONE);
                 themesLayout.getChildAt(i).findViewById(R.id.text).setSelected(false);
             }
