@@ -118,6 +118,27 @@ public class FeedbackTest {
 	}
 
 	@Test
+	public void unansweredMessageFromServerShowsWithoutReply() throws Exception {
+		// A service that leaves "replyList" out of a message nobody has answered yet.
+		server.route("api.service.example/GetFeedbackList", exchange -> {
+			exchange.getRequestBody().readAllBytes();
+			byte[] body = ("{\"statusCode\":\"100\",\"message\":\"success\",\"data\":"
+					+ "[{\"content\":\"Is there a dark mode?\",\"sendTime\":\"2026-12-01 10:00:00\"}]}")
+					.getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class,
+				new Intent(app, FeedbackActivity.class)).setup().get();
+		ListView list = (ListView) screen.findViewById(ResourceIds.ViewIds.feedback_list);
+		assertTrue(idleUntil(() -> list.getChildCount() == 1));
+		assertEquals("Is there a dark mode?", text(list.getChildAt(0), ResourceIds.ViewIds.feedback_client_text));
+		assertNull(list.getChildAt(0).findViewById(ResourceIds.ViewIds.feedback_server_text));
+	}
+
+	@Test
 	public void faqListsQuestionsAndExpandsAnAnswer() throws Exception {
 		FaqActivity screen = Robolectric.buildActivity(FaqActivity.class, new Intent(app, FaqActivity.class)).setup().get();
 		ExpandableListView list = (ExpandableListView) screen.findViewById(ResourceIds.ViewIds.faq_listview);
