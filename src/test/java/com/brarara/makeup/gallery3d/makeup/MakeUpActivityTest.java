@@ -51,7 +51,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
@@ -111,6 +114,8 @@ public class MakeUpActivityTest {
 	}
 
 	private String cameraDir;
+	/** The host's hold on the editor last opened. */
+	private ActivityController<MakeUpActivity> editor;
 
 	@After
 	public void tearDown() throws Exception {
@@ -192,7 +197,8 @@ public class MakeUpActivityTest {
 	}
 
 	private MakeUpActivity open(Intent intent) throws Exception {
-		MakeUpActivity activity = Robolectric.buildActivity(MakeUpActivity.class, intent).setup().get();
+		editor = Robolectric.buildActivity(MakeUpActivity.class, intent).setup();
+		MakeUpActivity activity = editor.get();
 		idle();
 		return activity;
 	}
@@ -387,5 +393,30 @@ public class MakeUpActivityTest {
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(com.brarara.library.Resources2.Id.shortcut_dialog_cancel_btn).performClick();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void backThenSaveWritesTheMadeUpJpegAfterTheEditorIsGone() throws Exception {
+		MakeUpActivity activity = openFromHome();
+		Bitmap original = activity.getWorkBitmap().copy(Bitmap.Config.ARGB_8888, false);
+		applyTheme(activity);
+		// The save's background work is held until the host has destroyed the finishing editor.
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		activity.onBackPressed();
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		dialog.findViewById(com.brarara.library.Resources2.Id.shortcut_dialog_confirm_btn).performClick();
+		assertTrue(activity.isFinishing());
+		editor.pause().stop().destroy();
+		background.runAll();
+		idle();
+
+		assertEquals("photos in the media store", 2, MediaProvider.paths.size());
+		String path = MediaProvider.paths.get(1);
+		assertTrue(path.startsWith(CameraStorage.cameraDir));
+		Bitmap saved = BitmapFactory.decodeFile(path);
+		assertEquals(original.getWidth(), saved.getWidth());
+		int cx = original.getWidth() / 2, cy = original.getHeight() / 2;
+		assertTrue(difference(saved, original, cx - 10, cy - 10) > 15);
 	}
 }
