@@ -210,6 +210,30 @@ public class CameraActivityTest {
 	}
 
 	@Test
+	public void shotForAReturnPathBroadcastsThePhotoItOpens() throws Exception {
+		Intent intent = new Intent(app, CameraActivity.class);
+		intent.putExtra("goto_packname", app.getPackageName());
+		intent.putExtra("goto_path", "com.brarara.albumsdk.app.Gallery");
+		intent.putExtra("is_finish", true);
+		CameraActivity camera = open(intent);
+		view(camera, "gycamera_id_btn_shutter").performClick();
+		// The photo is saved on a worker thread; the broadcast follows the saved file.
+		settleUntil(() -> newPictureBroadcast());
+
+		Intent sent = null;
+		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if (Camera.ACTION_NEW_PICTURE.equals(i.getAction())) {
+				sent = i;
+			}
+		}
+		assertNotNull("the new-picture broadcast names the photo", sent.getData());
+		Intent next = shadowOf(camera).getNextStartedActivity();
+		assertEquals("com.brarara.albumsdk.app.Gallery", next.getComponent().getClassName());
+		assertEquals(next.getData(), sent.getData());
+		assertTrue(camera.isFinishing());
+	}
+
+	@Test
 	public void timerShootsAfterItsDelay() throws Exception {
 		cameraPrefs().edit().putString("", "3s").commit();
 		CameraActivity camera = open();
