@@ -217,6 +217,44 @@ public class EditPhotoActivityTest {
 	}
 
 	@Test
+	public void adjustReopenedAfterOkDoesNotApplyTheCommittedSaturationAgain() throws Exception {
+		EditPhotoActivity editor = open();
+		click(editor, R2.IdRes.editphoto_adjust_btn);
+		click(editor, R2.IdRes.editphoto_adjust_color);
+		SeekBar saturation = editor.findViewById(R2.IdRes.editphoto_adjust_color_seekbar3);
+		saturation.setProgress(200);
+		shadowOf(saturation).getOnSeekBarChangeListener().onStopTrackingTouch(saturation);
+		waitUntil(() -> shown(editor) != editor.originalBitmap);
+		click(editor, R2.IdRes.editphoto_adjust_ok_btn);
+		Bitmap committed = shown(editor);
+		// Middles of red and blue squares, in the corner and near the centre.
+		int[][] at = { { 5, 5 }, { 15, 5 }, { 155, 105 }, { 145, 105 } };
+		int[] before = new int[at.length];
+		for (int i = 0; i < at.length; i++) {
+			before[i] = committed.getPixel(at[i][0], at[i][1]);
+		}
+
+		click(editor, R2.IdRes.editphoto_adjust_btn);
+		click(editor, R2.IdRes.editphoto_adjust_color);
+		SeekBar brightness = editor.findViewById(R2.IdRes.editphoto_adjust_color_seekbar2);
+		brightness.setProgress(127);
+		shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
+		waitUntil(() -> shown(editor) != committed);
+		// Neutral brightness on the committed picture shows that picture unchanged.
+		int worst = 0;
+		StringBuilder pixels = new StringBuilder("committed -> shown:");
+		for (int i = 0; i < at.length; i++) {
+			int was = before[i];
+			int now = shown(editor).getPixel(at[i][0], at[i][1]);
+			pixels.append(' ').append(Integer.toHexString(was)).append("->").append(Integer.toHexString(now));
+			worst = Math.max(worst, Math.abs(Color.red(was) - Color.red(now)));
+			worst = Math.max(worst, Math.abs(Color.green(was) - Color.green(now)));
+			worst = Math.max(worst, Math.abs(Color.blue(was) - Color.blue(now)));
+		}
+		assertTrue(pixels.toString(), worst <= 2);
+	}
+
+	@Test
 	public void adjustSharpeningAfterAHueTurnSharpensTheTurnedPicture() throws Exception {
 		EditPhotoActivity editor = open();
 		click(editor, R2.IdRes.editphoto_adjust_btn);
