@@ -995,7 +995,7 @@ public class AlbumGridView extends GalleryView {
 
         int[] remainingItems = ensureCapacity(columnBuffer, rangeEnd - rangeStart);
 
-        int string = 0, pass = 0;
+        int remainingCount = 0, pass = 0;
         // 第一遍绘制所有可见项，需要再绘制的项记录下来
         for (int i = rangeEnd - 1; i >= rangeStart; --i) {
 
@@ -1006,7 +1006,7 @@ public class AlbumGridView extends GalleryView {
             if ((requestFlags & 2) != 0)	//需要继续刷新下一帧
                 scrolling = true;
             if ((requestFlags & 1) != 0)	//需要再绘制一遍
-                remainingItems[string++] = i;
+                remainingItems[remainingCount++] = i;
 
         }
         // 对需要继续绘制的项进行后续各遍绘制
@@ -1014,16 +1014,16 @@ public class AlbumGridView extends GalleryView {
 
         // Repeats passes with a rising pass number, keeping in place only the items that ask
         // again, until none do.
-        while (string != 0) {
-            int b = 0;
-            for (int z = 0; z < string; ++z) {
-                requestFlags = drawItem(canvas, remainingItems[z], pass, paused);
+        while (remainingCount != 0) {
+            int keptCount = 0;
+            for (int k = 0; k < remainingCount; ++k) {
+                requestFlags = drawItem(canvas, remainingItems[k], pass, paused);
                 if ((requestFlags & 2) != 0)
                     scrolling = true;
                 if ((requestFlags & 1) != 0)
-                    remainingItems[b++] = remainingItems[z];
+                    remainingItems[keptCount++] = remainingItems[k];
             }
-            string = b;
+            remainingCount = keptCount;
             ++pass;
         }
 
