@@ -882,7 +882,7 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
             return fileName;
         }
 
-        public synchronized void finish2() {
+        public synchronized void finish() {
             finished = true;
             notifyAll();
         }
@@ -1419,7 +1419,7 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
         shutterButton = findViewById(CameraUtils.getViewId(this, "gycamera_id_btn_shutter"));
         getPreviewLayout().setOnSizeChangedListener(new PreviewFrameLayout.OnSizeChangedListener() {
             @Override
-            public void onSizeChanged2(int width, int height) {
+            public void onSizeChanged(int width, int height) {
                 if (faceHandler != null) {
                     faceHandler.sendEmptyMessage(msgFaceSize);
                 }
@@ -1585,7 +1585,7 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
         }
         saveThread = null;
         if (uriAllocator != null && !uriAllocator.finished) {
-            uriAllocator.finish2();
+            uriAllocator.finish();
         }
 
         uriAllocator = null;

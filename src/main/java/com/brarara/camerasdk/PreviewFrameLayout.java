@@ -97,7 +97,7 @@ public class PreviewFrameLayout extends RelativeLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		if (onSizeChangedListener != null)
-			onSizeChangedListener.onSizeChanged2(w, h);
+			onSizeChangedListener.onSizeChanged(w, h);
     }
 
     public void setAspectRatio(double ratio) {
@@ -124,7 +124,7 @@ public class PreviewFrameLayout extends RelativeLayout {
 
 	/* A callback called whenever the view dimension is changed. */
 	public static interface OnSizeChangedListener {
-		public void onSizeChanged2(int width, int height);
+		public void onSizeChanged(int width, int height);
 	}
 
 	public void setOnSizeChangedListener(OnSizeChangedListener listener) {

@@ -136,7 +136,7 @@ public class CameraStorage {
 	 * Changes permissions only for existing files whose path contains internalMemoryPath. There the
 	 * calls grant read to everyone, keep write for the owner only and clear execute.
 	 */
-	public static File ensureFilePermission2(File file) {
+	public static File ensureFilePermission(File file) {
 		Log.d("CameraStorage", "----- ensureFilePermission() -----");
 
 		if (file != null) {
@@ -391,7 +391,7 @@ public class CameraStorage {
 		}
 
 		File f = new File(path);
-		ensureFilePermission2(f);
+		ensureFilePermission(f);
 
 		ContentValues values = new ContentValues(13);
 		values.put(ImageColumns.TITLE, title);

@@ -61,7 +61,7 @@ public class NetworkUtil {
         return "";
     }
 
-    public static String getUserAgentString2(final Context context) {
+    public static String getUserAgentString(final Context context) {
         String result = "";
         try {
             WebView view = new WebView(context.getApplicationContext());
