@@ -160,17 +160,17 @@ public class NetworkUtil {
         try {
             iconDir = rootDir + "icon/";
             softDir = rootDir + "soft/";
-            File file = new File(rootDir);
-            if (!file.exists()) {
-                file.mkdirs();
+            File rootFolder = new File(rootDir);
+            if (!rootFolder.exists()) {
+                rootFolder.mkdirs();
             }
-            File file2 = new File(iconDir);
-            if (!file2.exists()) {
-                file2.mkdirs();
+            File iconFolder = new File(iconDir);
+            if (!iconFolder.exists()) {
+                iconFolder.mkdirs();
             }
-            File file3 = new File(softDir);
-            if (!file3.exists()) {
-                file3.mkdirs();
+            File softFolder = new File(softDir);
+            if (!softFolder.exists()) {
+                softFolder.mkdirs();
             }
         } catch (Exception e) {
         }
@@ -180,17 +180,17 @@ public class NetworkUtil {
         try {
             iconDir = rootDir + "icon/";
             softDir = rootDir + "soft/";
-            File file2 = new File(iconDir);
-            if (file2.exists()) {
-                file2.delete();
+            File iconFolder = new File(iconDir);
+            if (iconFolder.exists()) {
+                iconFolder.delete();
             }
-            File file3 = new File(softDir);
-            if (file3.exists()) {
-                file3.delete();
+            File softFolder = new File(softDir);
+            if (softFolder.exists()) {
+                softFolder.delete();
             }
-            File file = new File(rootDir);
-            if (file.exists()) {
-                file.delete();
+            File rootFolder = new File(rootDir);
+            if (rootFolder.exists()) {
+                rootFolder.delete();
             }
         } catch (Exception e) {
         }
@@ -205,10 +205,10 @@ public class NetworkUtil {
 
     public static void installApk(Context context, String pkg) {
         try {
-            Intent localIntent = new Intent(Intent.ACTION_VIEW);
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            localIntent.setDataAndType(Uri.fromFile(new File(pkg)), "application/vnd.android.package-archive");
-            context.startActivity(localIntent);
+            Intent installIntent = new Intent(Intent.ACTION_VIEW);
+            installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            installIntent.setDataAndType(Uri.fromFile(new File(pkg)), "application/vnd.android.package-archive");
+            context.startActivity(installIntent);
         } catch (ActivityNotFoundException e) {
         } catch (Exception e) {
         }
