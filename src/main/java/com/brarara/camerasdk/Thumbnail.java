@@ -26,18 +26,18 @@ public class Thumbnail
 
   /**
    * Returns 0 when no camera media is found, 1 when a thumbnail was stored in
-   * paramArrayOfThumbnail[0], and 2 when the uri is unreadable, memory runs out or a null is hit.
+   * result[0], and 2 when the uri is unreadable, memory runs out or a null is hit.
    */
-  public static int fetchLatest(ContentResolver paramContentResolver, Thumbnail[] paramArrayOfThumbnail)
+  public static int fetchLatest(ContentResolver resolver, Thumbnail[] result)
   {
-    Media localMedia = null;
-    Cursor localCursor1 = null;
+    Media media = null;
+    Cursor cursor = null;
     try
     {
-      Uri localUri1 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+      Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
       Uri localUri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
       // The limit parameter asks the provider for a single row.
-      Uri localUri3 = localUri1.buildUpon().appendQueryParameter("limit", "1").build();
+      Uri latestImageUri = imagesUri.buildUpon().appendQueryParameter("limit", "1").build();
 				String[] projection1 = { "_id", "orientation", "datetaken", "_data", "mime_type", "width" };
 				String[] projection2 = { "_id", "datetaken", "mime_type" };
 				
@@ -50,53 +50,53 @@ public class Thumbnail
 				
       try {
 	      // Ties on datetaken fall back to the higher _id, so the first row is the newest entry.
-	      localCursor1 = paramContentResolver.query(localUri3, projection1, selection, null, "datetaken DESC,_id DESC");
+	      cursor = resolver.query(latestImageUri, projection1, selection, null, "datetaken DESC,_id DESC");
 	      
-        if ((localCursor1 != null) && (localCursor1.moveToFirst())) {
-            long id = localCursor1.getLong(0);
-            int orientation = localCursor1.getInt(1);
-            long datetaken = localCursor1.getLong(2);
-            Uri uri = ContentUris.withAppendedId(localUri1, id);
-            int mediaType = getMediaType(localCursor1.getString(4));
-            localMedia = new Media(id, orientation, datetaken, uri, mediaType, localCursor1.getString(3), localCursor1.getInt(5));
+        if ((cursor != null) && (cursor.moveToFirst())) {
+            long id = cursor.getLong(0);
+            int orientation = cursor.getInt(1);
+            long datetaken = cursor.getLong(2);
+            Uri uri = ContentUris.withAppendedId(imagesUri, id);
+            int mediaType = getMediaType(cursor.getString(4));
+            media = new Media(id, orientation, datetaken, uri, mediaType, cursor.getString(3), cursor.getInt(5));
 
             Log.e("Thumbnail", "selection id="+id);
         }
       } finally {
-        if (localCursor1 != null)
-          localCursor1.close();
+        if (cursor != null)
+          cursor.close();
       }
-      if (localMedia == null) {
+      if (media == null) {
         return 0;
       }
       try {
         Bitmap srcBitmap;
-        if (localMedia.mediaType == 2) {
+        if (media.mediaType == 2) {
 	        try {
 			BitmapFactory.Options op = new BitmapFactory.Options();
 			op.inJustDecodeBounds = true;
-			BitmapFactory.decodeFile(localMedia.filePath, op);
+			BitmapFactory.decodeFile(media.filePath, op);
 			  // A bounds-only decode first, then a sampled decode aimed at about 96x96, keeps
 			  // memory low.
 			  int simpleSize = BitmapUtils.calculateInSampleSize(op, 96,96);
 	          BitmapFactory.Options opts = new BitmapFactory.Options();
 	          opts.inSampleSize = simpleSize;
-	          srcBitmap = BitmapFactory.decodeFile(localMedia.filePath, opts);
+	          srcBitmap = BitmapFactory.decodeFile(media.filePath, opts);
 	      } catch (Exception e) {
 	    	  // Kind 1 asks the media store for its own thumbnail when decoding the file fails.
-	    	  srcBitmap = MediaStore.Images.Thumbnails.getThumbnail(paramContentResolver, localMedia.mediaId, 1, null);
+	    	  srcBitmap = MediaStore.Images.Thumbnails.getThumbnail(resolver, media.mediaId, 1, null);
 	      }
         } else
-          srcBitmap = MediaStore.Video.Thumbnails.getThumbnail(paramContentResolver, localMedia.mediaId, 1, null);
-        if (CameraUtils.isUriReadable(localMedia.uri, paramContentResolver)) {
+          srcBitmap = MediaStore.Video.Thumbnails.getThumbnail(resolver, media.mediaId, 1, null);
+        if (CameraUtils.isUriReadable(media.uri, resolver)) {
     	  
     	  // Images wider than 300 px go through create(), which returns null for a null bitmap;
     	  // both paths rotate and border the image. A null srcBitmap throws here and is caught
     	  // below as result 2.
     	  if(srcBitmap.getWidth() > 300){
-	        paramArrayOfThumbnail[0] = create(localMedia.uri, srcBitmap, localMedia.orientation);
+	        result[0] = create(media.uri, srcBitmap, media.orientation);
     	  }else{
-		    paramArrayOfThumbnail[0] = new Thumbnail(localMedia.uri, srcBitmap, localMedia.orientation);
+		    result[0] = new Thumbnail(media.uri, srcBitmap, media.orientation);
     	  }
           return 1;
         }
@@ -112,53 +112,53 @@ public class Thumbnail
   /**
    * Codes are -1 for null, 2 for image, 4 for video and 6 for anything else.
    */
-  private static int getMediaType(String paramString)
+  private static int getMediaType(String mimeType)
   {
-    if (paramString == null)
+    if (mimeType == null)
       return -1;
-    if (paramString.startsWith("image/"))
+    if (mimeType.startsWith("image/"))
       return 2;
-    if (paramString.startsWith("video/"))
+    if (mimeType.startsWith("video/"))
       return 4;
     return 6;
   }
 
-  private static Bitmap addBorder(Bitmap paramBitmap)
+  private static Bitmap addBorder(Bitmap bitmap)
   {
-    Bitmap localBitmap1 = paramBitmap;
+    Bitmap result = bitmap;
     try
     {
-      int i = localBitmap1.getWidth();
-      int k = localBitmap1.getHeight();
-      float l = Math.min(i, k);
+      int width = result.getWidth();
+      int height = result.getHeight();
+      float l = Math.min(width, height);
       // Integer scale factor relative to the thumbnail size
       float f = (int) l / thumbSize;
       
-      Bitmap localBitmap2 = Bitmap.createScaledBitmap(localBitmap1, (int)(i / f), (int)(k * (1.0F / f)), false);
-      Canvas localCanvas = null;
-      Bitmap localBitmap3 = Bitmap.createBitmap(thumbSize, thumbSize, Bitmap.Config.RGB_565);
-      localCanvas = new Canvas(localBitmap3);
-      localCanvas.drawColor(-1);
+      Bitmap scaled = Bitmap.createScaledBitmap(result, (int)(width / f), (int)(height * (1.0F / f)), false);
+      Canvas canvas = null;
+      Bitmap bordered = Bitmap.createBitmap(thumbSize, thumbSize, Bitmap.Config.RGB_565);
+      canvas = new Canvas(bordered);
+      canvas.drawColor(-1);
 
-      Paint localPaint = new Paint();
-      localPaint.setAntiAlias(true);
-      localPaint.setColor(-1);
-      RectF localRectF = new RectF(0.0F, 0.0F, thumbSize, thumbSize);
-      localCanvas.drawRoundRect( localRectF, 2.0F, 2.0F, localPaint);
+      Paint paint = new Paint();
+      paint.setAntiAlias(true);
+      paint.setColor(-1);
+      RectF frame = new RectF(0.0F, 0.0F, thumbSize, thumbSize);
+      canvas.drawRoundRect( frame, 2.0F, 2.0F, paint);
 
       // For a 400x400 source scaled to 100x100, m = 3 and n = 5, so the centred 90x90 source area
       // is drawn into the 86x86 inset, leaving a 2 px white edge.
-      int m = (localBitmap2.getHeight() - thumbSize)/2 - 2;
-      int n = (localBitmap2.getWidth() - thumbSize)/2;
-      localCanvas.drawBitmap(localBitmap2, new Rect(n, m, n+thumbSize, m + thumbSize), new Rect(2, 2, thumbSize - 2, thumbSize - 2), localPaint);
-      localBitmap2.recycle();
-      localBitmap1.recycle();
+      int m = (scaled.getHeight() - thumbSize)/2 - 2;
+      int n = (scaled.getWidth() - thumbSize)/2;
+      canvas.drawBitmap(scaled, new Rect(n, m, n+thumbSize, m + thumbSize), new Rect(2, 2, thumbSize - 2, thumbSize - 2), paint);
+      scaled.recycle();
+      result.recycle();
 
-      localBitmap1 = localBitmap3;
+      result = bordered;
     } catch (Throwable e) {
 		Log.e("Thumbnail", "Failed to addBorder thumbnail", e);
     }
-    return localBitmap1;
+    return result;
   }
 
   private static Bitmap rotate(Bitmap bm, int orientation) {
@@ -183,21 +183,21 @@ public class Thumbnail
 	}
 
 
-  public static Thumbnail create(Uri paramUri, Bitmap bm, int paramInt1)
+  public static Thumbnail create(Uri uri, Bitmap bm, int orientation)
   {
 	  if (bm == null) {
 	      Log.i("Thumbnail", "Failed to create thumbnail from null bitmap");
 	      return null;
 	  }
 	  
-	  return new Thumbnail(paramUri, bm, paramInt1);
+	  return new Thumbnail(uri, bm, orientation);
   }
 
-  private Thumbnail(Uri paramUri, Bitmap paramBitmap, int paramInt)
+  private Thumbnail(Uri uri, Bitmap bitmap, int orientation)
   {
-    uri = paramUri;
+    this.uri = uri;
     // The passed bitmap may be recycled by rotate or addBorder, so callers must not reuse it.
-    bitmap = rotate(paramBitmap, paramInt);
+    this.bitmap = rotate(bitmap, orientation);
   }
 
   @Override
@@ -234,15 +234,15 @@ public String toString()
       return str;
     }
 
-    public Media(long paramLong1, int paramInt1, long paramLong2, Uri paramUri, int paramInt2, String paramString, int paramInt3)
+    public Media(long mediaId, int orientation, long dateTaken, Uri uri, int mediaType, String filePath, int width)
     {
-      mediaId = paramLong1;
-      orientation = paramInt1;
-      dateTaken = paramLong2;
-      uri = paramUri;
-      mediaType = paramInt2;
-      filePath = paramString;
-	  width = paramInt3;
+      this.mediaId = mediaId;
+      this.orientation = orientation;
+      this.dateTaken = dateTaken;
+      this.uri = uri;
+      this.mediaType = mediaType;
+      this.filePath = filePath;
+	  this.width = width;
     }
   }
 }
