@@ -1402,8 +1402,7 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
     }
 
     public boolean isFunctionEnabled() {
-        boolean result = currentFunction.isSelfMode();
-        return result;
+        return currentFunction.isSelfMode();
     }
 
     void initPreviewView() {

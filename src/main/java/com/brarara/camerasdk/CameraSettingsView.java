@@ -293,9 +293,8 @@ public class CameraSettingsView implements View.OnClickListener {
         }
         SharedPreferences myPrefs = activity.getSharedPreferences(
                 "com.brarara.gycamera", Context.MODE_APPEND);
-        int mPhotoQuality = myPrefs.getInt("key_photoquality_state",
+        return myPrefs.getInt("key_photoquality_state",
                 defaultQuality);
-        return mPhotoQuality;
     }
 
     public boolean loadBoolean(String key, boolean defaultValue) {

@@ -229,9 +229,7 @@ public String toString()
     @Override
 	public String toString()
     {
-      StringBuilder localStringBuilder = new StringBuilder().append("Media(id=").append(mediaId).append(", orientation=").append(orientation).append(", dateTaken=").append(dateTaken).append(", uri=").append(uri).append(", mediaType=").append(mediaType).append(")");
-      String str = localStringBuilder.toString();
-      return str;
+      return new StringBuilder().append("Media(id=").append(mediaId).append(", orientation=").append(orientation).append(", dateTaken=").append(dateTaken).append(", uri=").append(uri).append(", mediaType=").append(mediaType).append(")").toString();
     }
 
     public Media(long mediaId, int orientation, long dateTaken, Uri uri, int mediaType, String filePath, int width)

@@ -295,8 +295,7 @@ public class NetworkUtil {
     }
 
     public static int getResourceId(Context context, String fileName, String folder) {
-        int result = context.getResources().getIdentifier(fileName, folder, context.getPackageName());
-        return result;
+        return context.getResources().getIdentifier(fileName, folder, context.getPackageName());
     }
 
     public static boolean isPackageInstalled(Context context, String packageName) {
@@ -331,9 +330,7 @@ public class NetworkUtil {
         String netType = "null";
         String result;
         try {
-            Object objNetConnectivityManage = context.getSystemService(Context.CONNECTIVITY_SERVICE);
-
-            ConnectivityManager mgr = (ConnectivityManager) objNetConnectivityManage;
+            ConnectivityManager mgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = mgr.getActiveNetworkInfo();
             if (info == null) {
                 Log.v("NOAPN", "------------->NOAPN");
@@ -347,9 +344,7 @@ public class NetworkUtil {
                 } catch (Exception e) {
                 }
             } else if (nType == ConnectivityManager.TYPE_MOBILE) {
-                Object objPhone = context.getSystemService(Context.TELEPHONY_SERVICE);
-
-                TelephonyManager mPhone = (TelephonyManager) objPhone;
+                TelephonyManager mPhone = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // the cases fall through; any mobile network is reported as "2g"
                 switch (mPhone.getNetworkType()) {
                     case TelephonyManager.NETWORK_TYPE_1xRTT:

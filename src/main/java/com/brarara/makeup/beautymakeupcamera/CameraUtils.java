@@ -490,8 +490,7 @@ public class CameraUtils {
       default:
         return bmp;
     }
-    Bitmap bitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
-    return bitmap;
+    return Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
   }
 
 

@@ -119,9 +119,7 @@ public class FaceDrawView extends View {
 		matrix.postScale(scaleWidht, scaleHeight);
 
 		// 得到新的图片
-		Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-
-		return bitmap2;
+		return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 	}
 
 	/**
