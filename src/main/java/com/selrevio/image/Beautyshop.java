@@ -11,15 +11,15 @@ public class Beautyshop
      * rect[0] and rect[2] select rows, rect[1] and rect[3] select columns. The rect is shrunk by
      * one on every side, and rows shorter than half the width leave the image untouched.
      */
-    private static void faceslim(int src[][], int src_h, int[] orect, int amt)
+    private static void faceslim(int src[][], int src_h, int[] faceRect, int amt)
     {
         int rect[] = new int[4];
 
-        // rect = {orect.x+1, orect.y+1, orect.width-1, orect.height-1};
-        rect[0] = orect[0] + 1;
-        rect[1] = orect[1] + 1;
-        rect[2] = orect[2] - 1;
-        rect[3] = orect[3] - 1;
+        // rect = {faceRect.x+1, faceRect.y+1, faceRect.width-1, faceRect.height-1};
+        rect[0] = faceRect[0] + 1;
+        rect[1] = faceRect[1] + 1;
+        rect[2] = faceRect[2] - 1;
+        rect[3] = faceRect[3] - 1;
         int i, j;
 
         if (rect[2] < rect[3] / 2)
@@ -33,9 +33,9 @@ public class Beautyshop
         int half_width = rect[3] / 2;
         double a = 1.0 / half_width;
         // left half of the row and right half read mirrored from the far edge
-        int line[] = new int[half_width];
-        int rline[] = new int[half_width];
-        int ptmp[] = new int[half_width];
+        int leftLine[] = new int[half_width];
+        int rightLine[] = new int[half_width];
+        int scratch[] = new int[half_width];
         // a starts at 1/half_width, which leaves the first row unchanged, then grows by step per
         // row. For example, amt 10, half_width 50 and 100 rows give step 0.0002, so a reaches 0.04
         // at the bottom of the rect.
@@ -45,19 +45,19 @@ public class Beautyshop
         {
             for (i = 0; i < half_width; i++)
             {
-                line[i] = src[j][rect[1] + i];
+                leftLine[i] = src[j][rect[1] + i];
                 // The right half is read mirrored, so index 0 is always the outer edge of the rect
                 // on both sides.
-                rline[i] = src[j][rect[1] + rect[3] - 1 - i];
+                rightLine[i] = src[j][rect[1] + rect[3] - 1 - i];
             }
 
-            slimline(line, ptmp, a);
-            slimline(rline, ptmp, a);
+            slimline(leftLine, scratch, a);
+            slimline(rightLine, scratch, a);
 
             for (i = 0; i < half_width; i++)
             {
-                src[j][rect[1] + i] = line[i];
-                src[j][rect[1] + rect[3] - 1 - i] = rline[i];
+                src[j][rect[1] + i] = leftLine[i];
+                src[j][rect[1] + rect[3] - 1 - i] = rightLine[i];
             }
 
             a = a + step;
@@ -70,35 +70,35 @@ public class Beautyshop
 
             for (i = 0; i < half_width; i++)
             {
-                line[i] = src[j][rect[1] + i];
-                rline[i] = src[j][rect[1] + rect[3] - 1 - i];
+                leftLine[i] = src[j][rect[1] + i];
+                rightLine[i] = src[j][rect[1] + rect[3] - 1 - i];
             }
 
-            slimline(line, ptmp, a);
-            slimline(rline, ptmp, a);
+            slimline(leftLine, scratch, a);
+            slimline(rightLine, scratch, a);
 
             for (i = 0; i < half_width; i++)
             {
-                src[j][rect[1] + i] = line[i];
-                src[j][rect[1] + rect[3] - 1 - i] = rline[i];
+                src[j][rect[1] + i] = leftLine[i];
+                src[j][rect[1] + rect[3] - 1 - i] = rightLine[i];
             }
 
         }
     }
 
     /**
-     * Works on a row-major copy of the pixels and returns a new ARGB_8888 bitmap; map itself is
+     * Works on a row-major copy of the pixels and returns a new ARGB_8888 bitmap; bitmap itself is
      * not written to.
      */
-    public static Bitmap silm(Bitmap map, int rect[], int scale)
+    public static Bitmap slim(Bitmap bitmap, int rect[], int scale)
     {
-        int height = map.getHeight();
-        int width = map.getWidth();
+        int height = bitmap.getHeight();
+        int width = bitmap.getWidth();
         int pix[] = new int[width*height];
         int pixImage[][] = new int[height][width];
 
         int pos = 0;
-        map.getPixels(pix, 0, map.getWidth(), 0, 0, map.getWidth(), map.getHeight());  
+        bitmap.getPixels(pix, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());  
         for (int i = 0; i < height; i++)
             for (int j = 0; j < width; j++)
                 pixImage[i][j] = pix[pos++];
@@ -110,9 +110,9 @@ public class Beautyshop
             for (int j = 0; j < width; j++)
                 pix[p++] = pixImage[i][j];
     
-        Bitmap map1 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888); 
-        map1.setPixels(pix, 0, width, 0, 0, width, height);  
-        return map1;  
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888); 
+        result.setPixels(pix, 0, width, 0, 0, width, height);  
+        return result;  
     }
 
     private static void slimline(int pix[], int pt[], double level)

@@ -29,7 +29,7 @@ public class FlashSwitcher extends CyclingImageView {
 	/** The on off modes. */
 	private String[] onOffModes = { Parameters.FLASH_MODE_ON, Parameters.FLASH_MODE_OFF };
 
-	private Context context2;
+	private Context context;
 	/**
 	 * Instantiates a new flash switcher.
 	 * 
@@ -38,7 +38,7 @@ public class FlashSwitcher extends CyclingImageView {
 	 */
 	public FlashSwitcher(Context context) {
 		super(context);
-		context2 = context;
+		this.context = context;
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class FlashSwitcher extends CyclingImageView {
 	 */
 	public FlashSwitcher(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		context2 = context;
+		this.context = context;
 	}
 
 	/**
@@ -139,11 +139,11 @@ public class FlashSwitcher extends CyclingImageView {
 	@Override
 	public void setImageResource(String str) {
 		if (Parameters.FLASH_MODE_AUTO.equalsIgnoreCase(str)) {
-			this.setBackgroundResource(ResourceUtil.getDrawableId(context2,"gycamera_drawable_flash_auto_selector"));
+			this.setBackgroundResource(ResourceUtil.getDrawableId(context,"gycamera_drawable_flash_auto_selector"));
 		} else if (Parameters.FLASH_MODE_ON.equalsIgnoreCase(str)) {
-			this.setBackgroundResource(ResourceUtil.getDrawableId(context2,"gycamera_drawable_flash_on_selector"));
+			this.setBackgroundResource(ResourceUtil.getDrawableId(context,"gycamera_drawable_flash_on_selector"));
 		} else if (Parameters.FLASH_MODE_OFF.equalsIgnoreCase(str)) {
-			this.setBackgroundResource(ResourceUtil.getDrawableId(context2,"gycamera_drawable_flash_off_selector"));
+			this.setBackgroundResource(ResourceUtil.getDrawableId(context,"gycamera_drawable_flash_off_selector"));
 		}
 		// The tag is recorded even for an unrecognised string, and turnOff compares against that
 		// tag.

@@ -95,11 +95,11 @@ public class HorizontalScrollContainer extends LinearLayout implements android.v
 	 * Matches tags by value. A value with no button deselects every item.
 	 */
 	private void setTextColorStyle(int i) {
-		Iterator<View> localIterator = itemViews.iterator();
+		Iterator<View> iterator = itemViews.iterator();
 		while (true) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			View v = (View) localIterator.next();
+			View v = (View) iterator.next();
 			if (((Integer) v.getTag()).intValue() != i) {
 				v.setSelected(false);
 			}else{
@@ -113,11 +113,11 @@ public class HorizontalScrollContainer extends LinearLayout implements android.v
 	 * Matches by identity, so only the clicked view is selected.
 	 */
 	private void setTextColorStyle(View view) {
-		Iterator<View> localIterator = itemViews.iterator();
+		Iterator<View> iterator = itemViews.iterator();
 		while (true) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			View v = (View) localIterator.next();
+			View v = (View) iterator.next();
 			if (view != v) {
 				v.setSelected(false);
 			}else{

@@ -98,12 +98,12 @@ public class CameraUtils {
    */
   public static final class PointAreaComparator implements Comparator<Object> {
     public int compareArea(Point p1, Point p2){
-      int v1 = p1.x * p1.y;
-      int v2 = p2.x * p2.y;
-      if(v1 > v2){
+      int area1 = p1.x * p1.y;
+      int area2 = p2.x * p2.y;
+      if(area1 > area2){
         return 1;
       }
-      return v1<v2?-1:0;
+      return area1<area2?-1:0;
     }
 
     @Override

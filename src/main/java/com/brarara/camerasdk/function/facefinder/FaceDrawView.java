@@ -111,12 +111,12 @@ public class FaceDrawView extends View {
 		int newHeight = height / 2;
 
 		// 计算缩放比例
-		float scaleWidht = ((float) newWidth) / width;
+		float scaleWidth = ((float) newWidth) / width;
 		float scaleHeight = ((float) newHeight) / height;
 
 		// 取得想要缩放的matrix参数
 		Matrix matrix = new Matrix();
-		matrix.postScale(scaleWidht, scaleHeight);
+		matrix.postScale(scaleWidth, scaleHeight);
 
 		// 得到新的图片
 		return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);

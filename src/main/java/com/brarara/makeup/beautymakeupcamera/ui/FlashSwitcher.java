@@ -16,11 +16,11 @@ public class FlashSwitcher extends CycleImageView {
 
   private String[] flashModes = {"auto", "on", "off"};
   private String[] onOffModes = {"on", "off"};
-	private Context context3;
+	private Context context;
 
   public FlashSwitcher(Context context) {
     super(context);
-    this.context3 = context;
+    this.context = context;
   }
   public FlashSwitcher(Context context, AttributeSet attr){
     super(context, attr);
