@@ -1931,7 +1931,7 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
             int sourceId = 0;
             if (timerImage == null || timerLayout == null) {
                 timerLayout = findViewById(ResourceIds.IdRes.gycamera_timer_layout);
-                timerImage = (ImageView) findViewById(ResourceUtil.getViewId(getBaseContext(), "gycamera_timer_img"));
+                timerImage = findViewById(ResourceUtil.getViewId(getBaseContext(), "gycamera_timer_img"));
             }
             number += 1;
             switch (number) {

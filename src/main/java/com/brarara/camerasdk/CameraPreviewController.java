@@ -196,7 +196,7 @@ public class CameraPreviewController implements View.OnClickListener, ModeSwitch
 		crossImage = activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_id_img_cross"));
 		crossTipText = activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_id_txt_crosstip"));
 
-		previewFrame = (PreviewFrameLayout) activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_id_frame"));
+		previewFrame = activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_id_frame"));
 		touchView = activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_touchscren"));
 		touchView.setOnClickListener(activityRef.get());
 
@@ -204,7 +204,7 @@ public class CameraPreviewController implements View.OnClickListener, ModeSwitch
 		shutterButton.setOnClickListener(activityRef.get());
 
 
-		galleryButton = (ImageView) activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_id_btn_gallery"));
+		galleryButton = activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_id_btn_gallery"));
 		galleryButton.setOnClickListener(activityRef.get());
 
 		// 0x99 is 153 of 255, roughly 60% opaque.
@@ -229,25 +229,25 @@ public class CameraPreviewController implements View.OnClickListener, ModeSwitch
 		}
 		switchCameraButton.setOnClickListener(activityRef.get());
 
-		modeScroll = (HorizontalScrollContainer) activityRef.get().findViewById(ResourceIds.IdRes.gycamera_horizontalscroll_mode);
+		modeScroll = activityRef.get().findViewById(ResourceIds.IdRes.gycamera_horizontalscroll_mode);
 		modeScroll.setScreenWidth(activityRef.get().displayMetrics.widthPixels);
 		modeScroll.buildItems();
 
-		modeTipsLayout = (RelativeLayout) activityRef.get().findViewById(ResourceIds.IdRes.gycamera_modeTipsLayout);
-		modeTipsImage = (ImageView) activityRef.get().findViewById(ResourceIds.IdRes.gycamera_modetips_img);
-		modeTipsText = (TextView) activityRef.get().findViewById(ResourceIds.IdRes.gycamera_modetips_txt);
+		modeTipsLayout = activityRef.get().findViewById(ResourceIds.IdRes.gycamera_modeTipsLayout);
+		modeTipsImage = activityRef.get().findViewById(ResourceIds.IdRes.gycamera_modetips_img);
+		modeTipsText = activityRef.get().findViewById(ResourceIds.IdRes.gycamera_modetips_txt);
 
-		markAgePopup = (MarkAgePopup) activityRef.get().findViewById(ResourceIds.IdRes.gycamera_mark_age_popup);
+		markAgePopup = activityRef.get().findViewById(ResourceIds.IdRes.gycamera_mark_age_popup);
 		markAgePopup.setMarkAgeLayoutListener(this);
 		markAgePopup.setActivity(activityRef.get());
-		markAgeIndicator = (MarkAgeLayout) activityRef.get().findViewById(ResourceIds.IdRes.gycamera_mark_age_indicator);
+		markAgeIndicator = activityRef.get().findViewById(ResourceIds.IdRes.gycamera_mark_age_indicator);
 		markAgeIndicator.setClickable(true);
 		markAgeIndicator.setMarkAgeLayoutListener(this);
 		markAgeIndicator.setType(0);
 		markAgeIndicator.setMarkAgePopup(markAgePopup);
 		markAgeIndicator.setActivity(activityRef.get());
 		markAgeIndicator.setBoundSize(activityRef.get().displayMetrics.widthPixels, activityRef.get().displayMetrics.heightPixels);
-		markSexIndicator = (MarkAgeLayout) activityRef.get().findViewById(ResourceIds.IdRes.gycamera_mark_sex_indicator);
+		markSexIndicator = activityRef.get().findViewById(ResourceIds.IdRes.gycamera_mark_sex_indicator);
 		markSexIndicator.setClickable(true);
 		markSexIndicator.setMarkAgeLayoutListener(this);
 		markSexIndicator.setType(1);
@@ -255,7 +255,7 @@ public class CameraPreviewController implements View.OnClickListener, ModeSwitch
 		markSexIndicator.setActivity(activityRef.get());
 		markSexIndicator.setBoundSize(activityRef.get().displayMetrics.widthPixels, activityRef.get().displayMetrics.heightPixels);
 
-		modeTypeButton = (ImageView) activityRef.get().findViewById(ResourceIds.IdRes.gycamera_btn_mode_type);
+		modeTypeButton = activityRef.get().findViewById(ResourceIds.IdRes.gycamera_btn_mode_type);
 		modeTypeButton.setOnClickListener(this);
 		modeTypeButton.setSelected(true);
 
@@ -282,14 +282,14 @@ public class CameraPreviewController implements View.OnClickListener, ModeSwitch
 			modePanel.setListener(this);
 		}
 
-		surfaceView = (SurfaceView) activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_id_surfaceView"));
-		flashSwitcher = (FlashSwitcher) activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_id_btn_switchflash"));
+		surfaceView = activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_id_surfaceView"));
+		flashSwitcher = activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_id_btn_switchflash"));
 
 
 		if (!CameraConfig.hideBeautyBar.getValue()) {
 			beautyTitle = activityRef.get().findViewById(ResourceIds.IdRes.gycamera_beauty_title);
 			beautyTitle.setVisibility(View.VISIBLE);
-			beautySeekBar = (SeekBarView) activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_beauty_seekbar"));
+			beautySeekBar = activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_beauty_seekbar"));
 			beautySeekBar.setVisibility(View.VISIBLE);
 			beautySeekBar.setMax(BEAUTY_MAX);
 			beautyValue = activityRef.get().getSharedPreferences("gyalbum_usedrecord", 0).getInt("beauty_seekbar_value", BEAUTY_DEFAULT);
@@ -322,7 +322,7 @@ public class CameraPreviewController implements View.OnClickListener, ModeSwitch
 		if (!CameraConfig.hideBeautyBar.getValue()) {
 		}
 		brightnessTitle = activityRef.get().findViewById(ResourceIds.IdRes.gycamera_brightness_title);
-		brightnessSeekBar = (SeekBarView) activityRef.get().findViewById(ResourceIds.IdRes.gycamera_brightness_seekbar);
+		brightnessSeekBar = activityRef.get().findViewById(ResourceIds.IdRes.gycamera_brightness_seekbar);
 		// Select first entry mode.
 		if (modePanel != null) {
 			modePanel.selectMode(CameraConfig.firstEntryCameraMode.getValue(), modeTypeButton);

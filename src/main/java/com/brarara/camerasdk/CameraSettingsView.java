@@ -127,10 +127,10 @@ public class CameraSettingsView implements View.OnClickListener {
         touchscreenIcon = activity.findViewById(ResourceUtil.getViewId(activity, "gycamera_setting_Touchscreen_img"));
 
         delayContainer = activity.findViewById(ResourceUtil.getViewId(activity, "gycamera_setting_Delay"));
-        delayText = (TextView) activity.findViewById(ResourceUtil.getViewId(activity, "gycamera_setting_Delay_text"));
+        delayText = activity.findViewById(ResourceUtil.getViewId(activity, "gycamera_setting_Delay_text"));
 
         photoQualityContainer = activity.findViewById(ResourceIds.IdRes.gycamera_setting_photo_quality);
-        photoQualityText = (TextView) activity.findViewById(ResourceIds.IdRes.gycamera_setting_photo_quality_text);
+        photoQualityText = activity.findViewById(ResourceIds.IdRes.gycamera_setting_photo_quality_text);
 
         // Same condition under which getPhotoQuality always returns 0, so the row is hidden rather
         // than showing a setting with no effect.

@@ -27,9 +27,9 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceIds.LayoutRes.gycamera_test_mainactivity);
 
-		cameraButton = (Button) findViewById(ResourceIds.IdRes.button1);
-		galleryButton = (Button) findViewById(ResourceIds.IdRes.button2);
-		imageView =  (ImageView) findViewById(ResourceIds.IdRes.imageView1);
+		cameraButton = findViewById(ResourceIds.IdRes.button1);
+		galleryButton = findViewById(ResourceIds.IdRes.button2);
+		imageView = findViewById(ResourceIds.IdRes.imageView1);
 		
 		cameraButton.setOnClickListener(new View.OnClickListener() {
 

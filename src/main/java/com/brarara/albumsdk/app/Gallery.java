@@ -103,7 +103,7 @@ public class Gallery extends AbstractGalleryActivity implements AlbumPage, Album
 		} else {
 			pickMode = true;
 			setContentView(ResourceIds.LayoutRes.gyalbum_album_main);
-			sectionLabel = (TextView) findViewById(ResourceIds.IdRes.gyalbum_album_time_title);
+			sectionLabel = findViewById(ResourceIds.IdRes.gyalbum_album_time_title);
 			GLRoot root = getGLRoot();
 			if (root.getParent() != null) {
 				((ViewGroup) root.getParent()).removeView(root);

@@ -70,7 +70,7 @@ public class ToastHelper {
 			if (toastView == null)
 				toastView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 						ResourceIds.LayoutRes.gyalbum_toast_custom, null);
-			messageView = (TextView) toastView.findViewById(ResourceUtil.getViewId(context, "gyalbum_message"));
+			messageView = toastView.findViewById(ResourceUtil.getViewId(context, "gyalbum_message"));
 			if (toastView != null) {
 
 				if (message > 0)

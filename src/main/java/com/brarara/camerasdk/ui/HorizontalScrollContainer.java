@@ -99,7 +99,7 @@ public class HorizontalScrollContainer extends LinearLayout implements android.v
 		while (true) {
 			if (!iterator.hasNext())
 				return;
-			View v = (View) iterator.next();
+			View v = iterator.next();
 			if (((Integer) v.getTag()).intValue() != i) {
 				v.setSelected(false);
 			}else{
@@ -117,7 +117,7 @@ public class HorizontalScrollContainer extends LinearLayout implements android.v
 		while (true) {
 			if (!iterator.hasNext())
 				return;
-			View v = (View) iterator.next();
+			View v = iterator.next();
 			if (view != v) {
 				v.setSelected(false);
 			}else{

@@ -29,9 +29,9 @@ public class MarkItemView extends RelativeLayout {
 		// layout's single child.
 		View contentView = LayoutInflater.from(this.getContext()).inflate(
 				ResourceIds.LayoutRes.gycamera_mark_grid_item, this, false);
-		this.imageView = (ImageView) contentView.findViewById(ResourceIds.IdRes.gycamera_mark_item_img);
-		this.selectedView = (ImageView) contentView.findViewById(ResourceIds.IdRes.gycamera_mark_item_imgchoose);
-		this.backgroundView=(ImageView) contentView.findViewById(ResourceIds.IdRes.gycamera_mark_item_backgroud);
+		this.imageView = contentView.findViewById(ResourceIds.IdRes.gycamera_mark_item_img);
+		this.selectedView = contentView.findViewById(ResourceIds.IdRes.gycamera_mark_item_imgchoose);
+		this.backgroundView=contentView.findViewById(ResourceIds.IdRes.gycamera_mark_item_backgroud);
 		this.addView(contentView);
 	}
 

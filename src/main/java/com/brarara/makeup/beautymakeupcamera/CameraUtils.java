@@ -280,9 +280,9 @@ public class CameraUtils {
         dialog.setContentView(R.layout.makeup_open_camera_fail_dialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        TextView title = (TextView)dialog.findViewById(R.id.box_dialog_title);
-        TextView layout = (TextView) dialog.findViewById(R.id.textView1);
-        TextView gotoset = (TextView)dialog.findViewById(R.id.box_dialog_ok);
+        TextView title = dialog.findViewById(R.id.box_dialog_title);
+        TextView layout = dialog.findViewById(R.id.textView1);
+        TextView gotoset = dialog.findViewById(R.id.box_dialog_ok);
         // Each colour entry is "r,g,b" in decimal and tints the text piece at the same index.
         // Spans start at the summed length of earlier pieces (count stays 0). Example: pieces "ab"
         // and "cde" give spans [0,2) and [2,5). A parse or index failure is caught and leaves the
