@@ -1533,7 +1533,7 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
             }, 3000);
 
             Context cxt = this.getBaseContext();
-            SharedPreferences pref = cxt.getSharedPreferences("gyalbum_usedrecord", 0);
+            SharedPreferences pref = cxt.getSharedPreferences("gyalbum_usedrecord", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = pref.edit();
             edit.putBoolean("gyalbum_usedcamera", false);
             edit.commit();
@@ -1630,7 +1630,7 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
     }
 
     public boolean isFirstLaunch(Context cxt) {
-        SharedPreferences pref = cxt.getSharedPreferences("gyalbum_usedrecord", 0);
+        SharedPreferences pref = cxt.getSharedPreferences("gyalbum_usedrecord", Context.MODE_PRIVATE);
         return pref.getBoolean("gyalbum_usedcamera", true);
     }
 
@@ -1658,10 +1658,10 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
         } else {
             if (TextUtils.isEmpty(CameraConfig.shutterKeycodes.getValue())) {
                 if (CameraUtils.isOfficialChannel(this.getApplicationContext())
-                        && (keyCode == 25 || keyCode == 24)) {
+                        && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
                     return true;
                 }
-                if (keyCode == 88 || keyCode == 79) {
+                if (keyCode == KeyEvent.KEYCODE_MEDIA_PREVIOUS || keyCode == KeyEvent.KEYCODE_HEADSETHOOK) {
                     cameraManager.performShutterClick();
                     return true;
                 }

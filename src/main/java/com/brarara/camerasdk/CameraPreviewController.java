@@ -119,7 +119,7 @@ public class CameraPreviewController implements View.OnClickListener, ModeSwitch
 	}
 
 	private void saveBrightnessValue(int value) {
-		SharedPreferences sp = activityRef.get().getSharedPreferences("gyalbum_usedrecord", 0);
+		SharedPreferences sp = activityRef.get().getSharedPreferences("gyalbum_usedrecord", Context.MODE_PRIVATE);
 		sp.edit().putInt("brightness_seekbar_value", value).commit();
 	}
 	private void setMarkAgeIndicatorsActive(boolean active) { // modify age&sex
@@ -292,7 +292,7 @@ public class CameraPreviewController implements View.OnClickListener, ModeSwitch
 			beautySeekBar = activityRef.get().findViewById(ResourceUtil.getViewId(activityRef.get(), "gycamera_beauty_seekbar"));
 			beautySeekBar.setVisibility(View.VISIBLE);
 			beautySeekBar.setMax(BEAUTY_MAX);
-			beautyValue = activityRef.get().getSharedPreferences("gyalbum_usedrecord", 0).getInt("beauty_seekbar_value", BEAUTY_DEFAULT);
+			beautyValue = activityRef.get().getSharedPreferences("gyalbum_usedrecord", Context.MODE_PRIVATE).getInt("beauty_seekbar_value", BEAUTY_DEFAULT);
 			// A stored value can exceed a lowered configured maximum. In that case it falls back
 			// to the default instead of being clamped.
 			if (beautyValue > BEAUTY_MAX) {
@@ -428,7 +428,7 @@ public class CameraPreviewController implements View.OnClickListener, ModeSwitch
 				brightnessSeekBar.setVisibility(View.GONE);
 				return;
 			}
-			SharedPreferences sp = activityRef.get().getSharedPreferences("gyalbum_usedrecord", 0);
+			SharedPreferences sp = activityRef.get().getSharedPreferences("gyalbum_usedrecord", Context.MODE_PRIVATE);
 			brightnessValue = sp.getInt("brightness_seekbar_value", brightnessMax / 2);
 			// A stored value can come from a camera with a wider span. If it is above this
 			// camera's span, it is reset to the midpoint.
@@ -557,7 +557,7 @@ public class CameraPreviewController implements View.OnClickListener, ModeSwitch
 	}
 
 	public void onPause(Context context) {
-		SharedPreferences sp = activityRef.get().getSharedPreferences("gyalbum_usedrecord", 0);
+		SharedPreferences sp = activityRef.get().getSharedPreferences("gyalbum_usedrecord", Context.MODE_PRIVATE);
 		sp.edit().putInt("beauty_seekbar_value", beautyValue).commit();
 
 		if (loadTask != null) {

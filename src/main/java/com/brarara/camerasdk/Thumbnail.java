@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -83,11 +84,11 @@ public class Thumbnail
 	          opts.inSampleSize = simpleSize;
 	          srcBitmap = BitmapFactory.decodeFile(media.filePath, opts);
 	      } catch (Exception e) {
-	    	  // Kind 1 asks the media store for its own thumbnail when decoding the file fails.
-	    	  srcBitmap = MediaStore.Images.Thumbnails.getThumbnail(resolver, media.mediaId, 1, null);
+	    	  // The media store's own thumbnail is asked for when decoding the file fails.
+	    	  srcBitmap = MediaStore.Images.Thumbnails.getThumbnail(resolver, media.mediaId, MediaStore.Images.Thumbnails.MINI_KIND, null);
 	      }
         } else
-          srcBitmap = MediaStore.Video.Thumbnails.getThumbnail(resolver, media.mediaId, 1, null);
+          srcBitmap = MediaStore.Video.Thumbnails.getThumbnail(resolver, media.mediaId, MediaStore.Video.Thumbnails.MINI_KIND, null);
         if (CameraUtils.isUriReadable(media.uri, resolver)) {
     	  
     	  // Images wider than 300 px go through create(), which returns null for a null bitmap;
@@ -138,11 +139,11 @@ public class Thumbnail
       Canvas canvas = null;
       Bitmap bordered = Bitmap.createBitmap(thumbSize, thumbSize, Bitmap.Config.RGB_565);
       canvas = new Canvas(bordered);
-      canvas.drawColor(-1);
+      canvas.drawColor(Color.WHITE);
 
       Paint paint = new Paint();
       paint.setAntiAlias(true);
-      paint.setColor(-1);
+      paint.setColor(Color.WHITE);
       RectF frame = new RectF(0.0F, 0.0F, thumbSize, thumbSize);
       canvas.drawRoundRect( frame, 2.0F, 2.0F, paint);
 
