@@ -2160,7 +2160,7 @@ public final class R {
 		public static final int umeng_update_wifi_disable=0x7f02057f;
 		public static final int upgrade_progress=0x7f020580;
 		public static final int upgrade_progress_bg=0x7f020581;
-		// makeup editor (issue 9)
+		// makeup editor
 		public static final int makeup_style0=0x7f020900;
 		public static final int makeup_theme_get_new=0x7f020901;
 	}
@@ -2333,7 +2333,7 @@ public final class R {
 		public static final int welcome_enter_btn=0x7f0902e9;
 
 		public static final int welcome_viewpager=0x7f0902e7;
-		// makeup editor (issue 9)
+		// makeup editor
 		public static final int ad_container=0x7f090205;
 		public static final int adjust_eyebrow_scroll_List=0x7f090901;
 		public static final int adjust_spot_degree1_btn=0x7f090902;
