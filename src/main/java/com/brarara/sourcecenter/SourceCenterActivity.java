@@ -204,7 +204,7 @@ public class SourceCenterActivity extends BaseActivity implements View.OnClickLi
 			}
 
 			@Override
-			public void isClick() {
+			public void onClicked() {
 				Log.i("Share", "isClick");
 			}
 
@@ -271,7 +271,7 @@ public class SourceCenterActivity extends BaseActivity implements View.OnClickLi
 			}
 
 			@Override
-			public void isClick() {
+			public void onClicked() {
 				Log.i("Share", "banner isClick");
 			}
 

@@ -551,21 +551,21 @@ public class SourceCenterDetail implements View.OnClickListener {
 		FileUtil.deleteFile(PathUtil.getSourceZipPath(mActivity)+ File.separator + item.getPackageName());
 		String title = item.getPackageTitle();
 		String atitle  = title.contains("-")?item.getPackageTitle().substring(0,title.indexOf("-")):title;
-		SharedPreferences localSharedPreferences = mActivity.getSharedPreferences(SOURCE_CENTER_DETAIL_SP, Context.MODE_PRIVATE);
+		SharedPreferences preferences = mActivity.getSharedPreferences(SOURCE_CENTER_DETAIL_SP, Context.MODE_PRIVATE);
 		// Deleting stores true under the title key in this preference file. modifyHideSource
 		// stores false here and true in "makeupactivity_sp".
-		localSharedPreferences.edit().putBoolean(atitle, true).commit();
+		preferences.edit().putBoolean(atitle, true).commit();
 		item.setNeedShowDelete(false);
 		item.setItemState(SourceItemData.ItemState.noDownload);
 	}
 	
 	public void modifyHideSource(SourceItemData item) {
-		SharedPreferences localSharedPreferences = mActivity.getSharedPreferences(SOURCE_CENTER_DETAIL_SP, Context.MODE_PRIVATE);
+		SharedPreferences preferences = mActivity.getSharedPreferences(SOURCE_CENTER_DETAIL_SP, Context.MODE_PRIVATE);
 		String title = item.getPackageTitle();
 		if (title.contains("-")) {
 			title = item.getPackageTitle().substring(0, title.indexOf("-"));
 		}
-		localSharedPreferences.edit().putBoolean(title, false).commit();
+		preferences.edit().putBoolean(title, false).commit();
 		mActivity.getSharedPreferences("makeupactivity_sp", Context.MODE_PRIVATE).edit().putBoolean(title, true).commit();
 	}
 	
@@ -616,7 +616,7 @@ public class SourceCenterDetail implements View.OnClickListener {
 
 
 
-	private boolean isPackageExit(String packageName) {
+	private boolean isPackageExists(String packageName) {
 		String tmpPackageName = PathUtil.getSourceZipPath(mActivity) + File.separator + packageName;
 		File tmpZipPackage = new File(tmpPackageName);
 		return tmpZipPackage.exists();

@@ -574,7 +574,7 @@ public class SourceCenterDetailActivity extends BaseActivity {
 			}
 			
 			@Override
-			public void isClick() {
+			public void onClicked() {
 				Log.i("Share", "isClick");
 			}
 		});

@@ -17,7 +17,7 @@ public interface AdEventListener {
     void loadFailed();
 
     /**
-     * 是否点击
+     * 被点击
      */
-    void isClick();
+    void onClicked();
 }

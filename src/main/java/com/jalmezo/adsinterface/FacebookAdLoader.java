@@ -72,7 +72,7 @@ public class FacebookAdLoader {
                 Log.i(TAG,"Facebook onAdClicked ");
                 // Reached only for taps on views passed to registerViewForInteraction; here that
                 // is just the call-to-action text.
-                listener.isClick();
+                listener.onClicked();
             }
         });
         Log.i(TAG,"Facebook fbLoad code111:");

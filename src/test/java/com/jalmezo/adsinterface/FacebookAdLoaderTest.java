@@ -29,7 +29,7 @@ public class FacebookAdLoaderTest {
 			}
 
 			@Override
-			public void isClick() {
+			public void onClicked() {
 				events.append("click;");
 			}
 		});

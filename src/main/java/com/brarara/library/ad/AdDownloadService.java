@@ -44,11 +44,11 @@ public class AdDownloadService extends IntentService {
                 if (fileUri == null) {
                     return;
                 }
-                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                intent1.setDataAndType(fileUri,
+                Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                installIntent.setDataAndType(fileUri,
                         "application/vnd.android.package-archive");
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(installIntent);
             }
         } catch (Exception e) {
             e.printStackTrace();

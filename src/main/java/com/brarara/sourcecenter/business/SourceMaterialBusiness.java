@@ -171,10 +171,9 @@ public class SourceMaterialBusiness extends BaseDao {
             // locally.
             String sql = " 1=1 ORDER BY addTime ASC LIMIT 1";
             queryWithSQLReturnFirst(sql, entry);
-            // Despite its name, this variable holds addTime here. The same epoch fallback applies
-            // when no row exists.
-            String lastUpdateTime = entry != null && !TextUtils.isEmpty(entry.addTime) ? entry.addTime : "1970-01-01 00:00:00";
-            contentStream.put("pullByTime", lastUpdateTime);
+            // The same epoch fallback applies when no row exists.
+            String earliestAddTime = entry != null && !TextUtils.isEmpty(entry.addTime) ? entry.addTime : "1970-01-01 00:00:00";
+            contentStream.put("pullByTime", earliestAddTime);
             //③dataType 用来区分是那个接口传递的。
             request.put("dataType", KEY_PARAMETER_DATA_TYPE_VALUE);
             request.put("contentStream", contentStream.toString().replaceAll("\\\\", ""));

@@ -174,7 +174,7 @@ public class BoyaaShareActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void isClick() {
+            public void onClicked() {
                 Log.i("Fb", "isClick");
             }
         });

@@ -114,7 +114,7 @@ public class BoyaaShareForFBActivity extends BaseActivity implements OnClickList
 			}
 			
 			@Override
-			public void isClick() {
+			public void onClicked() {
 				Log.i("Share", "isClick");
 			}
 		});
