@@ -120,7 +120,7 @@ public class BitmapUtils {
 	 * @param bitmap
 	 *            the bitmap to recycle
 	 */
-	public static void recycle2(Bitmap bitmap) {
+	public static void recycle(Bitmap bitmap) {
 		// Recycle errors are logged, not thrown.
 		if (bitmap != null) {
 			try {

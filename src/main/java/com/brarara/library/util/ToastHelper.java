@@ -95,28 +95,28 @@ public class ToastHelper {
 				} else {
 					this.messageView.setText(text);
 				}
-				WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
-				localLayoutParams.height = -2;
-				localLayoutParams.width = -2;
+				WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+				params.height = -2;
+				params.width = -2;
 				// Not focusable and not touchable, so touches and key focus stay with the app
 				// underneath. The screen is kept on while it shows.
-				localLayoutParams.flags =
+				params.flags =
 						WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 								| WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
 								| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-				localLayoutParams.format = -3;
-				localLayoutParams.type = 2005;
-				localLayoutParams.gravity = gravity;
-				localLayoutParams.x = offsetX;
+				params.format = -3;
+				params.type = 2005;
+				params.gravity = gravity;
+				params.x = offsetX;
 				// The vertical offset is always 80 dp, whatever offsetY is passed.
-				localLayoutParams.y = AppUtils.dpToPx(context, 80);
+				params.y = AppUtils.dpToPx(context, 80);
 				this.windowManager = (WindowManager) context
 						.getSystemService(Context.WINDOW_SERVICE);
 				// addView throws if the view is still attached, so it is detached first.
 				if (toastView.getParent() != null) {
 					this.windowManager.removeView(toastView);
 				}
-				this.windowManager.addView(this.toastView, localLayoutParams);
+				this.windowManager.addView(this.toastView, params);
 				this.handler.removeMessages(0);
 				// With autoDismiss false the overlay stays until removeView is called.
 				if (autoDismiss)

@@ -89,9 +89,9 @@ public class AdIconView extends ImageView {
         this.init(context, null);
     }
 
-    public AdIconView(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
-        this.init(context, paramAttributeSet);
+    public AdIconView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.init(context, attrs);
     }
 
     @SuppressLint("NewApi")
@@ -145,8 +145,8 @@ public class AdIconView extends ImageView {
         }
     }
 
-    public static void initPopup(Context paramContext, AdInfoEntry paramAdInfoVo) {
-        initPopup(paramContext, paramAdInfoVo, false);
+    public static void initPopup(Context context, AdInfoEntry entry) {
+        initPopup(context, entry, false);
     }
 
     public static void initPopup(Context context, AdInfoEntry entry, boolean option) {
@@ -214,22 +214,22 @@ public class AdIconView extends ImageView {
         }
     }
 
-    public void setAdInfoVo(AdInfoEntry paramAdInfoEntry) {
-        adInfoEntry = paramAdInfoEntry;
+    public void setAdInfoVo(AdInfoEntry entry) {
+        adInfoEntry = entry;
     }
 
-    public void setCircle(boolean paramBoolean) {
-        isCircle = paramBoolean;
+    public void setCircle(boolean circle) {
+        isCircle = circle;
     }
 
-    public void setDataSource(AdInfoEntry paramAdInfoEntry) {
-        setDataSource(paramAdInfoEntry, isCircle);
+    public void setDataSource(AdInfoEntry entry) {
+        setDataSource(entry, isCircle);
     }
 
-    public void setDataSource(AdInfoEntry paramAdInfoVo, boolean paramBoolean) {
+    public void setDataSource(AdInfoEntry entry, boolean circle) {
         try {
-            adInfoEntry = paramAdInfoVo;
-            isCircle = paramBoolean;
+            adInfoEntry = entry;
+            isCircle = circle;
             if (adInfoEntry != null) {
                 setVisibility(View.VISIBLE);
                 String showtype = adInfoEntry.getShowtype();
@@ -311,7 +311,7 @@ public class AdIconView extends ImageView {
         }
     }
 
-    public void setImageDone(Bitmap paramBitmap) {
+    public void setImageDone(Bitmap bitmap) {
         if (AdUrls.debugMode) {
             Log.e("view", "setImageDone=" + isShown());
         }
@@ -379,16 +379,16 @@ public class AdIconView extends ImageView {
         mOnClickListener.onClick(this);
     }
 
-    public void setPlaceHolder(int paramInt) {
-        placeHolder = paramInt;
+    public void setPlaceHolder(int resId) {
+        placeHolder = resId;
     }
 
-    public void setPlaceHolderErr(int paramInt) {
-        placeHolder_err = paramInt;
+    public void setPlaceHolderErr(int resId) {
+        placeHolder_err = resId;
     }
 
-    public void setSplashAdListener(SplashAdListener paramSplashAdListener) {
-        mSplashAdListener = paramSplashAdListener;
+    public void setSplashAdListener(SplashAdListener listener) {
+        mSplashAdListener = listener;
     }
 
     /**
@@ -407,7 +407,7 @@ public class AdIconView extends ImageView {
         /**
          * 在线广告图AdInfoEntry点击监听响应,返回true表示已处理点击
          */
-        public boolean OnAdIconViewClick(AdIconView paramAdIconView);
+        public boolean OnAdIconViewClick(AdIconView view);
     }
 
     /**
@@ -419,15 +419,15 @@ public class AdIconView extends ImageView {
         public PicassoCallBack() {
         }
 
-        public PicassoCallBack(String paramString) {
-            tag = paramString;
+        public PicassoCallBack(String tag) {
+            this.tag = tag;
         }
 
         /**
          * Success and error both land here, so statistics and the popup step run even when the
          * image failed to load.
          */
-        private void doRespose(boolean paramBoolean) {
+        private void doRespose(boolean success) {
             try {
                 setImageDone(null);
             } catch (RuntimeException e) {
@@ -439,14 +439,14 @@ public class AdIconView extends ImageView {
             }
         }
 
-        public boolean equals(Object paramObject) {
-            if (this == paramObject) {
+        public boolean equals(Object other) {
+            if (this == other) {
                 return true;
             }
-            if (!(paramObject instanceof PicassoCallBack)) {
+            if (!(other instanceof PicassoCallBack)) {
                 return false;
             }
-            PicassoCallBack callBack = (PicassoCallBack) paramObject;
+            PicassoCallBack callBack = (PicassoCallBack) other;
             if (tag != null) {
                 return tag.equals(callBack.tag);
             }

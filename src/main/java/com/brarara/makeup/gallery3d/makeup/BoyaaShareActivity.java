@@ -642,7 +642,7 @@ public class BoyaaShareActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         SplashAdManager.getInstance((Context) this)
                 .releaseAd(AdInfoVo.Position.POSITION_SAVE_LEFT_IMAGE_RIGHT_TEXT);
-        BitmapUtils.recycle2(resultBmp);
+        BitmapUtils.recycle(resultBmp);
 
         savePageAdManagerView =null;
         super.onDestroy();
