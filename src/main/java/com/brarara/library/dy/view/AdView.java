@@ -63,8 +63,8 @@ public class AdView extends RelativeLayout {
     private boolean bannerDefaultTouchListener;
     private View.OnClickListener listener;
     private LinearLayout iconArea;
-    // 是否使用picaso加载
-    private boolean pacasoLoadEnable;
+    // 是否使用picasso加载
+    private boolean picassoLoadEnabled;
 
     private void initBanner(List<AdInfoEntry> adInfoVos) {
         initBanner(adInfoVos, null);
@@ -121,9 +121,9 @@ public class AdView extends RelativeLayout {
                         }
                         viewFlipper.addView(view, frParams);
                         // With the flag set, the entry is attached and the image is requested
-                        // through u, passing the stub drawable when a stub id is set. Otherwise
+                        // through Picasso, passing the stub drawable when a stub id is set. Otherwise
                         // the view's own loader handles it.
-                        if (pacasoLoadEnable) {
+                        if (picassoLoadEnabled) {
                             view.setAdInfoVo(info);
                             if (bannerStubId > 0) Picasso.with(getContext()).load(info.getImgurl()).placeholder(getResources().getDrawable(bannerStubId)).into(view);
                             else Picasso.with(getContext()).load(info.getImgurl()).into(view);
@@ -572,8 +572,8 @@ public class AdView extends RelativeLayout {
     /**
      * Read at the next banner build, not applied to slides already shown.
      */
-    public void setPicasoEnable(boolean b) {
-        pacasoLoadEnable = b;
+    public void setPicassoEnabled(boolean enabled) {
+        picassoLoadEnabled = enabled;
     }
 
     public void setBannerDefaultTouchListener(boolean flag) {
