@@ -66,7 +66,7 @@ public class LoadResourceTask extends AsyncTask<Void, Void, Void> {
 	
 	private void clearDowanload() {
 		try {
-			SharedPreferences preferences = mContext.getSharedPreferences(LOAD_RESOURCE_RECORD, 0);
+			SharedPreferences preferences = mContext.getSharedPreferences(LOAD_RESOURCE_RECORD, Context.MODE_PRIVATE);
 			String tmpv = preferences.getString(CLEAN_DOWNLOAD_VERSION_TAG, null);
 			String currentv = getVersionName(mContext);
 			if (tmpv != null && tmpv.equals(currentv))
@@ -135,7 +135,7 @@ public class LoadResourceTask extends AsyncTask<Void, Void, Void> {
 			File f = new File(PathUtil.getMakeupPath(context));
 			if (!f.exists())
 				return true;
-			SharedPreferences preferences = context.getSharedPreferences(LOAD_RESOURCE_RECORD, 0);
+			SharedPreferences preferences = context.getSharedPreferences(LOAD_RESOURCE_RECORD, Context.MODE_PRIVATE);
 			if (getVersionName(context).equals(preferences.getString("currentVersionName", null)) && CURRENT_DEBUG_VERSION == preferences.getInt("current_debug_version", 0))
 				return false;
 		} catch (Exception e) {
@@ -261,7 +261,7 @@ public class LoadResourceTask extends AsyncTask<Void, Void, Void> {
 
 	public void loadAssetsResource() throws PackageManager.NameNotFoundException, IOException, JSONException {
 		//处理makeup.zip
-		SharedPreferences preferences = mContext.getSharedPreferences(LOAD_RESOURCE_RECORD, 0);
+		SharedPreferences preferences = mContext.getSharedPreferences(LOAD_RESOURCE_RECORD, Context.MODE_PRIVATE);
 		if (!new File(PathUtil.getMakeupPath(mContext)).exists() || isLowVersion(mContext, preferences, "currentVersionName")) {
 			clearSourceDir();
 			FileUtils.copyAssetAndUnzip(mContext, "makeup.zip");
@@ -280,7 +280,7 @@ public class LoadResourceTask extends AsyncTask<Void, Void, Void> {
 
 	/** 复制和解压装饰资源到SD卡 */
 	public void loadDecorateAssetsResource() throws PackageManager.NameNotFoundException, IOException, JSONException {
-		SharedPreferences preferences = mContext.getSharedPreferences(LOAD_DECORATE_RESOURCE_RECORD, 0);
+		SharedPreferences preferences = mContext.getSharedPreferences(LOAD_DECORATE_RESOURCE_RECORD, Context.MODE_PRIVATE);
 		//处理decorate.zip
 		if (!new File(PathUtil.getDecoratePath(mContext)).exists() || isLowVersion(mContext, preferences, versionname_tag)) {
 			clearDecorateSourceDir();

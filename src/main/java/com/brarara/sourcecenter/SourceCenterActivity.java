@@ -364,7 +364,7 @@ public class SourceCenterActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.source_center_makeup_source_center);
 		initViews();
-		sp = getSharedPreferences(SOURCE_CENTER_SP, 0);
+		sp = getSharedPreferences(SOURCE_CENTER_SP, Context.MODE_PRIVATE);
 		showDialog();
 		// With a network present the flag is cleared at once, so every later loss of connectivity
 		// shows the toast.

@@ -101,8 +101,8 @@ public class CommodityImageView extends NetworkImageView implements SharedPrefer
 	}
 
 	public void hide() {
-		// 8 is View.GONE, so this also advances the rotation index.
-		setVisibility(8);
+		// This also advances the rotation index.
+		setVisibility(View.GONE);
 	}
 
 	public void show(int type) {

@@ -2,6 +2,7 @@ package com.brarara.library.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -96,16 +97,16 @@ public class ToastHelper {
 					this.messageView.setText(text);
 				}
 				WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-				params.height = -2;
-				params.width = -2;
+				params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+				params.width = WindowManager.LayoutParams.WRAP_CONTENT;
 				// Not focusable and not touchable, so touches and key focus stay with the app
 				// underneath. The screen is kept on while it shows.
 				params.flags =
 						WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 								| WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
 								| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-				params.format = -3;
-				params.type = 2005;
+				params.format = PixelFormat.TRANSLUCENT;
+				params.type = WindowManager.LayoutParams.TYPE_TOAST;
 				params.gravity = gravity;
 				params.x = offsetX;
 				// The vertical offset is always 80 dp, whatever offsetY is passed.

@@ -1,6 +1,7 @@
 package com.brarara.library.dy.view;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -56,9 +57,10 @@ public class FloatWindowView {
 	
 	public WindowManager.LayoutParams createLayoutParam(int x, int y,
 			int width, int height) {
-		// Defaults for the shorter overloads are flags 8 and TYPE_PHONE. An addView that the
-		// system refuses only prints its exception.
-		return createLayoutParam(x, y, width, height, 8);
+		// Defaults for the shorter overloads are FLAG_NOT_FOCUSABLE and TYPE_PHONE. An addView
+		// that the system refuses only prints its exception.
+		return createLayoutParam(x, y, width, height,
+				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 	}
 	
 	public WindowManager.LayoutParams createLayoutParam(int x, int y,
@@ -71,7 +73,7 @@ public class FloatWindowView {
 		WindowManager.LayoutParams param = new WindowManager.LayoutParams();
 
 		param.type = type;
-		param.format = 1;
+		param.format = PixelFormat.RGBA_8888;
 		param.flags = flag;
 		// With left-top gravity, x and y are offsets from the screen's top-left corner.
 		param.gravity = Gravity.LEFT | Gravity.TOP;
