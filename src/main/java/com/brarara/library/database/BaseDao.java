@@ -88,9 +88,7 @@ public abstract class BaseDao {
 	 * @return 成功返回true，失败返回false
 	 */
 	public boolean deleteWithId(final long id) {
-		boolean masaga = false;
-
-		return masaga;
+		return false;
 	}
 
 	/**
@@ -103,9 +101,7 @@ public abstract class BaseDao {
 	 */
 	public boolean queryWithId(final long id,
                                final DataEntity sampleDataVOTemplate) {
-		boolean flag = false;
-
-		return flag;
+		return false;
 	}
 
 	/**
@@ -136,9 +132,7 @@ public abstract class BaseDao {
 	public boolean queryWithSQLReturnFirst(final String sqlSentence,
 
 			DataEntity sampleDataVOTemplate) {
-		boolean flag = false;
-
-		return flag;
+		return false;
 	}
 
 	/**

@@ -27,8 +27,7 @@ public class DiskCache {
     public File getFile(String url) {
         // The file name is the url's hashCode, so two urls with equal hashes share one cache file.
         String filename = String.valueOf(url.hashCode());
-        File f = new File(dir, filename);
-        return f;
+        return new File(dir, filename);
 
     }
 

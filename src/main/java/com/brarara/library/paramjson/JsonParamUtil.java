@@ -137,8 +137,7 @@ public class JsonParamUtil {
 	}
 
 	private static String localLanguage() {
-		String language = Locale.getDefault().getLanguage();
-		return language;
+		return Locale.getDefault().getLanguage();
 	}
 
 	// 未匹配的语言按英文处理
@@ -235,8 +234,7 @@ public class JsonParamUtil {
 	}
 
 	public static SingleParam getNullSingleParam() {
-		SingleParam newParam = new SingleParam();
-		return newParam;
+		return new SingleParam();
 	}
 
 	public static CombineParam getNullCombineParam() {
@@ -254,8 +252,7 @@ public class JsonParamUtil {
 		// 查找特定特效的参数
 		for (CombineParam param : combineParams) {
 			if (param.styleName.equalsIgnoreCase(styleName)) {
-				CombineParam p = param.copy();
-				return p;
+				return param.copy();
 			}
 		}
 		return null;
@@ -269,8 +266,7 @@ public class JsonParamUtil {
 		// 查找特定特效的参数
 		for (SingleParam param : singleParams) {
 			if (param.pName.equalsIgnoreCase(styleName)) {
-				SingleParam p = param.copy();
-				return p;
+				return param.copy();
 			}
 		}
 		return null;

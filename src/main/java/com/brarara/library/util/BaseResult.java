@@ -91,8 +91,7 @@ public class BaseResult {
 	}
 
 	public static <T> Type getType(Class<?> clazz) {
-		Type type = TypeToken.get(clazz).getType();
-		return type;
+		return TypeToken.get(clazz).getType();
 	}
 
 	/**

@@ -221,8 +221,7 @@ public class DatabaseAdapter {
      * @return -1表示失败，其他值为新行的id
      */
     public long insert(String table, ContentValues cv) {
-        long result = mSqlLiteDb.insert(table, null, cv);
-        return result;
+        return mSqlLiteDb.insert(table, null, cv);
     }
 
     public boolean isOpen() {
@@ -250,8 +249,7 @@ public class DatabaseAdapter {
      */
     public Cursor queryAll(String table, String[] columns, String where, String[] args, String groupBy, String having, String orderBy, String limit) {
         // The caller owns the returned cursor and must close it.
-        Cursor c = mSqlLiteDb.query(table, columns, where, args, groupBy, having, orderBy, limit);
-        return c;
+        return mSqlLiteDb.query(table, columns, where, args, groupBy, having, orderBy, limit);
     }
 
     /**
@@ -295,8 +293,7 @@ public class DatabaseAdapter {
      */
     public Cursor queryById(Integer id, String table, String[] columns) {
         // 查询获得游标
-        Cursor c = mSqlLiteDb.query(table, columns, "id=?", new String[]{id.toString()}, null, null, null);
-        return c;
+        return mSqlLiteDb.query(table, columns, "id=?", new String[]{id.toString()}, null, null, null);
     }
 
     /**
