@@ -113,7 +113,7 @@ public class FaqActivity extends BaseActivity implements View.OnClickListener{
 
 	private void initView() {
 		back = findViewById(ResourceIds.ViewIds.faq_back);
-		mListView = (ExpandableListView) findViewById(ResourceIds.ViewIds.faq_listview);
+		mListView = findViewById(ResourceIds.ViewIds.faq_listview);
 		AppUtils.setOnClickListeners(this, new View[]{back});
 		mAdapter = new FaqAdapter(this);
 		mListView.setAdapter(mAdapter);
@@ -187,7 +187,7 @@ public class FaqActivity extends BaseActivity implements View.OnClickListener{
 			if(convertView == null){
 				holder = new ViewHolder();
 				convertView = mActivity.getLayoutInflater().inflate(ResourceIds.LayoutIds.fb_faq_child_item, parent, false);
-				holder.mTextView = (TextView) convertView.findViewById(ResourceIds.ViewIds.faq_child_textview);
+				holder.mTextView = convertView.findViewById(ResourceIds.ViewIds.faq_child_textview);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -222,8 +222,8 @@ public class FaqActivity extends BaseActivity implements View.OnClickListener{
 			if(convertView == null){
 				holder = new ViewHolder();
 				convertView = mActivity.getLayoutInflater().inflate(ResourceIds.LayoutIds.fb_faq_parent_item, parent, false);
-				holder.mTextView = (TextView) convertView.findViewById(ResourceIds.ViewIds.faq_parent_textview);
-				holder.mImageView = (ImageView) convertView.findViewById(ResourceIds.ViewIds.faq_group_indicator);
+				holder.mTextView = convertView.findViewById(ResourceIds.ViewIds.faq_parent_textview);
+				holder.mImageView = convertView.findViewById(ResourceIds.ViewIds.faq_group_indicator);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

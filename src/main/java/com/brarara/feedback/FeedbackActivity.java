@@ -67,8 +67,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		backBtn = findViewById(ResourceIds.ViewIds.feedback_back);
 		sendBtn = findViewById(ResourceIds.ViewIds.feedback_send);
 		faqBtn = findViewById(ResourceIds.ViewIds.feedback_faq);
-		content = (EditText) findViewById(ResourceIds.ViewIds.feedback_edittext);
-		mListView = (ListView) findViewById(ResourceIds.ViewIds.feedback_list);
+		content = findViewById(ResourceIds.ViewIds.feedback_edittext);
+		mListView = findViewById(ResourceIds.ViewIds.feedback_list);
 		mAdapter = new FeedbackAdapter(this);
 		mListView.setAdapter(mAdapter);
 		setEmptyView(this, mListView);
@@ -284,8 +284,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			if(convertView == null){
 				holder = new ViewHolder();
 				convertView = LayoutInflater.from(mContext).inflate(ResourceIds.LayoutIds.fb_feedback_item, parent, false);
-				holder.mTextView = (TextView) convertView.findViewById(ResourceIds.ViewIds.feedback_client_text);
-				holder.mServerLayout = (LinearLayout) convertView.findViewById(ResourceIds.ViewIds.feedback_server_layout);
+				holder.mTextView = convertView.findViewById(ResourceIds.ViewIds.feedback_client_text);
+				holder.mServerLayout = convertView.findViewById(ResourceIds.ViewIds.feedback_server_layout);
 				holder.serverView = new ArrayList<TextView>();
 				// Reply views are created for the position first bound to this row. A row bound
 				// again to another position drops them and gets that position's replies below.
@@ -307,7 +307,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 					for(int i = 0; i < replyList.size(); i++){
 						if(replyList.get(i).getReplyContent() != null && !replyList.get(i).getReplyContent().equals("")){
 							View serverLayout = LayoutInflater.from(mContext).inflate(ResourceIds.LayoutIds.fb_feedback_server_layout, parent, false);
-							TextView serverView = (TextView) serverLayout.findViewById(ResourceIds.ViewIds.feedback_server_text);
+							TextView serverView = serverLayout.findViewById(ResourceIds.ViewIds.feedback_server_text);
 							holder.serverView.add(serverView);
 							holder.mServerLayout.addView(serverLayout, lParams);
 						}
@@ -349,7 +349,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 						// the non-empty replies already shown.
 						if(shown >= holder.serverView.size()){
 							View serverLayout = LayoutInflater.from(mContext).inflate(ResourceIds.LayoutIds.fb_feedback_server_layout, parent, false);
-							TextView serverView = (TextView) serverLayout.findViewById(ResourceIds.ViewIds.feedback_server_text);
+							TextView serverView = serverLayout.findViewById(ResourceIds.ViewIds.feedback_server_text);
 							serverView.setText(datas.getData().get(position).getReplyList().get(i).getReplyContent());
 							holder.serverView.add(serverView);
 							holder.mServerLayout.addView(serverLayout, lParams);

@@ -31,8 +31,8 @@ public class FeedbackNewActivity extends BaseActivity implements View.OnClickLis
 	public static final String USER_ID = "user_id";
 
 	private void initView() {
-		fb_content = (EditText) findViewById(ResourceIds.ViewIds.fb_feedback_content);
-		fb_contact = (EditText) findViewById(ResourceIds.ViewIds.fb_contact);
+		fb_content = findViewById(ResourceIds.ViewIds.fb_feedback_content);
+		fb_contact = findViewById(ResourceIds.ViewIds.fb_contact);
 		faq = findViewById(ResourceIds.ViewIds.fb_commonerror);
 		back = findViewById(ResourceIds.ViewIds.fb_back);
 		((TextView)faq).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

@@ -185,7 +185,7 @@ public class SourceCenterActivity extends BaseActivity implements View.OnClickLi
 		}
 		
 		// 添加广告到Layout中
-		mAdContainer = (LinearLayout) findViewById(R.id.ad_container);
+		mAdContainer = findViewById(R.id.ad_container);
 		// 广告加载器
 		FacebookAdLoader adsLoader = new FacebookAdLoader(SourceCenterActivity.this);
 		// 添加广告监听器
@@ -220,8 +220,8 @@ public class SourceCenterActivity extends BaseActivity implements View.OnClickLi
 			imageId = new int[] { R.drawable.source_center_banner_bg, 
 					R.drawable.source_center_star_bg};
 		}
-		mBannerLayout = (RelativeLayout) findViewById(R.id.source_center_makeup_banner);
-		banner = (AdView) findViewById(R.id.source_banner);
+		mBannerLayout = findViewById(R.id.source_center_makeup_banner);
+		banner = findViewById(R.id.source_banner);
 		// Each image is paired by index with keyWord, which has two entries, so imageId must never
 		// be longer than keyWord.
 		defaultBanners = new View[imageId.length];
@@ -230,7 +230,7 @@ public class SourceCenterActivity extends BaseActivity implements View.OnClickLi
 		// showSourceNewTag can match them.
 		for (int i = 0; i < imageId.length; i++) {
 			View baner = getLayoutInflater().inflate(R.layout.source_default_banner, null, false);
-			ImageView img = (ImageView) baner.findViewById(R.id.source_center_makeup_banner_image);
+			ImageView img = baner.findViewById(R.id.source_center_makeup_banner_image);
 			img.setImageResource(imageId[i]);
 			View down = baner.findViewById(R.id.source_center_makeup_download_btn);
 			down.setTag(keyWord[i]);

@@ -180,7 +180,7 @@ public class SourceCenterDetail implements View.OnClickListener {
         backBtn = parentView.findViewById(AppUtils.getResId(mActivity,
 				"source_center_btn_back", "id"));
 		backBtn.setOnClickListener(this);
-		sourceContainer = (LinearLayout) parentView.findViewById(AppUtils.getResId(mActivity, "source_center_container", "id"));
+		sourceContainer = parentView.findViewById(AppUtils.getResId(mActivity, "source_center_container", "id"));
 		// This message is sent before loading starts on a pool thread. Message 9 is sent only when
 		// loadData throws.
 		mActivity.mHandler.sendEmptyMessage(8);

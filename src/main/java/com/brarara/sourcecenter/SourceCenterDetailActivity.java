@@ -339,12 +339,12 @@ public class SourceCenterDetailActivity extends BaseActivity {
 			if (view == null) {
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				view = inflater.inflate(R.layout.source_center_makeup_source_item_new, null);
-				ImageView itemImage = (ImageView) view.findViewById(R.id.source_item_imageview);
-				TextView downloadBtn = (TextView) view.findViewById(R.id.source_center_detail_download_btn);
-				View deleteBtn = (View) view.findViewById(R.id.source_center_detail_delete_btn);
-				View maskView = (View) view.findViewById(R.id.source_center_detail_mask);
-				View newTagView=(View)view.findViewById(R.id.source_item_newtag);
-				ProgressBar downlaodProgress = (ProgressBar) view.findViewById(R.id.source_center_detail_progressbar);
+				ImageView itemImage = view.findViewById(R.id.source_item_imageview);
+				TextView downloadBtn = view.findViewById(R.id.source_center_detail_download_btn);
+				View deleteBtn = view.findViewById(R.id.source_center_detail_delete_btn);
+				View maskView = view.findViewById(R.id.source_center_detail_mask);
+				View newTagView=view.findViewById(R.id.source_item_newtag);
+				ProgressBar downlaodProgress = view.findViewById(R.id.source_center_detail_progressbar);
 				view.setTag(new ViewHolder(itemImage, downloadBtn, downlaodProgress, deleteBtn, maskView,newTagView));
 			}
 			final ViewHolder holder = (ViewHolder) view.getTag();
@@ -520,7 +520,7 @@ public class SourceCenterDetailActivity extends BaseActivity {
 
 	private void initViews() {
 		sp=getSharedPreferences(SourceCenterDetailActivity.SOURCE_CENTER_LOAD_SP, Context.MODE_PRIVATE);
-		mGridView = (GridView) findViewById(R.id.mk_source_center_detail_gridview);
+		mGridView = findViewById(R.id.mk_source_center_detail_gridview);
 
 		View backbtn = findViewById(R.id.source_center_detail_back_btn);
 		backbtn.setOnClickListener(new View.OnClickListener() {
@@ -530,7 +530,7 @@ public class SourceCenterDetailActivity extends BaseActivity {
 			}
 		});
 
-		manageBtn = (TextView) findViewById(R.id.source_center_detail_manage);
+		manageBtn = findViewById(R.id.source_center_detail_manage);
 		manageBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -546,12 +546,12 @@ public class SourceCenterDetailActivity extends BaseActivity {
 			}
 		});
 
-		typeText = (TextView) findViewById(R.id.source_center_detail_title);
+		typeText = findViewById(R.id.source_center_detail_title);
 		hanldeTypeText();
 
 		noItem = findViewById(R.id.mk_source_center_detail_null);
 		
-		mAdContainer = (RelativeLayout)findViewById(R.id.ad_container);
+		mAdContainer = findViewById(R.id.ad_container);
 		FacebookAdLoader adLoader =  new FacebookAdLoader(this);
 		adLoader.setListener(new AdEventListener() {
 			

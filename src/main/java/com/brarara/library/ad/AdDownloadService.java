@@ -56,6 +56,6 @@ public class AdDownloadService extends IntentService {
     }
 
     public AdDownloadService() {
-        super((String) null);
+        super(null);
     }
 }

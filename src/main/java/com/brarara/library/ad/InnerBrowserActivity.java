@@ -47,8 +47,8 @@ public class InnerBrowserActivity extends BaseActivity implements View.OnClickLi
 
     private void initViews()
     {
-        webView = (WebView)findViewById(Resources2.Id.gy_ad_webview);
-        nameView = (TextView)findViewById(Resources2.Id.gy_ad_text);
+        webView = findViewById(Resources2.Id.gy_ad_webview);
+        nameView = findViewById(Resources2.Id.gy_ad_text);
         findViewById(Resources2.Id.gy_ad_back).setOnClickListener(this);
     }
 

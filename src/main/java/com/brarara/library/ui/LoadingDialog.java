@@ -56,8 +56,8 @@ public class LoadingDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(Resources2.Layout2.gyl_loading_dialog);
-		imageView = (ImageView) findViewById(Resources2.Id.gyl_loading_img);
-		textView = (TextView) findViewById(Resources2.Id.gyl_loading_text);
+		imageView = findViewById(Resources2.Id.gyl_loading_img);
+		textView = findViewById(Resources2.Id.gyl_loading_text);
 		if (message == null || "".equals(message)) {
 			textView.setVisibility(View.GONE);
 		} else {
@@ -82,7 +82,7 @@ public class LoadingDialog extends Dialog {
         	animation.stop();
         }
 
-        ImageView loadingImage = (ImageView) findViewById(Resources2.Id.gyl_loading_img);
+        ImageView loadingImage = findViewById(Resources2.Id.gyl_loading_img);
         // iconRes must be an animation-list drawable for the cast below. A fresh animation is
         // started on every show.
         loadingImage.setImageResource(iconRes);

@@ -44,11 +44,11 @@ public class DialogUtils {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(Resources2.Layout2.gy_dialog_layout, null, false);
         if (null != message) {
-            TextView contentTextView = (TextView) contentView
+            TextView contentTextView = contentView
                     .findViewById(Resources2.Id.gy_dialog_content);
             contentTextView.setText(message);
         }
-        TextView cancelBtn = (TextView) contentView
+        TextView cancelBtn = contentView
                 .findViewById(Resources2.Id.makeup_dialog_cancel_btn);
         // A null text keeps the button text from the layout.
         if (null != negativeText) {
@@ -63,7 +63,7 @@ public class DialogUtils {
                 callback.onResult(1);
             }
         });
-        TextView confirmBtn = (TextView) contentView
+        TextView confirmBtn = contentView
                 .findViewById(Resources2.Id.makeup_dialog_confirm_btn);
         if (null != positiveText) {
         	confirmBtn.setText(positiveText);

@@ -88,7 +88,7 @@ public class ToastHelper {
 				this.toastView = inflate.inflate(
 						Resources2.Layout2.gyl_toast_custom, null);
 			}
-			this.messageView = (TextView) this.toastView
+			this.messageView = this.toastView
 					.findViewById(Resources2.Id.gyl_toast_custom_message);
 			if (this.toastView != null) {
 				if (resId > 0) {

@@ -60,13 +60,13 @@ public class CustomerLoadingDialog extends Dialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(context.getResources().getIdentifier(
                 "makeup_loading_dialog", "layout", context.getPackageName()), null);// 得到加载view
-        RelativeLayout layout = (RelativeLayout) v.findViewById(context
+        RelativeLayout layout = v.findViewById(context
                 .getResources().getIdentifier("loading", "id",
                         context.getPackageName()));// 加载布局
-        ImageView loadingImage = (ImageView) v.findViewById(context
+        ImageView loadingImage = v.findViewById(context
                 .getResources().getIdentifier("loading_img", "id",
                         context.getPackageName()));
-        TextView text = (TextView) v.findViewById(context.getResources()
+        TextView text = v.findViewById(context.getResources()
                 .getIdentifier("loading_text", "id", context.getPackageName()));
         Animation loadingAnimation = AnimationUtils.loadAnimation(context,
                 AppUtils.getResourceId(context, "makeup_effect_loading","anim"));
@@ -111,9 +111,9 @@ public class CustomerLoadingDialog extends Dialog {
         // Runs on the first show(), so tipTextView stays null until then.
         this.setContentView(AppUtils.getResourceId(context, "source_center_makeup_loading_dialog", "layout"));
 
-        spaceshipImage = (ImageView) findViewById(context.getResources()
+        spaceshipImage = findViewById(context.getResources()
                 .getIdentifier("loading_img", "id", context.getPackageName()));
-        tipTextView = (TextView) findViewById(context.getResources()
+        tipTextView = findViewById(context.getResources()
                 .getIdentifier("loading_text", "id", context.getPackageName()));
         if (msg != null && !"".equals(msg)) {
             tipTextView.setText(msg);
@@ -145,7 +145,7 @@ public class CustomerLoadingDialog extends Dialog {
         // Stop any earlier run before the drawable is replaced.
         if (animDrawable != null)
             animDrawable.stop();
-        ImageView imageView = (ImageView) findViewById(context.getResources()
+        ImageView imageView = findViewById(context.getResources()
                 .getIdentifier("loading_img", "id", context.getPackageName()));
         imageView.setImageResource(context.getResources().getIdentifier(
                 "source_center_makeup_anim_loading", "drawable", context.getPackageName()));
@@ -170,7 +170,7 @@ public class CustomerLoadingDialog extends Dialog {
         }
         if (animDrawable != null)
             animDrawable.stop();
-        ImageView imageView = (ImageView) findViewById(context.getResources()
+        ImageView imageView = findViewById(context.getResources()
                 .getIdentifier("loading_img", "id", context.getPackageName()));
         imageView.setImageResource(context.getResources().getIdentifier(
                 "makeup_icon_success", "drawable", context.getPackageName()));

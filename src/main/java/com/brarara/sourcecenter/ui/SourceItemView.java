@@ -35,13 +35,13 @@ public class SourceItemView extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) this.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(AppUtils.getResourceId(getContext(), "makeup_source_item","layout"), null);
-        TextView title = (TextView) view.findViewById(AppUtils.getResourceId(getContext(), "source_item_title","id"));
+        TextView title = view.findViewById(AppUtils.getResourceId(getContext(), "source_item_title","id"));
         title.setText(itemData.getPackageTitle());
-        TextView time = (TextView) view.findViewById(AppUtils.getResourceId(getContext(), "source_item_time","id"));
+        TextView time = view.findViewById(AppUtils.getResourceId(getContext(), "source_item_time","id"));
         time.setText(itemData.getPackageTime());
-        itemState = (ImageView) view.findViewById(AppUtils.getResourceId(getContext(), "source_item_state_view","id")); // 待机;下载中;转圈
-        itemStateText = (TextView) view.findViewById(AppUtils.getResourceId(getContext(), "source_item_state_text","id"));
-        itemImageView = (ImageView) view.findViewById(AppUtils.getResourceId(getContext(), "source_item_imageview","id"));
+        itemState = view.findViewById(AppUtils.getResourceId(getContext(), "source_item_state_view","id")); // 待机;下载中;转圈
+        itemStateText = view.findViewById(AppUtils.getResourceId(getContext(), "source_item_state_text","id"));
+        itemImageView = view.findViewById(AppUtils.getResourceId(getContext(), "source_item_imageview","id"));
         maskView = view.findViewById(AppUtils.getResourceId(getContext(), "source_center_detail_mask","id"));
         // Image and state are applied before the view is attached, so the row first appears
         // already filled in.

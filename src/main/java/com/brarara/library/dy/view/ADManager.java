@@ -39,9 +39,9 @@ public class ADManager {
         boolean isContain = false;
         for (int i = 0; i < array.length; i++) {
             if (value instanceof String) {
-                isContain = ((String) array[i]).equals((String) value);
+                isContain = ((String) array[i]).equals(value);
             } else if (value instanceof Integer) {
-                isContain = ((Integer) array[i]).equals((Integer) value);
+                isContain = ((Integer) array[i]).equals(value);
             } else {
                 isContain = array[i].equals(value);
             }
@@ -103,7 +103,7 @@ public class ADManager {
                                 AdIconView.initPopup(context, adInfoMap.get(showTypes[i]).get(0));
                             }
                         } else {
-                            AdView adView = (AdView) context.findViewById(viewIds[i]);
+                            AdView adView = context.findViewById(viewIds[i]);
                             adView.showAd(showTypes[i], adInfoMap.get(showTypes[i]));
                         }
                     } else {

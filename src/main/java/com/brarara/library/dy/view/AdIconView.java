@@ -100,7 +100,7 @@ public class AdIconView extends ImageView {
         dialog = builder.create();
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(Resources2.Layout2.gy_ad_popup_layout, null);
-        RelativeLayout popLayout = (RelativeLayout) view.findViewById(Resources2.Id.gy_ad_popup_content);
+        RelativeLayout popLayout = view.findViewById(Resources2.Id.gy_ad_popup_content);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(AppUtils.dip2px(getContext(), 8), AppUtils.dip2px(getContext(), 8), AppUtils.dip2px(getContext(), 8), AppUtils.dip2px(getContext(), 8));
         // This view is moved into the popup layout, so it must not already have a parent.

@@ -58,7 +58,7 @@ public class AppWallView extends Dialog implements View.OnClickListener, AbsList
         setContentView(Resources2.Layout2.gy_appwall_dialog);
 
         back = findViewById(Resources2.Id.appwall_back);
-        mListView = (ListView) findViewById(Resources2.Id.appwall_listview);
+        mListView = findViewById(Resources2.Id.appwall_listview);
         // The footer is added before setAdapter, which older Android releases require for list
         // footers.
         addFooterView();
@@ -198,11 +198,11 @@ public class AppWallView extends Dialog implements View.OnClickListener, AbsList
             if (convertView == null) {
                 // Each row is inflated once and then reused through its tag.
                 convertView = LayoutInflater.from(getContext()).inflate(Resources2.Layout2.gy_appwall_item, parent, false);
-                AdIconView iconView = (AdIconView) convertView.findViewById(Resources2.Id.appwall_icon);
-                TextView title = (TextView) convertView.findViewById(Resources2.Id.appwall_title);
-                RatingBar ratingBar = (RatingBar) convertView.findViewById(Resources2.Id.appwall_ratingbar);
-                TextView describe = (TextView) convertView.findViewById(Resources2.Id.appwall_describe);
-                ImageView go = (ImageView) convertView.findViewById(Resources2.Id.appwall_item_go);
+                AdIconView iconView = convertView.findViewById(Resources2.Id.appwall_icon);
+                TextView title = convertView.findViewById(Resources2.Id.appwall_title);
+                RatingBar ratingBar = convertView.findViewById(Resources2.Id.appwall_ratingbar);
+                TextView describe = convertView.findViewById(Resources2.Id.appwall_describe);
+                ImageView go = convertView.findViewById(Resources2.Id.appwall_item_go);
                 mHolder = new ViewHolder(iconView, title, ratingBar, describe, go);
                 convertView.setTag(mHolder);
             } else {

@@ -95,7 +95,7 @@ public class BackView extends RelativeLayout implements View.OnClickListener {
 				LayoutParams.WRAP_CONTENT);
 		mainViewLP.addRule(RelativeLayout.CENTER_IN_PARENT);
 		addView(mainView, mainViewLP);
-		content = (TextView) mainView
+		content = mainView
 				.findViewById(Resources2.Id.shortcut_dialog_content);
 		cancel = mainView
 				.findViewById(Resources2.Id.shortcut_dialog_cancel_btn);

@@ -90,8 +90,8 @@ public class CardAdView extends RelativeLayout {
                 }
             });
 
-            contentViewPager = (ViewPager) view.findViewById(Resources2.Id.gyl_ad_card_content_pager);
-            dotLayout = (LinearLayout) view.findViewById(Resources2.Id.gyl_ad_card_content_dot);
+            contentViewPager = view.findViewById(Resources2.Id.gyl_ad_card_content_pager);
+            dotLayout = view.findViewById(Resources2.Id.gyl_ad_card_content_dot);
 
             cardAdapter = new CardAdapter();
             contentViewPager.setAdapter(cardAdapter);
@@ -131,12 +131,12 @@ public class CardAdView extends RelativeLayout {
             View view = inflater.inflate(Resources2.Layout2.gyl_ad_card_content_layout, null);
             try {
                 final AdInfoEntry adInfoEntry = adInfoEntries.get(position);
-                ImageView iconView = (ImageView) view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_imageView);
-                TextView titleView = (TextView) view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_title_textView);
-                TextView descriptionView = (TextView) view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_description_textView);
-                RatingBar ratingBar = (RatingBar) view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_ratingBar);
-                TextView installView = (TextView) view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_install_textView);
-                ImageView bigImageView = (ImageView) view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_big_imageView);
+                ImageView iconView = view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_imageView);
+                TextView titleView = view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_title_textView);
+                TextView descriptionView = view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_description_textView);
+                RatingBar ratingBar = view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_ratingBar);
+                TextView installView = view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_install_textView);
+                ImageView bigImageView = view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_big_imageView);
                 // Images are requested only for non-empty URLs; otherwise the layout's own image
                 // stays.
                 if (!TextUtils.isEmpty(adInfoEntry.imgurl)) {

@@ -119,12 +119,12 @@ public class ExitAppPopupView extends RelativeLayout implements View.OnClickList
 		LayoutParams layoutParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		addView(mainView,layoutParams);
-		adIconView = (AdIconView) mainView.findViewById(Resources2.Id.gy_exitpopup_adiconview);
+		adIconView = mainView.findViewById(Resources2.Id.gy_exitpopup_adiconview);
 		// The icon gets no click handling of its own. Its action runs only through the install
 		// button, which calls setOnCustomClick.
 		adIconView.setOnClickListener(null);
-		exit =(View) mainView.findViewById(Resources2.Id.gy_exitpopup_finish);
-		enter = (View) mainView.findViewById(Resources2.Id.gy_exitpopup_install);
+		exit = mainView.findViewById(Resources2.Id.gy_exitpopup_finish);
+		enter = mainView.findViewById(Resources2.Id.gy_exitpopup_install);
 		exit.setOnClickListener(this);
 		enter.setOnClickListener(this);
 		beginInmobiTimer();

@@ -67,12 +67,12 @@ public class LeftImageRightTextAdView extends RelativeLayout {
 		inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(Resources2.Layout2.gyl_ad_left_image_right_text_layout, null);
 		try{
-			viewGroup = (ViewGroup)view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_layout);
-			iconImageView = (ImageView)view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_imageView);
-			titleTextView = (TextView)view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_title_textView);
-			descriptionTextView = (TextView)view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_description_textView);
-			ratingBar = (RatingBar)view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_ratingBar);
-			installTextView = (TextView)view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_install_textView);
+			viewGroup = view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_layout);
+			iconImageView = view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_imageView);
+			titleTextView = view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_title_textView);
+			descriptionTextView = view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_description_textView);
+			ratingBar = view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_ratingBar);
+			installTextView = view.findViewById(Resources2.Id.gyl_ad_left_image_right_text_install_textView);
 			installTextView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

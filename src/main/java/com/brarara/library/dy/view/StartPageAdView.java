@@ -40,8 +40,8 @@ public class StartPageAdView extends RelativeLayout{
         View layout = inflater.inflate(Resources2.Layout2.gyl_ad_start_page_layout, null);
         // Lookup or cast failures are only logged, so these fields may stay null.
         try {
-            contentImageView = (AdIconView) layout.findViewById(Resources2.Id.gyl_ad_start_page_content_imageView);
-            logoImageView = (ImageView) layout.findViewById(Resources2.Id.gyl_ad_start_page_logo_imageView);
+            contentImageView = layout.findViewById(Resources2.Id.gyl_ad_start_page_content_imageView);
+            logoImageView = layout.findViewById(Resources2.Id.gyl_ad_start_page_logo_imageView);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable e) {

@@ -51,13 +51,13 @@ public class StartPageWebEyeAdView extends RelativeLayout {
         reportAdWebView = new ReportAdWebView(context);
         View layout = inflater.inflate(Resources2.Layout2.gyl_ad_start_page_webeye_layout, null);
         try {
-            contentImageView = (AdIconView) layout.findViewById(Resources2.Id.gyl_ad_start_page_content_imageView);
-            logoImageView = (ImageView) layout.findViewById(Resources2.Id.gyl_ad_start_page_logo_imageView);
-            iconImageView = (ImageView) layout.findViewById(Resources2.Id.gyl_ad_start_page_icon_imageView);
-            titleTextView = (TextView) layout.findViewById(Resources2.Id.gyl_ad_start_page_title_textView);
-            descriptionTextView = (TextView) layout.findViewById(Resources2.Id.gyl_ad_start_page_description_textView);
+            contentImageView = layout.findViewById(Resources2.Id.gyl_ad_start_page_content_imageView);
+            logoImageView = layout.findViewById(Resources2.Id.gyl_ad_start_page_logo_imageView);
+            iconImageView = layout.findViewById(Resources2.Id.gyl_ad_start_page_icon_imageView);
+            titleTextView = layout.findViewById(Resources2.Id.gyl_ad_start_page_title_textView);
+            descriptionTextView = layout.findViewById(Resources2.Id.gyl_ad_start_page_description_textView);
             installBtn = layout.findViewById(Resources2.Id.gyl_ad_start_page_install_textView);
-            ratingBar = (RatingBar) layout.findViewById(Resources2.Id.gyl_ad_start_page_ratingBar);
+            ratingBar = layout.findViewById(Resources2.Id.gyl_ad_start_page_ratingBar);
             closeBtn = layout.findViewById(Resources2.Id.gyl_ad_close);
             
             // Only forwards showDone. This view's own visibility is left to the host.
