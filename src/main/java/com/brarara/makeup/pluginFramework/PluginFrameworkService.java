@@ -99,7 +99,7 @@ public class PluginFrameworkService extends Service {
         };
     };
 
-    private class PluginBinder extends PluginFrameworkService2.Stub {
+    private class PluginBinder extends IPluginFrameworkService.Stub {
         @Override
         public boolean startPlugin(Plugin p) {
             executor.submit(new IconExtractTask(p));

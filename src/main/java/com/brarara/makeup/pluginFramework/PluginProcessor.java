@@ -16,7 +16,7 @@ import com.brarara.businessPolicy.util.Logger;
 public class PluginProcessor {
 	private volatile static PluginProcessor			instance		= null;
 
-	private static PluginFrameworkService2			service			= null;
+	private static IPluginFrameworkService			service			= null;
 	private static boolean							connected		= false;
 
 	private ProcessorCallback						callback;
@@ -70,7 +70,7 @@ public class PluginProcessor {
 		@Override
 		public void onServiceConnected(ComponentName comp, IBinder binder) {
 			// Both fields are static, so the whole process shares one connection state.
-			service = PluginFrameworkService2.Stub.asInterface(binder);
+			service = IPluginFrameworkService.Stub.asInterface(binder);
 			connected = true;
 
 			try {

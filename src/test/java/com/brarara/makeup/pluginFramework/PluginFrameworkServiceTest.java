@@ -132,7 +132,7 @@ public class PluginFrameworkServiceTest {
 		PluginFrameworkService service = createBoundService();
 		assertTrue(idleUntil(() -> new PluginDatabase(app).findByPackageName(COLLAGE) != null));
 		Plugin collage = new PluginDatabase(app).findByPackageName(COLLAGE);
-		PluginFrameworkService2 binder = PluginFrameworkService2.Stub.asInterface(service.onBind(null));
+		IPluginFrameworkService binder = IPluginFrameworkService.Stub.asInterface(service.onBind(null));
 		List<String> events = new ArrayList<String>();
 		binder.registerCallback(new PluginProcessor.ProcessorCallback() {
 			public void onPluginStateChanged(int code, Plugin p) {

@@ -13,7 +13,7 @@ import java.util.List;
  * Binder contract for the plugin framework service. The Stub receives calls and the Proxy sends
  * them, so both sides must agree on codes, token and argument order.
  */
-public interface PluginFrameworkService2 extends IInterface {
+public interface IPluginFrameworkService extends IInterface {
 	boolean addPlugin(Plugin plugin) throws RemoteException;
 
 	boolean removePlugin(Plugin plugin) throws RemoteException;
@@ -39,13 +39,13 @@ public interface PluginFrameworkService2 extends IInterface {
 	 * abstract methods.
 	 */
 	public static abstract class Stub extends Binder implements
-			PluginFrameworkService2 {
+			IPluginFrameworkService {
 
 		/**
 		 * Client side of the contract. Each call writes the interface token, then its arguments,
 		 * transacts synchronously, and rethrows any remote exception before reading the result.
 		 */
-		private static class Proxy implements PluginFrameworkService2 {
+		private static class Proxy implements IPluginFrameworkService {
 			private IBinder remote;
 
 			Proxy(IBinder remote) {
@@ -267,13 +267,13 @@ public interface PluginFrameworkService2 extends IInterface {
 		 * Returns null for a null binder. Returns the local object itself when caller and service
 		 * share a process, and a Proxy otherwise.
 		 */
-		public static PluginFrameworkService2 asInterface(IBinder binder) {
+		public static IPluginFrameworkService asInterface(IBinder binder) {
 
 			if (binder == null)
 				return null;
 			IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
-			if ((iin != null) && (iin instanceof PluginFrameworkService2)) {
-				return (PluginFrameworkService2) iin;
+			if ((iin != null) && (iin instanceof IPluginFrameworkService)) {
+				return (IPluginFrameworkService) iin;
 			}
 			return new Proxy(binder);
 		}
