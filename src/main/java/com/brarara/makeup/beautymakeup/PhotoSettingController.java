@@ -177,9 +177,9 @@ public class PhotoSettingController implements View.OnClickListener {
 		editor.commit();
 	}
 
-	public boolean loadBoolean(String paramString, boolean value) {
+	public boolean loadBoolean(String key, boolean value) {
 		return activityRef.get().getSharedPreferences("com.brarara.gycamera",
-				32768).getBoolean(paramString, value);
+				32768).getBoolean(key, value);
 	}
 
 	/**

@@ -149,7 +149,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
     public List<CombineParam> combineParams = new ArrayList<CombineParam>();
     public List<SingleParam> singleParams = new ArrayList<SingleParam>();
     
-    private MakeUpItemPopulator paramHelper;
+    private MakeUpItemPopulator itemPopulator;
 	private BaseModule activeMode;
     private ManualAdjustHelper manualTask;
 
@@ -405,7 +405,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 		    if (PermissionHelper.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 		        PermissionHelper.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", true);
 		    } else {
-		        paramHelper = new MakeUpItemPopulator(this);
+		        itemPopulator = new MakeUpItemPopulator(this);
 
 		        initViews();
 		        if (!CameraStorage.isExternalMounted()) {
@@ -1014,8 +1014,8 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
         topBar.setVisibility(View.VISIBLE);
     }
 
-    public MakeUpItemPopulator getParamHelper() {
-    	return paramHelper;
+    public MakeUpItemPopulator getItemPopulator() {
+    	return itemPopulator;
     }
     
 	public BaseModule getActiveMode() {

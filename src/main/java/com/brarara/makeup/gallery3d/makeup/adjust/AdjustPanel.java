@@ -319,36 +319,36 @@ public class AdjustPanel implements View.OnClickListener, ImageProcessingTask.On
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Clicks on a selected view are ignored, so tapping the current region again does nothing.
-        if (!paramView.isSelected()) {
-            if (paramView.getId() == AppUtils.getResourceId(activity, "makeup_adjust_face", "id")) {
+        if (!view.isSelected()) {
+            if (view.getId() == AppUtils.getResourceId(activity, "makeup_adjust_face", "id")) {
                 setToolsSelected(true);
-                paramView.setSelected(true);
+                view.setSelected(true);
                 activity.getTouchView().alignFaceCenter();
                 // Each region switches CacheHelper to its own cache directory name.
                 CacheHelper.setCacheDir(activity, "makeup_position_face");
-            } else if (paramView.getId() == AppUtils.getResourceId(activity, "makeup_adjust_lefteye", "id")) {
+            } else if (view.getId() == AppUtils.getResourceId(activity, "makeup_adjust_lefteye", "id")) {
                 setToolsSelected(true);
-                paramView.setSelected(true);
+                view.setSelected(true);
                 activity.getTouchView().zoomToCheek();
                 CacheHelper.setCacheDir(activity, "makeup_position_lefteye");
-            } else if (paramView.getId() == AppUtils.getResourceId(activity, "makeup_adjust_righteye", "id")) {
+            } else if (view.getId() == AppUtils.getResourceId(activity, "makeup_adjust_righteye", "id")) {
                 setToolsSelected(true);
-                paramView.setSelected(true);
+                view.setSelected(true);
                 activity.getTouchView().zoomToEyes();
                 CacheHelper.setCacheDir(activity, "makeup_position_righteye");
-            } else if (paramView.getId() == AppUtils.getResourceId(activity, "makeup_adjust_nose", "id")) {
+            } else if (view.getId() == AppUtils.getResourceId(activity, "makeup_adjust_nose", "id")) {
                 setToolsSelected(true);
-                paramView.setSelected(true);
+                view.setSelected(true);
                 activity.getTouchView().zoomToChin();
                 CacheHelper.setCacheDir(activity, "makeup_position_nose");
-            } else if (paramView.getId() == AppUtils.getResourceId(activity, "makeup_adjust_lips", "id")) {
+            } else if (view.getId() == AppUtils.getResourceId(activity, "makeup_adjust_lips", "id")) {
                 setToolsSelected(true);
-                paramView.setSelected(true);
+                view.setSelected(true);
                 activity.getTouchView().zoomToMouth();
                 CacheHelper.setCacheDir(activity, "makeup_position_lips");
-            } else if (paramView == cancelButton) {
+            } else if (view == cancelButton) {
                 // Cancel shows the stored result again and reloads its points. The preview in
                 // currentBitmap is not stored.
                 hide();
@@ -358,7 +358,7 @@ public class AdjustPanel implements View.OnClickListener, ImageProcessingTask.On
                 }
                 currentBitmap = null;
                 notifyCancel();
-            } else if (paramView == confirmButton) {
+            } else if (view == confirmButton) {
                 // Confirm stores the preview if one was rendered. It then copies the dragged
                 // points into the activity before notifying the callback.
                 hide();
@@ -367,7 +367,7 @@ public class AdjustPanel implements View.OnClickListener, ImageProcessingTask.On
                 }
                 applyPoints();
                 notifyConfirm();
-            } else if (paramView == helpButton) {
+            } else if (view == helpButton) {
                 new TipsDialog(activity, activity.getString(R.string.makeup_position_adjust_tips), "", true, R.drawable.makeup_anim_point_tips).show();
             }
         }

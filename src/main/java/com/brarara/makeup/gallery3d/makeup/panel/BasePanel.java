@@ -175,7 +175,7 @@ public abstract class BasePanel implements OnClickListener, OnParamsReadyListene
 
 	protected void setupItems(LinearLayout itemHoldLayout, final String thumbnailType,
 			OnClickListener clickListener, int tagKey) {
-		activity.getParamHelper().populateAdjustItems(itemHoldLayout, thumbnailType, clickListener, tagKey);
+		activity.getItemPopulator().populateAdjustItems(itemHoldLayout, thumbnailType, clickListener, tagKey);
 		
 		itemViews = new ArrayList<View>();
 		final int childCount = itemHoldLayout.getChildCount();

@@ -61,28 +61,28 @@ public class ChestMakeupPanel extends BasePanel implements
 	 * from dp to px first. Example: a pArray of 6 values (two points) grows to 9.
 	 */
 	private SingleParam addPoint(int strength, int px, int py) {
-		SingleParam paramString = JsonParamUtil.getSingleParamsByType(
+		SingleParam singleParam = JsonParamUtil.getSingleParamsByType(
 				getParamType(), params.getCombineParam());
-		if (paramString == null) {
-			paramString = new SingleParam();
-			paramString.pType = getParamType();
-			paramString.pName = resourcePrefix;
-			paramString.pArray = new int[] { px, py,
+		if (singleParam == null) {
+			singleParam = new SingleParam();
+			singleParam.pType = getParamType();
+			singleParam.pName = resourcePrefix;
+			singleParam.pArray = new int[] { px, py,
 					AppUtils.dpToPx(activity.getApplicationContext(), strength) };
-			paramString.pNum = paramString.pArray.length;
+			singleParam.pNum = singleParam.pArray.length;
 			JsonParamUtil.addOrReplaceParams(params.getCombineParam(),
-					paramString);
+					singleParam);
 		} else {
-			int length = paramString.pArray.length;
+			int length = singleParam.pArray.length;
 			int[] temp = new int[length + 3];
 			for (int i = 0; i < length; i++) {
-				temp[i] = paramString.pArray[i];
+				temp[i] = singleParam.pArray[i];
 			}
 			temp[length] = px;
 			temp[length + 1] = py;
 			temp[length + 2] = AppUtils.dpToPx(activity.getApplicationContext(), strength);
-			paramString.pArray = temp;
-			paramString.pNum = paramString.pArray.length;
+			singleParam.pArray = temp;
+			singleParam.pNum = singleParam.pArray.length;
 		}
 
 		stepCount++;
@@ -91,7 +91,7 @@ public class ChestMakeupPanel extends BasePanel implements
 		if (history.size() == stepCount) {
 			backButton.setEnabled(false);
 		}
-		return paramString;
+		return singleParam;
 	}
 
 	/**

@@ -141,8 +141,8 @@ public class StarPanel extends BasePanel {
                         // has been seen.
                         if (newTag != null && newTag.isShown()) {
                             newTag.setVisibility(View.GONE);
-                            SharedPreferences sharePrenmerences = activity.getSharedPreferences("makeupactivity_sp", Context.MODE_PRIVATE);
-                            sharePrenmerences.edit().putBoolean(resourcePrefix + selectedStarId, false).commit();
+                            SharedPreferences preferences = activity.getSharedPreferences("makeupactivity_sp", Context.MODE_PRIVATE);
+                            preferences.edit().putBoolean(resourcePrefix + selectedStarId, false).commit();
                         }
 
                         CombineParam newParam = JsonParamUtil.getStyleParams(resourcePrefix + selectedStarId, activity.combineParams);
@@ -164,7 +164,7 @@ public class StarPanel extends BasePanel {
     }
 
     private void loadStarList() {
-        activity.getParamHelper().populateStarItems(starContainer, null, true, starClickListener);
+        activity.getItemPopulator().populateStarItems(starContainer, null, true, starClickListener);
     }
 
     /**

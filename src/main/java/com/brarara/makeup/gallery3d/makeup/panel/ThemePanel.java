@@ -364,7 +364,7 @@ public class ThemePanel extends BasePanel {
     }
 
     private void loadThemeViews() {
-        activity.getParamHelper().populateThemeItems(themesLayout, null, true, themeClickListener);
+        activity.getItemPopulator().populateThemeItems(themesLayout, null, true, themeClickListener);
     }
 
     private void restartApp() {

@@ -196,91 +196,91 @@ public class MakeupRenderTask extends AsyncTask<Bitmap, Void, Bitmap> {
     }
 
     public static int[] packParams(int[] src) {
-        List<Integer> localType = new ArrayList<Integer>();
+        List<Integer> types = new ArrayList<Integer>();
         List<Integer> values = new ArrayList<Integer>();
         int i = 0;
         while (i < 21) {
             if (src[i] > 0) {
-                localType.add(i);
+                types.add(i);
                 values.add(src[i]);
             }
             i++;
         }
         List<Integer> segmentSizes = new ArrayList<Integer>();
-        for (i = 0; i < localType.size(); i++) {
-            int size = ImageProcessingTask.getSegmentSize(localType
+        for (i = 0; i < types.size(); i++) {
+            int size = ImageProcessingTask.getSegmentSize(types
                     .get(i).intValue(), values.get(i).intValue());
             segmentSizes.add(size);
         }
-        List<Integer> paramList = new ArrayList<Integer>();//转换为list 方便进行操作
+        List<Integer> packed = new ArrayList<Integer>();//转换为list 方便进行操作
         // header: total length, then the number of set types
-        paramList.add(localType.size() + 2
+        packed.add(types.size() + 2
                 + segmentSizes.size() + src.length - 21);
-        paramList.add(localType.size());
-        paramList.addAll(localType);
-        paramList.addAll(segmentSizes);
+        packed.add(types.size());
+        packed.addAll(types);
+        packed.addAll(segmentSizes);
         for (i = 21; i < src.length; i++) {
-            paramList.add(src[i]);
+            packed.add(src[i]);
         }
-        int[] dest = new int[paramList.size()];
-        for (i = 0; i < paramList.size(); i++) {
-            dest[i] = paramList.get(i);
+        int[] dest = new int[packed.size()];
+        for (i = 0; i < packed.size(); i++) {
+            dest[i] = packed.get(i);
         }
         return dest;
     }
 
-    public static int[] mergeParams(int[] v1, int[] v2) {
-        // copies the segments flagged in v2 into a copy of v1
-        int[] result = AppUtils.copyArray(v1);
+    public static int[] mergeParams(int[] base, int[] overrides) {
+        // copies the segments flagged in overrides into a copy of base
+        int[] result = AppUtils.copyArray(base);
         int left;
         int length;
         int par;
         int[] cache;
 
-        if (v2[2] == 1) {
-            left = ImageProcessingTask.getTotalSize(2, v2);
-            par = v2[left];
+        if (overrides[2] == 1) {
+            left = ImageProcessingTask.getTotalSize(2, overrides);
+            par = overrides[left];
             result = ImageProcessingTask.updateParams(ImageProcessingTask
                     .getTotalSize(2, result), 2, new int[]{par}, result);
         }
-        if (v2[14] != 0) {
-            left = v2[14];
-            length = ImageProcessingTask.getTotalSize(14, v2);
+        if (overrides[14] != 0) {
+            left = overrides[14];
+            length = ImageProcessingTask.getTotalSize(14, overrides);
             cache = new int[left * 3];
             for (int j = 0; j < cache.length; j++) {
-                cache[j] = v2[length + j];
+                cache[j] = overrides[length + j];
             }
             result = ImageProcessingTask.updateParams(ImageProcessingTask
                     .getTotalSize(14, result), 14, cache, result);
             result[14] = left;
         }
-        if (v2[15] == 1) {
-            left = ImageProcessingTask.getTotalSize(15, v2);
-            cache = new int[]{v2[left], v2[left + 1]};
+        if (overrides[15] == 1) {
+            left = ImageProcessingTask.getTotalSize(15, overrides);
+            cache = new int[]{overrides[left], overrides[left + 1]};
             result = ImageProcessingTask.updateParams(ImageProcessingTask
                     .getTotalSize(15, result), 15, cache, result);
         }
-        if (v2[5] == 1) {
-            left = ImageProcessingTask.getTotalSize(5, v2);
-            par = v2[left];
+        if (overrides[5] == 1) {
+            left = ImageProcessingTask.getTotalSize(5, overrides);
+            par = overrides[left];
             result = ImageProcessingTask.updateParams(ImageProcessingTask
                     .getTotalSize(5, result), 5, new int[]{par}, result);
         }
-        if (v2[18] == 1) {
-            left = ImageProcessingTask.getTotalSize(18, v2);
-            par = v2[left];
+        if (overrides[18] == 1) {
+            left = ImageProcessingTask.getTotalSize(18, overrides);
+            par = overrides[left];
             result = ImageProcessingTask.updateParams(ImageProcessingTask
                     .getTotalSize(18, result), 18, new int[]{par}, result);
         }
-        if (v2[16] == 1) {
-            left = ImageProcessingTask.getTotalSize(16, v2);
-            par = v2[left];
+        if (overrides[16] == 1) {
+            left = ImageProcessingTask.getTotalSize(16, overrides);
+            par = overrides[left];
             result = ImageProcessingTask.updateParams(ImageProcessingTask
                     .getTotalSize(16, result), 16, new int[]{par}, result);
         }
-        if (v2[17] == 1) {
-            left = ImageProcessingTask.getTotalSize(17, v2);
-            par = v2[left];
+        if (overrides[17] == 1) {
+            left = ImageProcessingTask.getTotalSize(17, overrides);
+            par = overrides[left];
             result = ImageProcessingTask.updateParams(ImageProcessingTask
                     .getTotalSize(17, result), 17, new int[]{par}, result);
         }

@@ -783,9 +783,9 @@ public class TouchView extends ImageView {
 		// The rotated vector is rescaled to length r. With isChOrig false, both entries stay 0. A
 		// zero input vector gives NaN here.
 		if (isChOrig) {
-			double d0 = Math.sqrt(x * x + y * y);
-			xy[0] = x / d0 * r;
-			xy[1] = y / d0 * r;
+			double length = Math.sqrt(x * x + y * y);
+			xy[0] = x / length * r;
+			xy[1] = y / length * r;
 		}
 		return xy;
 	}
