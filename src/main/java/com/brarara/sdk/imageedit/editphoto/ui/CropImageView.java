@@ -137,38 +137,38 @@ public class CropImageView extends View {
 								: cropFrame.getBounds().contains(x, y) ? regionInside : regionOutside;
 	}
 
-	private Bitmap scaleBitmap(Bitmap paramBitmap) {
+	private Bitmap scaleBitmap(Bitmap bitmap) {
 		// Landscape images are checked against maxWidth only, portrait and square ones against
 		// maxHeight. Each scale takes 0.05 off so the result lands a little under the limit:
 		// 2000x1000 with maxWidth 1000 gives 0.5 - 0.05 = 0.45, so 900x450.
 		float scale = 1.0F;
-		Bitmap localBitmap1 = paramBitmap;
-		Bitmap localBitmap2 = null;
-		if (paramBitmap.getWidth() > paramBitmap.getHeight()) {
-			if (paramBitmap.getWidth() >= this.maxWidth) {
-				scale = (float) this.maxWidth / paramBitmap.getWidth() - 0.05F;
+		Bitmap result = bitmap;
+		Bitmap scaled = null;
+		if (bitmap.getWidth() > bitmap.getHeight()) {
+			if (bitmap.getWidth() >= this.maxWidth) {
+				scale = (float) this.maxWidth / bitmap.getWidth() - 0.05F;
 				Matrix m = new Matrix();
 				m.postScale(scale, scale);
-				localBitmap2 = Bitmap.createBitmap(paramBitmap, 0, 0, paramBitmap.getWidth(), paramBitmap.getHeight(), m, true);
-				localBitmap1 = localBitmap2;
+				scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+				result = scaled;
 			}
-		} else if (paramBitmap.getHeight() >= this.maxHeight) {
-			scale = (float) this.maxHeight / paramBitmap.getHeight() - 0.05F;
+		} else if (bitmap.getHeight() >= this.maxHeight) {
+			scale = (float) this.maxHeight / bitmap.getHeight() - 0.05F;
 			Matrix m = new Matrix();
 			m.postScale(scale, scale);
-			localBitmap2 = Bitmap.createBitmap(paramBitmap, 0, 0, paramBitmap.getWidth(), paramBitmap.getHeight(), m, true);
-			localBitmap1 = localBitmap2;
+			scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+			result = scaled;
 		}
 
 		// Here a limit of zero or less counts as unbounded. If either side is still too large, fit
 		// by the smaller ratio, again minus 0.05: 800x1200 with limits 600x2000 gives min(0.75,
 		// 1.67) - 0.05 = 0.70, so 560x840.
-		if (((this.maxWidth <= 0) || (localBitmap1.getWidth() <= this.maxWidth)) && ((this.maxHeight <= 0) || (localBitmap1.getHeight() <= this.maxHeight))) {
-			return localBitmap1;
+		if (((this.maxWidth <= 0) || (result.getWidth() <= this.maxWidth)) && ((this.maxHeight <= 0) || (result.getHeight() <= this.maxHeight))) {
+			return result;
 		}
 
-		float sx = (float) this.maxWidth / localBitmap1.getWidth();
-		float sy = (float) this.maxHeight / localBitmap1.getHeight();
+		float sx = (float) this.maxWidth / result.getWidth();
+		float sy = (float) this.maxHeight / result.getHeight();
 		scale = sx;
 		if (sx > sy) {
 			scale = sy;
@@ -176,30 +176,30 @@ public class CropImageView extends View {
 		Matrix m = new Matrix();
 		scale -= 0.05F;
 		m.postScale(scale, scale);
-		return Bitmap.createBitmap(localBitmap1, 0, 0, localBitmap1.getWidth(), localBitmap1.getHeight(), m, true);
+		return Bitmap.createBitmap(result, 0, 0, result.getWidth(), result.getHeight(), m, true);
 	}
 
-	private void setAspectRatio(float paramFloat1, float paramFloat2) {
+	private void setAspectRatio(float ratioWidth, float ratioHeight) {
 		// Either factor zero selects the whole image; otherwise this is the largest box of that
 		// ratio inside the image, e.g. 1000x800 gives 1000x750 at 4:3 and 450x800 at 9:16. Reads
 		// sourceDrawable, so a bitmap must be set first.
-		if ((paramFloat1 == 0.0F) || (paramFloat2 == 0.0F)) {
+		if ((ratioWidth == 0.0F) || (ratioHeight == 0.0F)) {
 			this.cropWidth = this.sourceDrawable.getIntrinsicWidth();
 			this.cropHeight = this.sourceDrawable.getIntrinsicHeight();
-		} else if (this.sourceDrawable.getIntrinsicWidth() <= this.sourceDrawable.getIntrinsicHeight() * paramFloat1 / paramFloat2) {
+		} else if (this.sourceDrawable.getIntrinsicWidth() <= this.sourceDrawable.getIntrinsicHeight() * ratioWidth / ratioHeight) {
 			this.cropWidth = this.sourceDrawable.getIntrinsicWidth();
-			this.cropHeight = ((int) (this.cropWidth * paramFloat2 / paramFloat1));
+			this.cropHeight = ((int) (this.cropWidth * ratioHeight / ratioWidth));
 		} else {
 			this.cropHeight = this.sourceDrawable.getIntrinsicHeight();
-			this.cropWidth = ((int) (this.cropHeight * paramFloat1 / paramFloat2));
+			this.cropWidth = ((int) (this.cropHeight * ratioWidth / ratioHeight));
 		}
 		// Makes layoutImage re-centre the new box on the next draw.
 		this.layoutPending = true;
 		invalidate();
 	}
 
-	private void init(Context paramContext) {
-		this.contextRef = new SoftReference<Context>(paramContext);
+	private void init(Context context) {
+		this.contextRef = new SoftReference<Context>(context);
 		// Layer types exist only from API 11; this keeps the view on software rendering.
 		if (Build.VERSION.SDK_INT >= 11) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -210,10 +210,10 @@ public class CropImageView extends View {
 	/**
 	 * 
 	 * @描述:添加操作历史
-	 * @param paramDrawable
+	 * @param drawable
 	 */
-	private void addToHistory(Drawable paramDrawable) {
-		this.drawableHistory.add(paramDrawable);
+	private void addToHistory(Drawable drawable) {
+		this.drawableHistory.add(drawable);
 	}
 
 	/** 调整截取框，同时满足最小边长和宽高比的约束 */
@@ -443,8 +443,8 @@ public class CropImageView extends View {
 		return false;
 	}
 
-	private BitmapDrawable createBitmapDrawable(Bitmap paramBitmap) {
-		return new BitmapDrawable(contextRef.get().getResources(), paramBitmap);
+	private BitmapDrawable createBitmapDrawable(Bitmap bitmap) {
+		return new BitmapDrawable(contextRef.get().getResources(), bitmap);
 	}
 
 	private void layoutImage() {
@@ -607,9 +607,9 @@ public class CropImageView extends View {
 	/** 灰色区域 */
 	private int getFloatColor() {
 		// Alpha 0x4C is 76/255, about 30% black.
-		String str1 = "4C"; // 30%=4C
-		String str2 = "000000"; // #000000(黑)
-		return Color.parseColor("#" + str1 + str2);
+		String alpha = "4C"; // 30%=4C
+		String rgb = "000000"; // #000000(黑)
+		return Color.parseColor("#" + alpha + rgb);
 	}
 
 	/** 是否使用drawingCache获取图片，如果使用，图片的到裁剪框 */
@@ -619,15 +619,15 @@ public class CropImageView extends View {
 		this.originalDrawable = null;
 	}
 
-	public void setBitmap(Bitmap paramBitmap, int paramInt1, int paramInt2) {
+	public void setBitmap(Bitmap bitmap, int maxWidth, int maxHeight) {
 		// maxWidth and maxHeight bound both the scaled input and later crop results; they are
 		// stored before the try, so they stay even if loading fails.
 		listenerNotified = false;
-		this.maxWidth = paramInt1;
-		this.maxHeight = paramInt2;
+		this.maxWidth = maxWidth;
+		this.maxHeight = maxHeight;
 		try {
 			// A null bitmap or an allocation failure is swallowed and the previous drawable stays.
-			this.sourceDrawable = createBitmapDrawable(scaleBitmap(paramBitmap));
+			this.sourceDrawable = createBitmapDrawable(scaleBitmap(bitmap));
 			// Only the first bitmap since clearOriginalDrawable is kept as the original.
 			if (this.originalDrawable == null) {
 				this.originalDrawable = this.sourceDrawable;
@@ -732,27 +732,27 @@ public class CropImageView extends View {
 	}
 
 	@Override
-	protected void onDraw(Canvas paramCanvas) {
+	protected void onDraw(Canvas canvas) {
 		// A zero intrinsic size is skipped because layoutImage divides by the height.
 		if ((this.sourceDrawable != null) && (this.sourceDrawable.getIntrinsicWidth() != 0) && (this.sourceDrawable.getIntrinsicHeight() != 0)) {
 			layoutImage();
-			this.sourceDrawable.draw(paramCanvas);
+			this.sourceDrawable.draw(canvas);
 			if (this.cropModel != 5) {
-				paramCanvas.save();
+				canvas.save();
 				// DIFFERENCE limits the tint to outside cropRect; restore drops the clip before
 				// the frame is drawn.
-				paramCanvas.clipRect(cropRect, Region.Op.DIFFERENCE);
-				paramCanvas.drawColor(getFloatColor());
-				paramCanvas.restore();
-				cropFrame.draw(paramCanvas);
+				canvas.clipRect(cropRect, Region.Op.DIFFERENCE);
+				canvas.drawColor(getFloatColor());
+				canvas.restore();
+				cropFrame.draw(canvas);
 			}
 		}
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		// 手指的个数大于1
-		if (paramMotionEvent.getPointerCount() > 1) {
+		if (event.getPointerCount() > 1) {
 			// 判断手指在触摸屏上的状态
 			if (this.pointerState == stateOne) {
 				// Extra pointers move the state from one to two, then three; drags are applied
@@ -765,40 +765,40 @@ public class CropImageView extends View {
 			if ((this.pointerState == stateTwo) || (this.pointerState == stateThree)) {
 				// Back to one pointer, the anchor is reset so the next move does not jump by how
 				// far the remaining finger travelled.
-				this.lastX = paramMotionEvent.getX();
-				lastY = paramMotionEvent.getY();
+				this.lastX = event.getX();
+				lastY = event.getY();
 			}
 			this.pointerState = stateOne;
 		}
 
-		boolean isTrue = true;
+		boolean handled = true;
 		int dif_x = 0;
 		int dif_y = 0;
-		switch (paramMotionEvent.getAction()) {
+		switch (event.getAction()) {
 		// 手指压下屏幕
 		case MotionEvent.ACTION_DOWN:
-			this.lastX = paramMotionEvent.getX();
-			lastY = paramMotionEvent.getY();
+			this.lastX = event.getX();
+			lastY = event.getY();
 			// Region and insideCrop are fixed at press time for the whole drag.
 			this.touchRegion = getTouchRegion((int) lastX, (int) lastY);
 			// 判断触摸点是否在表示框内
-			this.insideCrop = cropRect.contains((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY());
+			this.insideCrop = cropRect.contains((int) event.getX(), (int) event.getY());
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if ((this.pointerState != stateThree) && (this.pointerState == stateOne)) {
-				dif_x = (int) (paramMotionEvent.getX() - this.lastX);
-				dif_y = (int) (paramMotionEvent.getY() - this.lastY);
-				this.lastX = paramMotionEvent.getX();
-				this.lastY = paramMotionEvent.getY();
+				dif_x = (int) (event.getX() - this.lastX);
+				dif_y = (int) (event.getY() - this.lastY);
+				this.lastX = event.getX();
+				this.lastY = event.getY();
 				// Mode 1 is free, 2 square, 3 is 4:3, 4 is 9:16; mode 5 ignores drags.
 				if (cropModel == 1) {
-					isTrue = adjustCropRect(dif_x, dif_y, this.touchRegion, 0.0F, 0.0F);
+					handled = adjustCropRect(dif_x, dif_y, this.touchRegion, 0.0F, 0.0F);
 				} else if (cropModel == 2) {
-					isTrue = adjustCropRect(dif_x, dif_y, this.touchRegion, 1.0F, 1.0F);
+					handled = adjustCropRect(dif_x, dif_y, this.touchRegion, 1.0F, 1.0F);
 				} else if (cropModel == 3) {
-					isTrue = adjustCropRect(dif_x, dif_y, this.touchRegion, 4.0F, 3.0F);
+					handled = adjustCropRect(dif_x, dif_y, this.touchRegion, 4.0F, 3.0F);
 				} else if (cropModel == 4) {
-					isTrue = adjustCropRect(dif_x, dif_y, this.touchRegion, 9.0F, 16.0F);
+					handled = adjustCropRect(dif_x, dif_y, this.touchRegion, 9.0F, 16.0F);
 				}
 			}
 			break;
@@ -806,16 +806,16 @@ public class CropImageView extends View {
 			break;
 		}
 		// 手指离开屏幕
-		if (paramMotionEvent.getAction() == 6) {
+		if (event.getAction() == 6) {
 			// 6 is ACTION_POINTER_UP; raw getAction() keeps the pointer index in its upper bits,
 			// so this matches only when pointer 0 lifts.
 			this.touchRegion = regionNone;
 		}
-		return isTrue;
+		return handled;
 	}
 
-	public void setCropImageListener(CropImageListener paramCropListener) {
-		this.cropListener = paramCropListener;
+	public void setCropImageListener(CropImageListener listener) {
+		this.cropListener = listener;
 	}
 
 	/**

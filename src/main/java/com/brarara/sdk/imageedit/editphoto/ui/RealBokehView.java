@@ -239,9 +239,9 @@ import java.util.List;
     public boolean onTouchEvent(MotionEvent event) {
         // scaleS is the bitmap diagonal over the view diagonal. A 2000x1000 bitmap in a 1080x1500
         // view gives about 2236 / 1848 ≈ 1.21, so the brush radius below is (int)(1.21 * 40) = 48.
-        double d1 = Math.sqrt(Math.pow(getWidth(), 2) + Math.pow(getHeight(), 2));
-        double d2 = Math.sqrt(Math.pow(sourceBitmap.getWidth(), 2) + Math.pow(sourceBitmap.getHeight(), 2));
-        double scaleS = d2 / d1;
+        double viewDiagonal = Math.sqrt(Math.pow(getWidth(), 2) + Math.pow(getHeight(), 2));
+        double bitmapDiagonal = Math.sqrt(Math.pow(sourceBitmap.getWidth(), 2) + Math.pow(sourceBitmap.getHeight(), 2));
+        double scaleS = bitmapDiagonal / viewDiagonal;
 
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
