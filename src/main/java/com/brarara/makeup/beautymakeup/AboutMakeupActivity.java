@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -120,7 +121,7 @@ public class AboutMakeupActivity extends BaseActivity {
 			} else if (view.getId() == AppUtils.getResourceId(
 					AboutMakeupActivity.this, "about_makeup_activity_backBtn",
 					"id")) {
-				setResult(0);
+				setResult(RESULT_CANCELED);
 				finish();
 			} else if (view == termButton) {
 				openTerms();
@@ -258,9 +259,9 @@ public class AboutMakeupActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Acts only on RESULT_OK (-1) with request code 99. The returned data Uri is handed to
+		// Acts only on RESULT_OK with request code 99. The returned data Uri is handed to
 		// shareImage.
-		if (resultCode == -1 && requestCode == 99) {
+		if (resultCode == RESULT_OK && requestCode == 99) {
 			Uri uri = data.getData();
 			shareImage(uri);
 		}
@@ -269,8 +270,8 @@ public class AboutMakeupActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-		requestWindowFeature(1);
+		// This has to be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.makeup_about_activity);
 		init();
 		initViews();

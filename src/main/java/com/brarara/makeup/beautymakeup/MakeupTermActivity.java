@@ -20,7 +20,7 @@ public class MakeupTermActivity extends BaseActivity {
 	private View.OnClickListener backListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
-			MakeupTermActivity.this.setResult(0);
+			MakeupTermActivity.this.setResult(RESULT_CANCELED);
 			MakeupTermActivity.this.finish();
 		}
 	};

@@ -1,6 +1,7 @@
 package com.brarara.makeup.beautymakeup;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -170,7 +171,7 @@ public class PhotoSettingController implements View.OnClickListener {
 	public void saveInt(String key, int value) {
 		SharedPreferences preferences = activityRef.get().getSharedPreferences(
 				"com.brarara.gycamera",
-				32768);
+				Context.MODE_APPEND);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt(key, value);
 		// commit writes synchronously, so a following load sees the value.
@@ -179,7 +180,7 @@ public class PhotoSettingController implements View.OnClickListener {
 
 	public boolean loadBoolean(String key, boolean value) {
 		return activityRef.get().getSharedPreferences("com.brarara.gycamera",
-				32768).getBoolean(key, value);
+				Context.MODE_APPEND).getBoolean(key, value);
 	}
 
 	/**
@@ -198,7 +199,7 @@ public class PhotoSettingController implements View.OnClickListener {
 	public void saveBoolean(String key, boolean value) {
 		SharedPreferences preferences = activityRef.get().getSharedPreferences(
 				"com.brarara.gycamera",
-				32768);
+				Context.MODE_APPEND);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean(key, value);
 		editor.commit();
@@ -207,7 +208,7 @@ public class PhotoSettingController implements View.OnClickListener {
 	public int getQualityState() {
 		// Quality defaults to 2 (high) when never saved.
 		return activityRef.get().getSharedPreferences("com.brarara.gycamera",
-				32768).getInt("key_photoquality_state", 2);
+				Context.MODE_APPEND).getInt("key_photoquality_state", 2);
 	}
 
 	/**

@@ -91,7 +91,7 @@ public class MakeupToast implements View.OnClickListener {
 						| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 						| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 				params.format = PixelFormat.TRANSLUCENT;
-				params.type = 2005;
+				params.type = WindowManager.LayoutParams.TYPE_TOAST;
 				params.gravity = gravity;
 				params.x = x;
 				// The y argument is not used. The offset is always bottomMargin, 80 dp, converted

@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.AbsoluteLayout;
 import android.widget.ImageView;
@@ -136,7 +137,7 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		// On API 23 and above the content is built only once storage access is granted, either
 		// here or from onRequestPermissionsResult; older versions build it straight away.
-		getWindow().setFlags(0x1000000, 0x1000000);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		if (android.os.Build.VERSION.SDK_INT >= 23) {
 			int r = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			if (r != PackageManager.PERMISSION_GRANTED) {

@@ -711,8 +711,7 @@ public class CropImageView extends View {
 					return bitmap;
 				}
 			} else {
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this.contextRef.get(), "width or height error", 0).show();
+				Toast.makeText(this.contextRef.get(), "width or height error", Toast.LENGTH_SHORT).show();
 				return null;
 			}
 		} catch (Exception e) {
@@ -806,9 +805,9 @@ public class CropImageView extends View {
 			break;
 		}
 		// 手指离开屏幕
-		if (event.getAction() == 6) {
-			// 6 is ACTION_POINTER_UP; raw getAction() keeps the pointer index in its upper bits,
-			// so this matches only when pointer 0 lifts.
+		if (event.getAction() == MotionEvent.ACTION_POINTER_UP) {
+			// Raw getAction() keeps the pointer index in its upper bits, so this matches only
+			// when pointer 0 lifts.
 			this.touchRegion = regionNone;
 		}
 		return handled;
