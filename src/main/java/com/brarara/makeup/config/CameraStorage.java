@@ -117,7 +117,7 @@ public class CameraStorage {
 	 * branch read is granted to everyone, write is kept for the owner only and execute is
 	 * cleared. Other files are returned untouched.
 	 */
-	public static File ensureFilePermission3(File file) {
+	public static File ensureFilePermission(File file) {
 		Log.d("CameraStorage", "----- ensureFilePermission() -----");
 		if (file != null) {
 			boolean isInternal = file.getAbsolutePath().indexOf(internalPath) > -1;
