@@ -46,14 +46,14 @@ public class ManualAdjustPanel implements OnClickListener {
 	}
 
 	private View getContentView(Activity activity) {
-		ViewGroup vg = (ViewGroup) activity.findViewById(android.R.id.content);
+		ViewGroup vg = activity.findViewById(android.R.id.content);
 		return vg.getChildAt(0);
 	}
 	
 	private void setupAdjustView(Bitmap bitmap) {
 		// The view area is cleared and a new ManualAdjustFrame is built for each bitmap, so every
 		// show starts from scratch.
-		LinearLayout llViewArea = (LinearLayout) activity.findViewById(Resources2.Id.gy_manual_adjust_viewArea);
+		LinearLayout llViewArea = activity.findViewById(Resources2.Id.gy_manual_adjust_viewArea);
 		llViewArea.removeAllViews();
 		LinearLayout.LayoutParams lp;
 		lp = new LinearLayout.LayoutParams(

@@ -167,16 +167,16 @@ public class AboutMakeupActivity extends BaseActivity {
 		contactTextView = findViewById(AppUtils.getResourceId(this,
 				"about_makeup_activity_contact_textview", "id"));
 
-		versionText = (TextView) findViewById(AppUtils.getResourceId(this,
+		versionText = findViewById(AppUtils.getResourceId(this,
 				"makeup_about_version", "id"));
-		logoImage = (ImageView) findViewById(AppUtils.getResourceId(this,
+		logoImage = findViewById(AppUtils.getResourceId(this,
 				"makeup_about_logo", "id"));
 		logoutButton = findViewById(AppUtils.getResourceId(this,
 				"makeup_about_logout", "id"));
 		// The logout button gets the shared listener separately, because it is not passed to
 		// setClickListeners.
 		logoutButton.setOnClickListener(clickListener);
-		serverVersionText = (TextView) findViewById(R.id.server_version);
+		serverVersionText = findViewById(R.id.server_version);
 		// Both branches show "V" followed by versionName. Only the logout button's visibility
 		// depends on logoutEnabled.
 		if (logoutEnabled) {
@@ -329,7 +329,7 @@ public class AboutMakeupActivity extends BaseActivity {
 	 */
 	private void loadAd() {
 		if (this.adIconContainer == null) {
-			this.adIconContainer = ((ViewGroup) findViewById(R.id.beautysnap_about_ad_icon));
+			this.adIconContainer = findViewById(R.id.beautysnap_about_ad_icon);
 		}
 		if (AdManager.getInstance(this).webEyeSdkEnabled()) {
 			SplashAdManager.getInstance(getApplicationContext()).loadAdInto(

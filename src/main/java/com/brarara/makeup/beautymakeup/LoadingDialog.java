@@ -126,7 +126,7 @@ public class LoadingDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.makeup_anim_loading);
-		animView = (ImageView) findViewById(R.id.anim_view);
+		animView = findViewById(R.id.anim_view);
 		animView.setPadding(0, 0, 0, paddingBottom);
 		setCancelable(false);
 	}

@@ -101,17 +101,17 @@ public class PhotoSettingController implements View.OnClickListener {
 				R.id.makeup_about_photo_setting_parent_layout);
 		backButton = activityRef.get().findViewById(
 				R.id.makeup_about_photo_setting_parent_layout_backBtn);
-		titleText = (TextView) activityRef.get().findViewById(
+		titleText = activityRef.get().findViewById(
 				R.id.makeup_about_photo_setting_parent_layout_title);
 		settingLayout = activityRef.get().findViewById(
 				R.id.makeup_about_photo_setting_layout);
 		qualityRow = activityRef.get().findViewById(
 				R.id.makeup_about_photo_setting_layout_quality);
-		qualitySelectText = (TextView) activityRef.get().findViewById(
+		qualitySelectText = activityRef.get().findViewById(
 				R.id.makeup_about_photo_setting_layout_quality_select);
 		storageLayout = activityRef.get().findViewById(
 				R.id.makeup_about_photo_setting_layout_storage);
-		storageSwitch = (Switch) activityRef.get().findViewById(
+		storageSwitch = activityRef.get().findViewById(
 				R.id.makeup_about_photo_setting_layout_storage_switch);
 		// Saves on every checked change, including setChecked calls from restoreSettings and from
 		// the storage-row click.

@@ -76,7 +76,7 @@ public class MakeupToast implements View.OnClickListener {
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				view = inflate.inflate(R.layout.makeup_toast_custom, null);
 			}
-			messageView = (TextView) view.findViewById(R.id.message);
+			messageView = view.findViewById(R.id.message);
 
 			if (view != null) {
 				if (resId > 0) {

@@ -223,7 +223,7 @@ public class PluginMainActivity extends PluginBaseActivity implements
 			}
 		};
 
-		viewPager = (ViewPager) this.findViewById(R.id.box_viewpager);
+		viewPager = this.findViewById(R.id.box_viewpager);
 		// presetAdList is assigned before preloadResources starts its thread, so the list is
 		// already set when MSG_LOAD_DONE triggers isPresetAdActive.
 		new Thread(new Runnable() {
@@ -429,7 +429,7 @@ public class PluginMainActivity extends PluginBaseActivity implements
 						if (!TextUtils.isEmpty(pe.getIconKey()) && pe.getIconKey().startsWith("_")) {
 							item = getLayoutInflater().inflate(
 									R.layout.makeup_plugin_box_ad_item, null);
-							adIconView = (AdIconView) item.findViewById(R.id.box_plugin_icon);
+							adIconView = item.findViewById(R.id.box_plugin_icon);
 							// The size is overridden only when the drawable reports an intrinsic
 							// size; otherwise the layout's own size is kept.
 							if (iconWidth > 0 && iconHeight > 0) {
@@ -447,7 +447,7 @@ public class PluginMainActivity extends PluginBaseActivity implements
 						} else {
 							item = getLayoutInflater().inflate(
 									R.layout.makeup_plugin_box_item, null);
-							iconView = (MyPluginCircleView)item.findViewById(R.id.box_plugin_icon);
+							iconView = item.findViewById(R.id.box_plugin_icon);
 
 							iconView.setTag(id);
 							iconView.setIsCustom(true);
@@ -479,10 +479,10 @@ public class PluginMainActivity extends PluginBaseActivity implements
 						item.setId(PluginItemHolder.ITEM_ID_BEGIN + i);
 						PluginItemHolder holderItem = new PluginItemHolder();
 						holderItem.circleView = iconView;
-						holderItem.newBadge = (ImageView) item
+						holderItem.newBadge = item
 								.findViewById(R.id.box_plugin_icon_new);
 						holderItem.setBadgeVisible(getPluginStyle(pe) == 2);
-						holderItem.titleView = (TextView) item
+						holderItem.titleView = item
 								.findViewById(R.id.box_plugin_title);
 						holderItem.titleView.setText(pe.getTitle());
 						holderItem.itemView = item;

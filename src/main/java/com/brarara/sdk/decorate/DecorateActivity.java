@@ -248,7 +248,7 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 	
 	private void loadAds() {
 		try {
-			adIconView = (AdIconView) findViewById(DecorateResources.IdRes.de_adiconview);
+			adIconView = findViewById(DecorateResources.IdRes.de_adiconview);
 			ArrayList<AdInfoEntry> lstPopupImgItem = AdManager.getInstance(getApplicationContext()).getAdsByPageAndShowType(AdManager.PAGE_MODEL, "2");
 			if(null != lstPopupImgItem && lstPopupImgItem.size() > 0){
 				for(AdInfoEntry infoVo:lstPopupImgItem){
@@ -281,7 +281,7 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 	 * 0.74.
 	 */
 	public PointF getScaleRatio() {
-		RelativeLayout itemLayout = (RelativeLayout) findViewById(DecorateResources.IdRes.de_type_item_layout);
+		RelativeLayout itemLayout = findViewById(DecorateResources.IdRes.de_type_item_layout);
 		View item = LayoutInflater.from(this).inflate(DecorateResources.LayoutRes.de_decoration_list_item, itemLayout, false);
 		AppUtils.measureViews(topLayout, bottomLayout, item);
 		int ph = -1, mh = -1, bh = -1;
@@ -478,8 +478,8 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	private void bindViews() {
-		decorationParent = (AbsoluteLayout) findViewById(DecorateResources.IdRes.de_decoration_parent);
-		decorateView = (ImageView) findViewById(DecorateResources.IdRes.de_decorate_view);
+		decorationParent = findViewById(DecorateResources.IdRes.de_decoration_parent);
+		decorateView = findViewById(DecorateResources.IdRes.de_decorate_view);
 		compareBtn = findViewById(DecorateResources.IdRes.de_compare_btn);
 		backBtn = findViewById(DecorateResources.IdRes.de_btn_back);
 		saveBtn = findViewById(DecorateResources.IdRes.de_btn_save);

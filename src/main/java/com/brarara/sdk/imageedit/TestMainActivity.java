@@ -18,7 +18,7 @@ public class TestMainActivity extends Activity implements OnClickListener {
 	Button chooseButton;
 	
 	private void initViews() {
-		chooseButton = (Button) findViewById(R2.IdRes.testmain_choose);
+		chooseButton = findViewById(R2.IdRes.testmain_choose);
 		chooseButton.setOnClickListener(this);
 	}
 	

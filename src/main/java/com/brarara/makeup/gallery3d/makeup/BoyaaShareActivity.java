@@ -104,7 +104,7 @@ public class BoyaaShareActivity extends BaseActivity implements View.OnClickList
 
     @SuppressWarnings("deprecation")
     private void initView() {
-        resultImg = (ImageView) findViewById(R.id.mk_boyaa_result_image);
+        resultImg = findViewById(R.id.mk_boyaa_result_image);
         shareLine = findViewById(R.id.mk_boyaa_share_line);
         shareInstagram = findViewById(R.id.mk_boyaa_share_instagram);
         shareFacebook = findViewById(R.id.mk_boyaa_share_facebook);
@@ -153,7 +153,7 @@ public class BoyaaShareActivity extends BaseActivity implements View.OnClickList
             default:
                 break;
         }
-        mAdContainer = (LinearLayout) findViewById(R.id.ad_container);
+        mAdContainer = findViewById(R.id.ad_container);
         //Fb广告初始化
         FacebookAdLoader fbLoader = new FacebookAdLoader(this);
         // Every successful load adds its view to the container. loadAd is called only once, from
@@ -563,7 +563,7 @@ public class BoyaaShareActivity extends BaseActivity implements View.OnClickList
         });
         String str = "Enjoying BeautySnap?";
         if (str != null && str.length() > 0) {
-            TextView contentTV = (TextView) dialogView.findViewById(R.id.makeup_dialog_content);
+            TextView contentTV = dialogView.findViewById(R.id.makeup_dialog_content);
             contentTV.setText(str);
         }
 
@@ -598,7 +598,7 @@ public class BoyaaShareActivity extends BaseActivity implements View.OnClickList
         });
         String str = "Would you mind giving us \nsome feedback?";
         if (str != null && str.length() > 0) {
-            TextView contentTV = (TextView) dialogView.findViewById(R.id.makeup_dialog_content);
+            TextView contentTV = dialogView.findViewById(R.id.makeup_dialog_content);
             contentTV.setText(str);
         }
 
@@ -631,7 +631,7 @@ public class BoyaaShareActivity extends BaseActivity implements View.OnClickList
         });
         String str = "How about a rating on the \nGooglePlay then?";
         if (str != null && str.length() > 0) {
-            TextView contentTV = (TextView) dialogView.findViewById(R.id.makeup_dialog_content);
+            TextView contentTV = dialogView.findViewById(R.id.makeup_dialog_content);
             contentTV.setText(str);
         }
         dialog.show();
@@ -640,7 +640,7 @@ public class BoyaaShareActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        SplashAdManager.getInstance((Context) this)
+        SplashAdManager.getInstance(this)
                 .releaseAd(AdInfoVo.Position.POSITION_SAVE_LEFT_IMAGE_RIGHT_TEXT);
         BitmapUtils.recycle(resultBmp);
 
@@ -661,12 +661,12 @@ public class BoyaaShareActivity extends BaseActivity implements View.OnClickList
 
     private void showAd(){
         if (adView ==null) {
-            adView = (ViewGroup) findViewById(R.id.save_banner_ad);
+            adView = findViewById(R.id.save_banner_ad);
         }
         // If banners are enabled, the splash ad manager fills the container. Otherwise a single
         // SavePageAdManagerView is created and reused across resumes.
         if (AdManager.getInstance(BoyaaShareActivity.this).isBannerEnabled()){
-            SplashAdManager.getInstance((Context) this)
+            SplashAdManager.getInstance(this)
                     .loadAdInto(adView, AdInfoVo.Position.POSITION_SAVE_LEFT_IMAGE_RIGHT_TEXT);
         }else{
             if (savePageAdManagerView == null) {

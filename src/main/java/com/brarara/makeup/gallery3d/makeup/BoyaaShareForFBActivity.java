@@ -94,7 +94,7 @@ public class BoyaaShareForFBActivity extends BaseActivity implements OnClickList
 		
 		// The ad view is added to this container only when the loader reports one. A load failure
 		// is only logged and leaves the container as laid out.
-		adContainer = (LinearLayout) findViewById(R.id.ad_container);
+		adContainer = findViewById(R.id.ad_container);
 		FacebookAdLoader loader = new FacebookAdLoader(this);
 		loader.setListener(new AdEventListener() {
 			
@@ -154,7 +154,7 @@ public class BoyaaShareForFBActivity extends BaseActivity implements OnClickList
 		
 		String contentShow = "Enjoying BeautySnap?";
         if (contentShow != null && contentShow.length() > 0) {
-            TextView contnet = (TextView) dialogView.findViewById(R.id.makeup_dialog_content);
+            TextView contnet = dialogView.findViewById(R.id.makeup_dialog_content);
             contnet.setText(contentShow);
         }
 		
@@ -188,7 +188,7 @@ public class BoyaaShareForFBActivity extends BaseActivity implements OnClickList
 		
 		String contentShow = "How about a rating on the \nGooglePlay then?";
         if (contentShow != null && contentShow.length() > 0) {
-            TextView contnet = (TextView) dialogView.findViewById(R.id.makeup_dialog_content);
+            TextView contnet = dialogView.findViewById(R.id.makeup_dialog_content);
             contnet.setText(contentShow);
         }
 		
@@ -235,7 +235,7 @@ public class BoyaaShareForFBActivity extends BaseActivity implements OnClickList
 		
 		String contentShow = "Would you mind giving us \nsome feedback?";
         if (contentShow != null && contentShow.length() > 0) {
-            TextView contnet = (TextView) dialogView.findViewById(R.id.makeup_dialog_content);
+            TextView contnet = dialogView.findViewById(R.id.makeup_dialog_content);
             contnet.setText(contentShow);
         }
 		

@@ -441,15 +441,15 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
     	Log.e(tag, "initViews begin");
 
 		topBar = findViewById(R.id.makeup_topbar);
-        cancelButton = (ImageView) findViewById(R.id.makeup_cancel_btn);
+        cancelButton = findViewById(R.id.makeup_cancel_btn);
         restoreButton = findViewById(R.id.makeup_restore_btn);
-        confirmButton = (ImageView) findViewById(R.id.makeup_confirm_btn);
+        confirmButton = findViewById(R.id.makeup_confirm_btn);
         nextText = findViewById(R.id.makeup_next_text);
-        mainPhoto = (ImageView) findViewById(R.id.main_photo);
+        mainPhoto = findViewById(R.id.main_photo);
 
-        scanText = (TextView) findViewById(R.id.scan_Text);
+        scanText = findViewById(R.id.scan_Text);
 
-        bottomImage = (ImageView) findViewById(getResources().getIdentifier("makeup_bottom_imageView", "id", getPackageName()));
+        bottomImage = findViewById(getResources().getIdentifier("makeup_bottom_imageView", "id", getPackageName()));
         cancelButton.setOnClickListener(this);
         restoreButton.setOnClickListener(this);
         restoreButton.setEnabled(false);
@@ -463,8 +463,8 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 		scanTextView = findViewById(R.id.makeup_scan_text);
 
         Log.e(tag, "initViews end");
-        leftAdView = (MakeupPageAdManagerView) findViewById(R.id.makeup_ad_left);
-        rightAdView = (FlipperIconAdView) findViewById(R.id.makeup_ad_right_bottom);
+        leftAdView = findViewById(R.id.makeup_ad_left);
+        rightAdView = findViewById(R.id.makeup_ad_right_bottom);
     }
 
     private void recycleBitmaps() {
@@ -533,7 +533,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 	}
 
 	private void setupTouchView() {
-        LinearLayout viewArea = (LinearLayout) findViewById(getResources().getIdentifier("ll_viewArea", "id", getPackageName()));
+        LinearLayout viewArea = findViewById(getResources().getIdentifier("ll_viewArea", "id", getPackageName()));
         viewArea.removeAllViews();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);

@@ -35,7 +35,7 @@ public class ManualAdjustHelper implements View.OnClickListener {
 	 */
 	private void initAdjustView(Bitmap bitmap) {
 		adjustLayout = activity.findViewById(R.id.makeup_manual_adjust_layout);
-		LinearLayout viewArea = (LinearLayout) activity
+		LinearLayout viewArea = activity
 				.findViewById(R.id.manual_adjust_viewArea);
 		viewArea.removeAllViews();
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(

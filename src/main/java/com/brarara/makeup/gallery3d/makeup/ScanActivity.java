@@ -29,7 +29,7 @@ public class ScanActivity extends MakeupBaseActivity {
 	private void initPhotoView(){
 		// The id is looked up by name at runtime, so the layout must define "main_photo" in this
 		// package. An unknown name gives id 0 and a null view.
-		mainPhoto = (ImageView) findViewById(getResources().getIdentifier("main_photo", "id", getPackageName()));
+		mainPhoto = findViewById(getResources().getIdentifier("main_photo", "id", getPackageName()));
 	}
 	
 	private Bitmap decodeBitmap(Uri uri){
@@ -42,7 +42,7 @@ public class ScanActivity extends MakeupBaseActivity {
 	}
 	
 	private void initScanView(){
-		LinearLayout photoView = (LinearLayout) findViewById(getResources().getIdentifier("scan_ll_viewArea", "id", getPackageName()));
+		LinearLayout photoView = findViewById(getResources().getIdentifier("scan_ll_viewArea", "id", getPackageName()));
 		photoView.removeAllViews();
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		scanView = new EyePointContainer(this, bitmap);

@@ -108,11 +108,11 @@ public abstract class BaseTask implements View.OnClickListener {
 	
 	protected void initViews(){
 		inflater = LayoutInflater.from(activity);
-		itemTypeLayout = (RelativeLayout) activity.findViewById(DecorateResources.IdRes.de_type_item_layout);
+		itemTypeLayout = activity.findViewById(DecorateResources.IdRes.de_type_item_layout);
 		typeView =  (LinearLayout)LayoutInflater.from(activity).inflate(DecorateResources.LayoutRes.de_type_layout,  null, false);
 		childLayout = new LinearLayout(activity);
-		typeScroll = (HorizontalScrollView) typeView.findViewById(DecorateResources.IdRes.de_type_scrollview);
-		childLayout = (LinearLayout) typeView.findViewById(DecorateResources.IdRes.type_child_layout);
+		typeScroll = typeView.findViewById(DecorateResources.IdRes.de_type_scrollview);
+		childLayout = typeView.findViewById(DecorateResources.IdRes.type_child_layout);
 		typeButton = typeView.findViewById(DecorateResources.IdRes.de_type_btn);
 		typeButton.setOnClickListener(this);
 		// The new-type dot shows until the type button is first clicked; an unset preference

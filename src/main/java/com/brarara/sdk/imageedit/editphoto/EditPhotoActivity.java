@@ -263,14 +263,14 @@ public class EditPhotoActivity extends BaseActivity implements OnClickListener, 
 	}
 	
 	private void initViews() {
-		bottomBar = (FixGridLinearLayout) findViewById(R2.IdRes.editphoto_bottombar);
+		bottomBar = findViewById(R2.IdRes.editphoto_bottombar);
 		topBar = findViewById(R2.IdRes.editphoto_topbar);
 		backButton = findViewById(R2.IdRes.editphoto_back_btn);
-		saveButton = (TextView) findViewById(R2.IdRes.editphoto_save_btn);
+		saveButton = findViewById(R2.IdRes.editphoto_save_btn);
 		resetButton = (TextView) findViewById(R2.IdRes.editphoto_reset_btn);
 		goBackButton = (TextView) findViewById(R2.IdRes.editphoto_goback_btn);
 		gotoButton = (TextView) findViewById(R2.IdRes.editphoto_goto_btn);
-		currentTitle = (TextView) findViewById(R2.IdRes.editphoto_current_title);
+		currentTitle = findViewById(R2.IdRes.editphoto_current_title);
 		
 		// Each bottom-bar cell is as wide as the screen and as tall as the bottom background
 		// bitmap. The cast needs that drawable to be a bitmap.
@@ -286,7 +286,7 @@ public class EditPhotoActivity extends BaseActivity implements OnClickListener, 
 		adjustButton = findViewById(R2.IdRes.editphoto_adjust_btn);
 
 		mainViewParent = findViewById(R2.IdRes.editphoto_main_view_parent);
-		bottomImageView = (ImageView) findViewById(R2.IdRes.editphoto_bottom_imageView);
+		bottomImageView = findViewById(R2.IdRes.editphoto_bottom_imageView);
 		homeButton = findViewById(R2.IdRes.editphoto_home_btn);
 
 		setClickListeners(backButton, saveButton, resetButton, goBackButton, gotoButton, 
@@ -294,12 +294,12 @@ public class EditPhotoActivity extends BaseActivity implements OnClickListener, 
 
 		secondBottomBar = findViewById(R2.IdRes.editphoto_second_bottombar);
 
-		mainImageView = (ImageView) findViewById(R2.IdRes.editphoto_main_view);
+		mainImageView = findViewById(R2.IdRes.editphoto_main_view);
 
 		compareButton = findViewById(R2.IdRes.editphoto_compare_btn);
 		compareButton.setOnTouchListener(this);
 
-		adView = (MakeupPageAdManagerView) findViewById(R2.IdRes.editphoto_ad_left);
+		adView = findViewById(R2.IdRes.editphoto_ad_left);
 	}
 
 	private void saveImage() {

@@ -99,11 +99,11 @@ public class AdjustPanel implements View.OnClickListener, ImageProcessingTask.On
     private void initLeftTip() {
         leftTipBackground = positionLayout.findViewById(R.id.makeup_tips_left_background);
         leftTipClose = positionLayout.findViewById(R.id.makeup_tips_left_close);
-        leftTip = (TipsImageView) positionLayout.findViewById(R.id.makeup_tips_left);
+        leftTip = positionLayout.findViewById(R.id.makeup_tips_left);
     }
 
     private void initRightTip() {
-        rightTip = (TipsImageView) positionLayout.findViewById(R.id.makeup_tips_right);
+        rightTip = positionLayout.findViewById(R.id.makeup_tips_right);
         rightTipBackground = positionLayout.findViewById(R.id.makeup_tips_right_background);
     }
 
@@ -118,8 +118,8 @@ public class AdjustPanel implements View.OnClickListener, ImageProcessingTask.On
     private void applyPoints() {
         List<Integer> points = activity.getTouchView().getPoints();
         for (int i = 0; i < points.size(); i++) {
-            if (activity.getTouchPoints()[i] != ((Integer) points.get(i)).intValue()) {
-                activity.getTouchPoints()[i] = ((Integer) points.get(i)).intValue();
+            if (activity.getTouchPoints()[i] != points.get(i).intValue()) {
+                activity.getTouchPoints()[i] = points.get(i).intValue();
             }
         }
     }
@@ -132,8 +132,8 @@ public class AdjustPanel implements View.OnClickListener, ImageProcessingTask.On
         List<Integer> points = activity.getTouchView().getPoints();
         int[] ret = AppUtils.copyArray(activity.getTouchPoints());
         for (int i = 0; i < points.size(); i++) {
-            if (ret[i] != ((Integer) points.get(i)).intValue()) {
-                ret[i] = ((Integer) points.get(i)).intValue();
+            if (ret[i] != points.get(i).intValue()) {
+                ret[i] = points.get(i).intValue();
             }
         }
         return ret;

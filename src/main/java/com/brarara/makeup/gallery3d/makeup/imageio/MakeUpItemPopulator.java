@@ -121,7 +121,7 @@ public class MakeUpItemPopulator {
 		Drawable none = activity.getResources().getDrawable(R.drawable.makeup_adjust_none);
 
 		View v = LayoutInflater.from(activity).inflate(R.layout.makeup_adjust_item, null, false);
-		ImageView iv = (ImageView) v.findViewById(R.id.item_imageview);
+		ImageView iv = v.findViewById(R.id.item_imageview);
 		iv.setTag(basePath + prefix + 0);
 		iv.setBackgroundResource(AppUtils.getResourceId(activity, "makeup_adjust_none", "drawable"));
 		// Fixed tiles are tagged 0 under defaultTagId and resource items -1, which tells the
@@ -151,7 +151,7 @@ public class MakeUpItemPopulator {
 			String tag = prefix
 					+ names[i].substring(0, names[i].indexOf("."));
 			View vi = LayoutInflater.from(activity).inflate(R.layout.makeup_adjust_item, null, false);
-			ImageView imateView = (ImageView) vi.findViewById(R.id.item_newtag);
+			ImageView imateView = vi.findViewById(R.id.item_newtag);
 			imateView.setTag(tag);
 			SharedPreferences preferences = activity.getSharedPreferences("SOURCE_CENTER_LOAD_SP",
 					Context.MODE_PRIVATE);
@@ -161,7 +161,7 @@ public class MakeUpItemPopulator {
 				imateView.setVisibility(View.VISIBLE);
 			}
 
-			ImageView image = (ImageView) vi.findViewById(R.id.item_imageview);
+			ImageView image = vi.findViewById(R.id.item_imageview);
 			Bitmap bmp = ImageLoader2.loadBitmapFromPath(activity,
 					dirPath + File.separator + names[i]);
 			image.setBackgroundDrawable(new BitmapDrawable(activity
@@ -233,7 +233,7 @@ public class MakeUpItemPopulator {
 		} catch (Exception e) {e.printStackTrace();}
 
 		View vr = LayoutInflater.from(activity).inflate(R.layout.makeup_adjust_item, null, false);
-		ImageView ir = (ImageView) vr.findViewById(R.id.item_imageview);
+		ImageView ir = vr.findViewById(R.id.item_imageview);
 		ir.setTag(prefix);
 		ir.setBackgroundResource(AppUtils.getResourceId(activity, "makeup_item_get_new", "drawable"));
 		ir.setTag(defaultTagId, 0);
@@ -256,8 +256,8 @@ public class MakeUpItemPopulator {
 
 		View view = View.inflate(activity.getApplicationContext(),
 				R.layout.makeup_theme_item, null);
-		ImageView natural = (ImageView) view.findViewById(R.id.imageview);
-		TextView tv = (TextView) view.findViewById(R.id.text);
+		ImageView natural = view.findViewById(R.id.imageview);
+		TextView tv = view.findViewById(R.id.text);
 		if (hasText) {
 			tv.setText(activity.getString(R.string.Style0));
 		}
@@ -289,8 +289,8 @@ public class MakeUpItemPopulator {
 		for (int i = 0; i < fs.length; i++) {
 			view = View.inflate(activity.getApplicationContext(),
 					R.layout.makeup_theme_item, null);
-			ImageView imageView = (ImageView) view.findViewById(R.id.imageview);
-			TextView textView = (TextView) view.findViewById(R.id.text);
+			ImageView imageView = view.findViewById(R.id.imageview);
+			TextView textView = view.findViewById(R.id.text);
 			if (hasText) {
 				textView.setText(JsonParamUtil.getThemeNameNew((String) fs[i]
 						.subSequence(0, fs[i].indexOf(".")), isChineseLocale(),
@@ -320,7 +320,7 @@ public class MakeUpItemPopulator {
 
 		view = View.inflate(activity.getApplicationContext(),
 				R.layout.makeup_theme_item, null);
-		ImageView getNew = (ImageView) view.findViewById(R.id.imageview);
+		ImageView getNew = view.findViewById(R.id.imageview);
 		getNew.setBackgroundResource(R.drawable.makeup_theme_get_new);
 		getNew.setOnClickListener(listerner);
 		// A plain "makeup" tag, unlike the path tags above, marks the get-new tile for the
@@ -330,7 +330,7 @@ public class MakeUpItemPopulator {
 
 		parent.addView(view, params);
 
-		tv = (TextView) view.findViewById(R.id.text);
+		tv = view.findViewById(R.id.text);
 		tv.setText(activity.getString(R.string.makeup_source_center));
 	}
 
@@ -346,8 +346,8 @@ public class MakeUpItemPopulator {
 
 		View view = View.inflate(activity.getApplicationContext(),
 				R.layout.makeup_theme_item, null);
-		ImageView natural = (ImageView) view.findViewById(R.id.imageview);
-		TextView tv = (TextView) view.findViewById(R.id.text);
+		ImageView natural = view.findViewById(R.id.imageview);
+		TextView tv = view.findViewById(R.id.text);
 		if (hasText) {
 			tv.setText(activity.getString(R.string.Style0));
 		}
@@ -380,8 +380,8 @@ public class MakeUpItemPopulator {
 		for (int i = 0; i < fs.length; i++) {
 			view = View.inflate(activity.getApplicationContext(),
 					R.layout.makeup_theme_item, null);
-			ImageView imageView = (ImageView) view.findViewById(R.id.imageview);
-			TextView textView = (TextView) view.findViewById(R.id.text);
+			ImageView imageView = view.findViewById(R.id.imageview);
+			TextView textView = view.findViewById(R.id.text);
 			if (hasText) {
 				String key = "star"
 						+ (String) fs[i].subSequence(0, fs[i].indexOf("."));
@@ -432,11 +432,11 @@ public class MakeUpItemPopulator {
 
 		view = View.inflate(activity.getApplicationContext(),
 				R.layout.makeup_theme_item, null);
-		ImageView getNew = (ImageView) view.findViewById(R.id.imageview);
+		ImageView getNew = view.findViewById(R.id.imageview);
 		getNew.setBackgroundResource(R.drawable.makeup_theme_get_new);
 		getNew.setOnClickListener(listerner);
 
-		tv = (TextView) view.findViewById(R.id.text);
+		tv = view.findViewById(R.id.text);
 		tv.setText(activity.getString(R.string.makeup_source_center));
 		// A plain "star" tag marks the get-new tile for the listener.
 		view.setTag("star");

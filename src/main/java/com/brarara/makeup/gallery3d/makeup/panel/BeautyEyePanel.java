@@ -10,7 +10,6 @@ import com.brarara.library.ad.AdManager;
 import com.brarara.library.dy.vo.AdInfoVo;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.starmodule.BaseModule;
-import com.brarara.makeup.gallery3d.makeup.ui.ManaSeekBar;
 
 /** 美瞳面板类  */
 public class BeautyEyePanel extends BasePanel {
@@ -42,7 +41,7 @@ public class BeautyEyePanel extends BasePanel {
 			}
 		});
 		
-		seekBar = (ManaSeekBar) activity.findViewById(activity.getResources().getIdentifier(
+		seekBar = activity.findViewById(activity.getResources().getIdentifier(
 				"beauty_eye_sb", "id", activity.getPackageName()));
 		seekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 

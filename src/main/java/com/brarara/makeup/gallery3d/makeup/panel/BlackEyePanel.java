@@ -90,9 +90,9 @@ public class BlackEyePanel extends BasePanel {
 			}
 		});
 		
-		seekBar2 = (ManaSeekBar) activity.findViewById(activity.getResources().getIdentifier(
+		seekBar2 = activity.findViewById(activity.getResources().getIdentifier(
 				"black_eye_sb", "id", activity.getPackageName()));
-		degreeText = (TextView) activity.findViewById(activity.getResources().getIdentifier(
+		degreeText = activity.findViewById(activity.getResources().getIdentifier(
 				"blackEye_degree", "id", activity.getPackageName()));
 		
 		seekBar2.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {

@@ -15,7 +15,6 @@ import com.brarara.makeup.config.AppUtils;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.imageio.CacheHelper;
 import com.brarara.makeup.gallery3d.makeup.starmodule.BaseModule;
-import com.brarara.makeup.gallery3d.makeup.ui.ManaSeekBar;
 import com.brarara.sourcecenter.SourceCenterDetailActivity;
 
 import java.io.File;
@@ -45,9 +44,9 @@ public class BlusherPanel extends BasePanel{
 		layout = activity.findViewById(R.id.makeup_blusher_layout);
 		adjustLayout = layout.findViewById(activity.getResources().getIdentifier(
 					"makeup_blusher_seekbar_layout", "id", activity.getPackageName()));
-		seekBar = (ManaSeekBar) layout.findViewById(R.id.makeup_blusher_seekbar);
-		typeLayout = (LinearLayout) layout.findViewById(R.id.makeup_blusher_type_layout);
-		scrollView = (HorizontalScrollView) layout.findViewById(R.id.makeup_blusher_scrollview);
+		seekBar = layout.findViewById(R.id.makeup_blusher_seekbar);
+		typeLayout = layout.findViewById(R.id.makeup_blusher_type_layout);
+		scrollView = layout.findViewById(R.id.makeup_blusher_scrollview);
 		
 		seekBar.setOnSeekBarChangeListener(seekBarListener);
 	}

@@ -11,7 +11,6 @@ import com.brarara.library.ad.AdManager;
 import com.brarara.library.dy.vo.AdInfoVo;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.starmodule.BaseModule;
-import com.brarara.makeup.gallery3d.makeup.ui.ManaSeekBar;
 
 /** 面板类 - 亮眼 */
 public class BrightEyePanel extends BasePanel {
@@ -47,9 +46,9 @@ public class BrightEyePanel extends BasePanel {
 			}
 		});
 		
-		seekBar = (ManaSeekBar) activity.findViewById(activity.getResources().getIdentifier(
+		seekBar = activity.findViewById(activity.getResources().getIdentifier(
 				"bright_eye_sb", "id", activity.getPackageName()));
-		degreeText = (TextView) activity.findViewById(activity.getResources().getIdentifier(
+		degreeText = activity.findViewById(activity.getResources().getIdentifier(
 				"brightEye_degree", "id", activity.getPackageName()));
 		
 		seekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {

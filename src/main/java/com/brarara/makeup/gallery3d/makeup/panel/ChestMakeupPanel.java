@@ -271,7 +271,7 @@ public class ChestMakeupPanel extends BasePanel implements
 				activity, "manual_chest_cancel_btn", "id"));
 		manualConfirmButton = activity.findViewById(AppUtils.getResourceId(
 				activity, "manual_chest_confirm_btn", "id"));
-		seekBar3 = (ManaSeekBar) activity.findViewById(R.id.makeup_chest_seekbar);
+		seekBar3 = activity.findViewById(R.id.makeup_chest_seekbar);
 		seekBar3.setOnSeekBarChangeListener(seekBarListener2);
 		setClickListeners(cancelButton, backButton, helpButton,
 				manualCancelButton, manualConfirmButton);

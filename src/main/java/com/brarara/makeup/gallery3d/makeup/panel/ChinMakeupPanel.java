@@ -9,7 +9,6 @@ import com.brarara.library.dy.vo.AdInfoVo;
 import com.brarara.makeup.config.AppUtils;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.starmodule.BaseModule;
-import com.brarara.makeup.gallery3d.makeup.ui.ManaSeekBar;
 
 /**
  * Single-slider panel. The progress is saved and the preview rendered only when a drag ends, not
@@ -37,9 +36,9 @@ public class ChinMakeupPanel extends BasePanel {
 
 	@Override
 	public void initViews() {
-		seekBar = (ManaSeekBar) activity.findViewById(AppUtils
+		seekBar = activity.findViewById(AppUtils
 				.getResourceId(activity, "beauty_chin_sb", "id"));
-		degreeText = (TextView) activity.findViewById(AppUtils
+		degreeText = activity.findViewById(AppUtils
 				.getResourceId(activity, "chin_degree", "id"));
 		seekBar.setOnSeekBarChangeListener(seekBarListener3);
 		listLayout = activity.findViewById(AppUtils.getResourceId(activity,

@@ -15,7 +15,6 @@ import com.brarara.makeup.config.AppUtils;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.starmodule.BaseModule;
 import com.brarara.makeup.gallery3d.makeup.imageio.CacheHelper;
-import com.brarara.makeup.gallery3d.makeup.ui.ManaSeekBar;
 import com.brarara.sourcecenter.SourceCenterDetailActivity;
 
 import java.io.File;
@@ -104,12 +103,12 @@ public class EyebrowMakeupPanel extends BasePanel {
 	public void initViews() {
 		layout = activity.findViewById(R.id.makeup_eyebrow_layout);
 		adjustLayout = layout.findViewById(R.id.eyebrow_adjust_seekbar_layout);
-		seekBar = (ManaSeekBar) layout
+		seekBar = layout
 				.findViewById(R.id.eyebrow_adjust_seekbar);
-		degreeText = (TextView) layout.findViewById(R.id.eyebrow_degree);
-		scrollView = (HorizontalScrollView) layout
+		degreeText = layout.findViewById(R.id.eyebrow_degree);
+		scrollView = layout
 				.findViewById(R.id.adjust_eyebrow_scroll_List);
-		typeLayout = (LinearLayout) layout
+		typeLayout = layout
 				.findViewById(R.id.scroll_image_linear_eyebrow);
 		seekBar.setOnSeekBarChangeListener(seekBarListener);
 	}

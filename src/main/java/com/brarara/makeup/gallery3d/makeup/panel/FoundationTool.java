@@ -129,11 +129,11 @@ public class FoundationTool extends BasePanel {
             }
         });
         layout = activity.findViewById(R.id.makeup_foundation_layout);
-        typeLayout = (LinearLayout) activity
+        typeLayout = activity
                 .findViewById(activity.getResources().getIdentifier(
                         "scroll_image_linear_foundation", "id",
                         activity.getPackageName()));
-        adjustSeekBar = (ManaSeekBar) activity.findViewById(activity
+        adjustSeekBar = activity.findViewById(activity
                 .getResources().getIdentifier("foundation_adjust_seekbar", "id",
                         activity.getPackageName()));
         adjustSeekBar

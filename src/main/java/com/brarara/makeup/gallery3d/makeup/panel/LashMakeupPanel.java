@@ -15,7 +15,6 @@ import com.brarara.makeup.config.AppUtils;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.starmodule.BaseModule;
 import com.brarara.makeup.gallery3d.makeup.imageio.CacheHelper;
-import com.brarara.makeup.gallery3d.makeup.ui.ManaSeekBar;
 import com.brarara.sourcecenter.SourceCenterDetailActivity;
 
 import java.io.File;
@@ -109,11 +108,11 @@ public class LashMakeupPanel extends BasePanel {
 		layout = activity.findViewById(R.id.makeup_lash_layout);
 		adjustLayout = layout.findViewById(activity.getResources().getIdentifier(
 				"makeup_lash_seekbar_layout", "id", activity.getPackageName()));
-		seekBar = (ManaSeekBar) layout.findViewById(R.id.makeup_lash_seekbar);
-		degreeText = (TextView) layout.findViewById(R.id.makeup_lash_degree);
-		scrollView = (HorizontalScrollView) layout
+		seekBar = layout.findViewById(R.id.makeup_lash_seekbar);
+		degreeText = layout.findViewById(R.id.makeup_lash_degree);
+		scrollView = layout
 				.findViewById(R.id.makeup_lash_scrollview);
-		typeLayout = (LinearLayout) layout
+		typeLayout = layout
 				.findViewById(R.id.makeup_lash_type_layout);
 		seekBar.setOnSeekBarChangeListener(seekBarListener);
 	}

@@ -14,7 +14,6 @@ import com.brarara.makeup.config.AppUtils;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.imageio.CacheHelper;
 import com.brarara.makeup.gallery3d.makeup.starmodule.BaseModule;
-import com.brarara.makeup.gallery3d.makeup.ui.ManaSeekBar;
 import com.brarara.sourcecenter.SourceCenterDetailActivity;
 
 import java.io.File;
@@ -88,10 +87,10 @@ public class LensesTool extends BasePanel implements View.OnClickListener {
         adjustLayout = layout.findViewById(activity.getResources()
                 .getIdentifier("makeup_lenses_seekbar_layout", "id",
                         activity.getPackageName()));
-        seekBar = (ManaSeekBar) layout.findViewById(R.id.makeup_lenses_seekbar);
-        scrollView = (HorizontalScrollView) layout
+        seekBar = layout.findViewById(R.id.makeup_lenses_seekbar);
+        scrollView = layout
                 .findViewById(R.id.makeup_lenses_scrollview);
-        typeLayout = (LinearLayout) layout
+        typeLayout = layout
                 .findViewById(R.id.makeup_lenses_type_layout);
         seekBar.setOnSeekBarChangeListener(seekBarListener);
         layout.findViewById(AppUtils.getResourceId(activity, "adjust_eye_lenses_none", "id")).setOnClickListener(this);

@@ -15,7 +15,6 @@ import com.brarara.makeup.config.AppUtils;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.starmodule.BaseModule;
 import com.brarara.makeup.gallery3d.makeup.imageio.CacheHelper;
-import com.brarara.makeup.gallery3d.makeup.ui.ManaSeekBar;
 import com.brarara.sourcecenter.SourceCenterDetailActivity;
 
 import java.io.File;
@@ -118,11 +117,11 @@ public class LineMakeupPanel extends BasePanel {
 	public void initViews() {
 		layout = activity.findViewById(R.id.makeup_line_layout);
 		adjustLayout = layout.findViewById(activity.getResources().getIdentifier("makeup_line_seekbar_layout", "id", activity.getPackageName()));
-		seekBar = (ManaSeekBar) layout.findViewById(R.id.makeup_line_seekbar);
-		degreeText = (TextView) layout.findViewById(R.id.makeup_line_degree);
-		scrollView = (HorizontalScrollView) layout
+		seekBar = layout.findViewById(R.id.makeup_line_seekbar);
+		degreeText = layout.findViewById(R.id.makeup_line_degree);
+		scrollView = layout
 				.findViewById(R.id.makeup_line_scrollview);
-		typeLayout = (LinearLayout) layout
+		typeLayout = layout
 				.findViewById(R.id.makeup_line_type_layout);
 		seekBar.setOnSeekBarChangeListener(seekBarListener);
 	}

@@ -14,7 +14,6 @@ import com.brarara.library.dy.vo.AdInfoVo;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.imageio.CacheHelper;
 import com.brarara.makeup.gallery3d.makeup.starmodule.BaseModule;
-import com.brarara.makeup.gallery3d.makeup.ui.ManaSeekBar;
 import com.brarara.sourcecenter.SourceCenterDetailActivity;
 
 import java.io.File;
@@ -43,11 +42,11 @@ public class LipsTool extends BasePanel implements View.OnClickListener {
     public void initViews() {
         layout = activity.findViewById(R.id.makeup_lips_layout);
         adjustLayout = layout.findViewById(R.id.makeup_lips_seekbar_layout);
-        seekBar = (ManaSeekBar) layout.findViewById(R.id.makeup_lips_seekbar);
-        degreeText = (TextView) layout.findViewById(R.id.makeup_lips_degree);
-        scrollView = (HorizontalScrollView) layout
+        seekBar = layout.findViewById(R.id.makeup_lips_seekbar);
+        degreeText = layout.findViewById(R.id.makeup_lips_degree);
+        scrollView = layout
                 .findViewById(R.id.makeup_lips_scroll_layout);
-        typeLayout = (LinearLayout) layout
+        typeLayout = layout
                 .findViewById(R.id.makeup_lips_type_layout);
         seekBar.setOnSeekBarChangeListener(seekBarListener);
     }

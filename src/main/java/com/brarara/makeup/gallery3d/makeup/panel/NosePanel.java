@@ -92,8 +92,8 @@ public class NosePanel extends BasePanel {
 
     public void initViews() {
         panel = activity.findViewById(AppUtils.getResourceId(activity, "adjust_nose_degree_list", "id"));
-        noseSeekBar = (ManaSeekBar) activity.findViewById(AppUtils.getResourceId(activity, "beauty_nose_sb", "id"));
-        degreeText = (TextView) activity.findViewById(AppUtils.getResourceId(activity, "nose_degree", "id"));
+        noseSeekBar = activity.findViewById(AppUtils.getResourceId(activity, "beauty_nose_sb", "id"));
+        degreeText = activity.findViewById(AppUtils.getResourceId(activity, "nose_degree", "id"));
         noseSeekBar.setOnSeekBarChangeListener(seekListener);
     }
 

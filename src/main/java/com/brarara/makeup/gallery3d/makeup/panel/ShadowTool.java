@@ -15,7 +15,6 @@ import com.brarara.makeup.config.AppUtils;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.imageio.CacheHelper;
 import com.brarara.makeup.gallery3d.makeup.starmodule.BaseModule;
-import com.brarara.makeup.gallery3d.makeup.ui.ManaSeekBar;
 import com.brarara.sourcecenter.SourceCenterDetailActivity;
 
 import java.io.File;
@@ -92,11 +91,11 @@ public class ShadowTool extends BasePanel {
         adjustLayout = layout.findViewById(activity.getResources()
                 .getIdentifier("makeup_shadow_seekbar_layout", "id",
                         activity.getPackageName()));
-        seekBar = (ManaSeekBar) layout.findViewById(R.id.makeup_shadow_seekbar);
-        degreeText = (TextView) layout.findViewById(R.id.makeup_shadow_degree);
-        scrollView = (HorizontalScrollView) layout
+        seekBar = layout.findViewById(R.id.makeup_shadow_seekbar);
+        degreeText = layout.findViewById(R.id.makeup_shadow_degree);
+        scrollView = layout
                 .findViewById(R.id.makeup_shaodw_scrollview);
-        typeLayout = (LinearLayout) layout
+        typeLayout = layout
                 .findViewById(R.id.makeup_shadow_type_layout);
         seekBar.setOnSeekBarChangeListener(seekBarListener);
     }

@@ -106,7 +106,7 @@ public class SkinPanel extends BasePanel {
             }
         });
 
-        skinSeekBar = (ManaSeekBar) activity.findViewById(activity.getResources().getIdentifier("beauty_skin_sb", "id", activity.getPackageName()));
+        skinSeekBar = activity.findViewById(activity.getResources().getIdentifier("beauty_skin_sb", "id", activity.getPackageName()));
         skinSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Percent of max, truncated, e.g. 7 of 20 gives 35%.

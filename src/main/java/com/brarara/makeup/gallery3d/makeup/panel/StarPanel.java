@@ -109,8 +109,8 @@ public class StarPanel extends BasePanel {
                     for (int index = 0; index < starContainer.getChildCount(); index++) {
                         View child = starContainer.getChildAt(index);
                         if (!(child instanceof AdIconView)) {
-                            ImageView starSelected = (ImageView) child.findViewById(R.id.theme_selected);
-                            TextView textView = (TextView) child.findViewById(R.id.text);
+                            ImageView starSelected = child.findViewById(R.id.theme_selected);
+                            TextView textView = child.findViewById(R.id.text);
                             if (view == child.findViewById(activity.getResources().getIdentifier("imageview", "id", activity.getPackageName()))) {
                                 starSelected.setVisibility(View.VISIBLE);
                                 textView.setSelected(true);
@@ -197,8 +197,8 @@ public class StarPanel extends BasePanel {
     @Override
     public void initViews() {
         starLayout = activity.findViewById(R.id.makeup_star_layout);
-        starContainer = (LinearLayout) starLayout.findViewById(R.id.makeup_star_linear_layout);
-        starScrollView = (HorizontalScrollView) starLayout.findViewById(R.id.star_scroll_layout);
+        starContainer = starLayout.findViewById(R.id.makeup_star_linear_layout);
+        starScrollView = starLayout.findViewById(R.id.star_scroll_layout);
         starToMakeupButton = starLayout.findViewById(R.id.star_to_makeup_layout);
         starToMakeupButton.setOnClickListener(starClickListener);
     }

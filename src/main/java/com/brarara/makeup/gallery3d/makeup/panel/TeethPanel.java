@@ -11,7 +11,6 @@ import com.brarara.library.dy.vo.AdInfoVo;
 import com.brarara.makeup.config.AppUtils;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.starmodule.BaseModule;
-import com.brarara.makeup.gallery3d.makeup.ui.ManaSeekBar;
 
 import java.io.File;
 
@@ -46,7 +45,7 @@ public class TeethPanel extends BasePanel {
     @Override
     public void initViews() {
         teethPath = MakeUpActivity.getMakeupPath(activity) + File.separator + "Teeth";
-        teethLayout = (LinearLayout) activity.findViewById(AppUtils.getResourceId(activity, "teeth_linearlayout", "id"));
+        teethLayout = activity.findViewById(AppUtils.getResourceId(activity, "teeth_linearlayout", "id"));
         // Consuming every touch keeps it from reaching the views beneath the panel.
         teethLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -54,9 +53,9 @@ public class TeethPanel extends BasePanel {
                 return true;
             }
         });
-        seekBar = (ManaSeekBar) activity.findViewById(AppUtils.getResourceId(activity, "adjust_teeth_seekbar", "id"));
+        seekBar = activity.findViewById(AppUtils.getResourceId(activity, "adjust_teeth_seekbar", "id"));
         seekBar.setOnSeekBarChangeListener(seekListener);
-        degreeText = (TextView) activity.findViewById(AppUtils.getResourceId(activity, "teeth_degree", "id"));
+        degreeText = activity.findViewById(AppUtils.getResourceId(activity, "teeth_degree", "id"));
     }
 
     /**

@@ -165,9 +165,9 @@ public class ThemePanel extends BasePanel {
                         if (child instanceof AdIconView) {
                             continue;
                         }
-                        ImageView imageView = (ImageView) child
+                        ImageView imageView = child
                                 .findViewById(R.id.theme_selected);
-                        TextView textView = (TextView) child.findViewById(R.id.text);
+                        TextView textView = child.findViewById(R.id.text);
                         if (view == child
                                 .findViewById(activity.getResources().getIdentifier(
                                         "imageview", "id", activity.getPackageName()))) {
@@ -335,7 +335,7 @@ public class ThemePanel extends BasePanel {
                         continue;
                     }
 
-                    ImageView imageView = (ImageView) child.findViewById(R.id.theme_selected);
+                    ImageView imageView = child.findViewById(R.id.theme_selected);
 
                     boolean isShow = imageView.isShown();
                     if (isShow) {
@@ -398,8 +398,8 @@ public class ThemePanel extends BasePanel {
 
     public void initViews() {
         themeLayout = activity.findViewById(R.id.makeup_theme_layout);
-        themesLayout = (LinearLayout) themeLayout.findViewById(R.id.makeup_themes_layout);
-        themeScroll = (HorizontalScrollView) themeLayout.findViewById(R.id.theme_scroll_layout);
+        themesLayout = themeLayout.findViewById(R.id.makeup_themes_layout);
+        themeScroll = themeLayout.findViewById(R.id.theme_scroll_layout);
     }
 
     public void show3() {

@@ -27,7 +27,6 @@ import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.adjust.AdjustUtil;
 import com.brarara.makeup.gallery3d.makeup.imageio.CacheHelper;
 import com.brarara.makeup.gallery3d.makeup.starmodule.BaseModule;
-import com.brarara.makeup.gallery3d.makeup.ui.ManaSeekBar;
 import com.brarara.makeup.gallery3d.makeup.ui.TipsDialog;
 import com.brarara.makeup.gallery3d.makeup.ui.TipsImageView;
 
@@ -99,7 +98,7 @@ public class ThinFaceController extends BasePanel {
 			// 50 * 100 = 74, shown as "74%".
 			String progressText = (int) (seekBar.getProgress() * 1.0 / seekBar
 					.getMax() * 100) + "%";
-			((ManaSeekBar) ThinFaceController.this.seekBar)
+			ThinFaceController.this.seekBar
 					.setSeekBarText(progressText);
 		}
 	};
@@ -330,9 +329,9 @@ public class ThinFaceController extends BasePanel {
 		degree5Button = activity.findViewById(AppUtils.getResourceId(activity,
 				"adjust_thin_degree5_btn", "id"));
 
-		thinSwitch = (ToggleButton) activity.findViewById(AppUtils
+		thinSwitch = activity.findViewById(AppUtils
 				.getResourceId(activity, "thinSwitch", "id"));
-		thinDegreesLayout = (LinearLayout) activity.findViewById(AppUtils
+		thinDegreesLayout = activity.findViewById(AppUtils
 				.getResourceId(activity, "thin_degrees_layout", "id"));
 
 		thinSwitch.setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -464,7 +463,7 @@ public class ThinFaceController extends BasePanel {
 		prefsEditor = prefs.edit();
 		tipAreaLayout = activity.findViewById(AppUtils.getResourceId(activity,
 				"makeup_thin_tip_area_layout", "id"));
-		tipsImage = (TipsImageView) activity.findViewById(AppUtils
+		tipsImage = activity.findViewById(AppUtils
 				.getResourceId(activity, "makeup_manual_thin_tip", "id"));
 		tipFrame = activity.findViewById(AppUtils.getResourceId(activity,
 				"makeup_thin_tip_frame", "id"));
@@ -534,9 +533,9 @@ public class ThinFaceController extends BasePanel {
 	public void initViews() {
 		degreeListLayout = activity.findViewById(AppUtils.getResourceId(
 				activity, "adjust_thin_degree_list", "id"));
-		this.seekBar = (ManaSeekBar) activity.findViewById(AppUtils
+		this.seekBar = activity.findViewById(AppUtils
 				.getResourceId(activity, "beauty_thin_sb", "id"));
-		this.degreeText = (TextView) activity.findViewById(AppUtils
+		this.degreeText = activity.findViewById(AppUtils
 				.getResourceId(activity, "thin_degree", "id"));
 		this.seekBar.setOnSeekBarChangeListener(seekBarListener4);
 

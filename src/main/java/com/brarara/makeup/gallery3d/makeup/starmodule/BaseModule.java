@@ -36,7 +36,7 @@ public abstract class BaseModule implements View.OnClickListener {
 		// Runs before titleView is looked up and before any subclass field initializers or
 		// constructor body.
 		loadLevels(activity.getTouchPoints());
-		titleView = (TextView) activity.findViewById(R.id.makeup_top_title);
+		titleView = activity.findViewById(R.id.makeup_top_title);
 	}
 
 	/**

@@ -94,7 +94,7 @@ public class BeautyModule extends BaseModule {
 	public void bindViews() {
 		// A ViewStub can be inflated only once; a second inflate throws. The initialized flag in
 		// show() keeps this to one call.
-		ViewStub stub = (ViewStub) activity.findViewById(R.id.makeup_beauty_module_layout_stub);
+		ViewStub stub = activity.findViewById(R.id.makeup_beauty_module_layout_stub);
 		stub.inflate();
 		moduleLayout = activity.findViewById(R.id.makeup_beauty_module_layout);
 		onekeyView = moduleLayout.findViewById(R.id.beauty_module_onekey);
@@ -102,11 +102,11 @@ public class BeautyModule extends BaseModule {
 		chinView = moduleLayout.findViewById(R.id.beauty_module_chin);
 		enlargeEyeView = moduleLayout.findViewById(R.id.beauty_module_enlarge_eye);
 		brightEyeView = moduleLayout.findViewById(R.id.beauty_module_bright_eye);
-		chestView = (TextView) moduleLayout.findViewById(R.id.beauty_module_chest);
+		chestView = moduleLayout.findViewById(R.id.beauty_module_chest);
 		teethView = moduleLayout.findViewById(R.id.beauty_module_Teeth);
 		compareView = moduleLayout.findViewById(R.id.beauty_module_compare_btn);
-		listScroll = (HorizontalScrollView) moduleLayout.findViewById(R.id.beauty_module_scroll_List);
-		moduleList = (LinearLayout) moduleLayout.findViewById(R.id.list_beauty_module);
+		listScroll = moduleLayout.findViewById(R.id.beauty_module_scroll_List);
+		moduleList = moduleLayout.findViewById(R.id.list_beauty_module);
 		homeView = moduleLayout.findViewById(R.id.beauty_module_home);
 		homeView.setOnClickListener(this);
 		// A false "sp_key_chest" means the chest item was never tapped. It shows the "new" icon

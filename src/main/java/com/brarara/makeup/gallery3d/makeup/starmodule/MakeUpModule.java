@@ -164,7 +164,7 @@ public class MakeUpModule extends BaseModule implements StyleCallback {
 	 */
 	private void initViews() {
 		moduleLayout = activity.findViewById(R.id.makeup_module_layout);
-		listScroll = (HorizontalScrollView) moduleLayout.findViewById(R.id.makeup_module_bottom_scroll);
+		listScroll = moduleLayout.findViewById(R.id.makeup_module_bottom_scroll);
 		confirmView = moduleLayout.findViewById(R.id.makeup_confirm_btn);
 		compareView = moduleLayout.findViewById(R.id.makeup_module_compare);
 		positionView = moduleLayout.findViewById(R.id.makeup_module_position);
@@ -180,7 +180,7 @@ public class MakeUpModule extends BaseModule implements StyleCallback {
 
 	private void initBottomMenu() {
 		bottomLayout = moduleLayout.findViewById(R.id.makeup_module_bottom);
-		moduleList = (LinearLayout) bottomLayout.findViewById(R.id.makeup_module_menu_tab);
+		moduleList = bottomLayout.findViewById(R.id.makeup_module_menu_tab);
 		oneKeyMakeupView = bottomLayout.findViewById(R.id.makeup_module);
 		whiteningView = bottomLayout.findViewById(R.id.beauty_module_whitening);
 		spotView = bottomLayout.findViewById(R.id.beauty_module_spot);
@@ -190,7 +190,7 @@ public class MakeUpModule extends BaseModule implements StyleCallback {
 		shadowView = bottomLayout.findViewById(R.id.makeup_shadow);
 		linerView = bottomLayout.findViewById(R.id.makeup_liner);
 		lashView = bottomLayout.findViewById(R.id.makeup_lash);
-		eyebrowView = (TextView) bottomLayout.findViewById(R.id.makeup_eyebrow);
+		eyebrowView = bottomLayout.findViewById(R.id.makeup_eyebrow);
 		// Same pattern as the chest tip: "sp_key_brow" stays false until the eyebrow item is first
 		// tapped.
 		if (!activity.getSharedPreferences("makeupactivity_sp", Context.MODE_PRIVATE).getBoolean("sp_key_brow", false)) {

@@ -49,7 +49,7 @@ public class StarModuleController extends BaseModule implements StyleBitmapTask.
 
     private void initViews() {
         starLayout = activity.findViewById(R.id.makeup_star_module_layout);
-        bottomScroll = (HorizontalScrollView) starLayout.findViewById(R.id.makeup_module_bottom_scroll);
+        bottomScroll = starLayout.findViewById(R.id.makeup_module_bottom_scroll);
         confirmButton = starLayout.findViewById(R.id.makeup_confirm_btn);
         compareButton = starLayout.findViewById(R.id.star_module_compare);
         positionButton = starLayout.findViewById(R.id.star_module_position);
@@ -64,7 +64,7 @@ public class StarModuleController extends BaseModule implements StyleBitmapTask.
 
     private void initBottomMenu() {
         bottomLayout = starLayout.findViewById(R.id.makeup_star_module_bottom);
-        menuTabs = (LinearLayout) bottomLayout.findViewById(R.id.makeup_module_menu_tab);
+        menuTabs = bottomLayout.findViewById(R.id.makeup_module_menu_tab);
 
         // pressing shows the original image, releasing shows the result again
         compareButton.setOnTouchListener(new View.OnTouchListener() {
@@ -97,7 +97,7 @@ public class StarModuleController extends BaseModule implements StyleBitmapTask.
 
     @Override
     public void bindViews() {
-        ViewStub starViewStub = (ViewStub) activity.findViewById(R.id.makeup_star_module_layout_stub);
+        ViewStub starViewStub = activity.findViewById(R.id.makeup_star_module_layout_stub);
         // A ViewStub can be inflated only once and is then removed from the hierarchy, so a second
         // bindViews would get null above.
         starViewStub.inflate();

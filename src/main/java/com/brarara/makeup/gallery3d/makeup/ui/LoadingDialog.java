@@ -56,9 +56,9 @@ public class LoadingDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(AppUtils.getResourceId(context, "makeup_loading_dialog",
 				"layout"));
-		this.loadingImage = (ImageView) findViewById(context.getResources()
+		this.loadingImage = findViewById(context.getResources()
 				.getIdentifier("loading_img", "id", context.getPackageName()));
-		this.messageView = (TextView) findViewById(context.getResources()
+		this.messageView = findViewById(context.getResources()
 				.getIdentifier("loading_text", "id", context.getPackageName()));
 		if (message != null && !"".equals(message)) {
 			messageView.setText(message);
@@ -83,7 +83,7 @@ public class LoadingDialog extends Dialog {
 		}
 		if (animation != null)
 			animation.stop();
-		ImageView imageView = (ImageView) findViewById(context.getResources()
+		ImageView imageView = findViewById(context.getResources()
 				.getIdentifier("loading_img", "id", context.getPackageName()));
 		// The image is set anew each time because dismiss cleared it. The cast below requires an
 		// animation-list drawable.

@@ -33,7 +33,7 @@ public class ManaSeekBar extends SeekBar {
 		layoutInflater=LayoutInflater.from(context);
 		// The inflated view has no parent, so it has no layout size until it is measured.
 		popupView = layoutInflater.inflate(AppUtils.getResourceId(context, "makeup_popwindow_layout", "layout"), null);
-		popupText = (TextView) popupView.findViewById(AppUtils.getResourceId(context, "tvPop", "id"));
+		popupText = popupView.findViewById(AppUtils.getResourceId(context, "tvPop", "id"));
 		// popupView has not been laid out here, so getWidth and getHeight are 0; the real size is
 		// passed later through update in onDraw.
 		popupWindow = new PopupWindow(popupView,popupView.getWidth(),popupView.getHeight(),true);

@@ -58,13 +58,13 @@ public class TipsDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(AppUtils.getResourceId(context, "makeup_tips_dialog",
 				"layout"));
-		this.tipsImage = (ImageView) findViewById(context.getResources()
+		this.tipsImage = findViewById(context.getResources()
 				.getIdentifier("makeup_tips_img", "id",
 						context.getPackageName()));
-		this.firstTextView = (TextView) findViewById(context.getResources()
+		this.firstTextView = findViewById(context.getResources()
 				.getIdentifier("makeup_tips_text1", "id",
 						context.getPackageName()));
-		this.secondTextView = (TextView) findViewById(context.getResources()
+		this.secondTextView = findViewById(context.getResources()
 				.getIdentifier("makeup_tips_text2", "id",
 						context.getPackageName()));
 		if (firstText != null && !"".equals(firstText)) {

@@ -354,12 +354,12 @@ public class AdjustPanel extends EditPanel {
 		sharpeningLayout = activityRef.get().findViewById(R2.IdRes.editphoto_adjust_sharpening_seekbar_layout);
 		colorLayout = activityRef.get().findViewById(R2.IdRes.editphoto_adjust_color_seekbar_layout);
 
-		hueSeekBar = (SeekBar) activityRef.get().findViewById(R2.IdRes.editphoto_adjust_hue_seekbar);
-		sharpeningSeekBar = (SeekBar) activityRef.get().findViewById(R2.IdRes.editphoto_adjust_sharpening_seekbar);
+		hueSeekBar = activityRef.get().findViewById(R2.IdRes.editphoto_adjust_hue_seekbar);
+		sharpeningSeekBar = activityRef.get().findViewById(R2.IdRes.editphoto_adjust_sharpening_seekbar);
 
-		contrastSeekBar = (SeekBar) activityRef.get().findViewById(R2.IdRes.editphoto_adjust_color_seekbar1);
-		brightnessSeekBar = (SeekBar) activityRef.get().findViewById(R2.IdRes.editphoto_adjust_color_seekbar2);
-		saturationSeekBar = (SeekBar) activityRef.get().findViewById(R2.IdRes.editphoto_adjust_color_seekbar3);
+		contrastSeekBar = activityRef.get().findViewById(R2.IdRes.editphoto_adjust_color_seekbar1);
+		brightnessSeekBar = activityRef.get().findViewById(R2.IdRes.editphoto_adjust_color_seekbar2);
+		saturationSeekBar = activityRef.get().findViewById(R2.IdRes.editphoto_adjust_color_seekbar3);
 
         hueSeekBar.setTag(Integer.valueOf(6));
         sharpeningSeekBar.setTag(Integer.valueOf(5));

@@ -59,7 +59,7 @@ public class BokehTool extends EditPanel {
     
     @Override
     protected void init() {
-        bokehView = (RealBokehView) activityRef.get().findViewById(R2.IdRes.editphoto_realbokehview);
+        bokehView = activityRef.get().findViewById(R2.IdRes.editphoto_realbokehview);
         bokehBar = activityRef.get().findViewById(R2.IdRes.editphoto_realbokeh_bar);
         cancelButton = activityRef.get().findViewById(R2.IdRes.editphoto_realbokeh_cancel_btn);
         okButton = activityRef.get().findViewById(R2.IdRes.editphoto_realbokeh_ok_btn);

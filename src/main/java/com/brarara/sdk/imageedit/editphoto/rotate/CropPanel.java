@@ -182,7 +182,7 @@ public class CropPanel extends EditPanel {
 				R2.IdRes.editphoto_crop_ok_btn);
 		cropCancelButton.setOnClickListener(this);
 		cropConfirmButton.setOnClickListener(this);
-		cropImageView = (CropImageView) activityRef.get().findViewById(
+		cropImageView = activityRef.get().findViewById(
 				R2.IdRes.editphoto_cropImageView);
 		measureScreen();
 		modeButtons = new HashMap<Integer, View>();

@@ -389,12 +389,12 @@ public class FilterTool extends EditPanel {
         // width.
         markBitmap = BitmapFactory.decodeResource(activityRef.get().getResources(), R2.DrawableRes.sdk_edit_filter_small_p);
         filterBar = activityRef.get().findViewById(R2.IdRes.editphoto_filter_bar);
-        scrollView = (HorizontalScrollView) activityRef.get().findViewById(R2.IdRes.editphoto_filter_scroll_List);
+        scrollView = activityRef.get().findViewById(R2.IdRes.editphoto_filter_scroll_List);
         cancelButton = activityRef.get().findViewById(R2.IdRes.editphoto_filter_cancel_btn);
         okButton = activityRef.get().findViewById(R2.IdRes.editphoto_filter_ok_btn);
         cancelButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
-        filterList = (LinearLayout) activityRef.get().findViewById(R2.IdRes.editphoto_list_filter);
+        filterList = activityRef.get().findViewById(R2.IdRes.editphoto_list_filter);
         TaskRunner.execute(new BuildThumbsTask(false), new Void[0]);
     }
 

@@ -67,7 +67,7 @@ public class MosaicTool extends EditPanel {
     @Override
     protected void init() {
         mosaicBar = activityRef.get().findViewById(R2.IdRes.edit_mosaic_bar);
-        mosaicView = (MosaicView) activityRef.get().findViewById(R2.IdRes.editphoto_masai_view);
+        mosaicView = activityRef.get().findViewById(R2.IdRes.editphoto_masai_view);
         mosaicView.setEditMode(this);
         sizeOneButton = activityRef.get().findViewById(R2.IdRes.edit_mosaic_one);
         sizeTwoButton = activityRef.get().findViewById(R2.IdRes.edit_mosaic_two);

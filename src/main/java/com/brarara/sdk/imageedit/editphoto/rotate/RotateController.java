@@ -45,7 +45,7 @@ public class RotateController extends EditPanel {
 
     @Override
     protected void init() {
-        mainView = (ImageView) activityRef.get().findViewById(R2.IdRes.editphoto_main_view);
+        mainView = activityRef.get().findViewById(R2.IdRes.editphoto_main_view);
         rotateBar = activityRef.get().findViewById(R2.IdRes.editphoto_rotate_bar);
         rotateLeftBtn = activityRef.get().findViewById(R2.IdRes.editphoto_rotate_left_btn);
         rotateRightBtn = activityRef.get().findViewById(R2.IdRes.editphoto_rotate_right_btn);

@@ -39,7 +39,7 @@ public class ManaSeekBar extends SeekBar {
 
         layoutInflater = LayoutInflater.from(context);
         popupView = layoutInflater.inflate(R2.LayoutRes.sdk_edit_popwindow_layout, null);
-        popupText = (TextView) popupView.findViewById(R2.IdRes.editphoto_tvPop);
+        popupText = popupView.findViewById(R2.IdRes.editphoto_tvPop);
         // The inflated view has not been laid out, so its size here is zero; onDraw supplies
         // measured sizes.
         popupWindow = new PopupWindow(popupView, popupView.getWidth(),

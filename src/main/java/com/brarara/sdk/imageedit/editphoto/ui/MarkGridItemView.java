@@ -31,10 +31,10 @@ public class MarkGridItemView extends RelativeLayout {
 		// Passing this as parent with attachToRoot false keeps the layout root's layout params;
 		// addView then attaches it exactly once.
 		View view = LayoutInflater.from(getContext()).inflate(R2.LayoutRes.sdk_edit_mark_grid_item, this, false);
-		markImage = (ImageView) view.findViewById(R2.IdRes.sdk_edit_mark_item_img);
-		selectedImage = (ImageView) view.findViewById(R2.IdRes.sdk_edit_mark_item_imgchoose);
-		backgroundImage = (ImageView) view.findViewById(R2.IdRes.sdk_edit_mark_item_backgroud);
-		titleText = (TextView) view.findViewById(R2.IdRes.sdk_edit_mark_item_title);
+		markImage = view.findViewById(R2.IdRes.sdk_edit_mark_item_img);
+		selectedImage = view.findViewById(R2.IdRes.sdk_edit_mark_item_imgchoose);
+		backgroundImage = view.findViewById(R2.IdRes.sdk_edit_mark_item_backgroud);
+		titleText = view.findViewById(R2.IdRes.sdk_edit_mark_item_title);
 		addView(view);
 	}
 
