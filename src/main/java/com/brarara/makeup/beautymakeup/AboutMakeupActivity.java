@@ -228,8 +228,7 @@ public class AboutMakeupActivity extends BaseActivity {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String name = info.versionName;
-		return name;
+		return info.versionName;
 	}
 
 	private void openTerms() {

@@ -73,8 +73,7 @@ public class AppUtils {
     public static Point getScreenSize(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        Point size = new Point(dm.widthPixels, dm.heightPixels);
-        return size;
+        return new Point(dm.widthPixels, dm.heightPixels);
     }
 
     public static void closeQuietly(Closeable object) {

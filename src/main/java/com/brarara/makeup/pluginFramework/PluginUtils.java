@@ -109,10 +109,9 @@ public class PluginUtils {
 	public static boolean canInstallPackages(Context context) {
 		PackageManager pm = context.getPackageManager();
 		// Checks the permission for this app's own package name.
-		boolean permission = (PackageManager.PERMISSION_GRANTED == pm
+		return (PackageManager.PERMISSION_GRANTED == pm
 				.checkPermission("android.permission.INSTALL_PACKAGES", context
 						.getApplicationInfo().packageName));
-		return permission;
 	}
 
 	public static boolean isPackageInstalled(Context ctx, String pkg) {

@@ -67,8 +67,7 @@ public class SkinPanel extends BasePanel {
     private SingleParam buildSkinParam(int progress) {
         // E.g. progress 40 looks up "Skin40" in activity.singleParams.
         String skinValue = resourcePrefix + progress;
-        SingleParam singleParam = JsonParamUtil.getSingleParams(skinValue, activity.singleParams);
-        return singleParam;
+        return JsonParamUtil.getSingleParams(skinValue, activity.singleParams);
     }
 
     private void syncSkinSeekBar() {

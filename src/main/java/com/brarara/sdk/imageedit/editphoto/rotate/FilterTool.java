@@ -284,8 +284,7 @@ public class FilterTool extends EditPanel {
         float scaleWidth = ((float) edgeLength * 1.0f) / sourceWidth;
         float scaleHeight = ((float) edgeLength * 1.0f) / sourceHeight;
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap image = android.graphics.Bitmap.createBitmap(source, 0, 0, sourceWidth, sourceHeight, matrix, true);
-        return image;
+        return android.graphics.Bitmap.createBitmap(source, 0, 0, sourceWidth, sourceHeight, matrix, true);
     }
 
     class ApplyFilterTask extends AsyncTask<String, Void, Bitmap> {
