@@ -326,7 +326,7 @@ public class NetworkUtil {
         }
     }
 
-    public static String getNetworkType2(Context context) {
+    public static String getNetworkType(Context context) {
         String netType = "null";
         String result;
         try {

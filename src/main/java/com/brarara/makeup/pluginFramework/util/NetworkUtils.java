@@ -11,7 +11,7 @@ public class NetworkUtils {
 
 	/** -1 without a network, 1 on wifi, 2 on a mobile network (the service then reads 1 KB chunks). */
 	public static int getNetworkType(Context context) {
-		String type = NetworkUtil.getNetworkType2(context);
+		String type = NetworkUtil.getNetworkType(context);
 		if ("wifi".equals(type)) {
 			return 1;
 		}
