@@ -1,6 +1,5 @@
 package com.brarara.makeup;
 
-import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -244,7 +243,6 @@ public class MyApplication extends Application implements AlbumApp, AppDataProvi
         splashAd.init(this);
     }
 
-    @SuppressLint("MissingSuperCall")
     @Override
     public void onLowMemory() {
         super.onLowMemory();
