@@ -550,11 +550,11 @@ public class SourceCenterDetail implements View.OnClickListener {
 	public void handleDeleteClick(final SourceItemData item,final SourceCenterDetailActivity.ViewHolder holder){
 		FileUtil.deleteFile(PathUtil.getSourceZipPath(mActivity)+ File.separator + item.getPackageName());
 		String title = item.getPackageTitle();
-		String atitle  = title.contains("-")?item.getPackageTitle().substring(0,title.indexOf("-")):title;
+		String baseTitle  = title.contains("-")?item.getPackageTitle().substring(0,title.indexOf("-")):title;
 		SharedPreferences preferences = mActivity.getSharedPreferences(SOURCE_CENTER_DETAIL_SP, Context.MODE_PRIVATE);
 		// Deleting stores true under the title key in this preference file. modifyHideSource
 		// stores false here and true in "makeupactivity_sp".
-		preferences.edit().putBoolean(atitle, true).commit();
+		preferences.edit().putBoolean(baseTitle, true).commit();
 		item.setNeedShowDelete(false);
 		item.setItemState(SourceItemData.ItemState.noDownload);
 	}

@@ -552,13 +552,13 @@ public class CameraStorage {
 
 				List<StorageVolume> sdList = new ArrayList<StorageVolume>();
 				for (int i = 0; i < invokes.length; i++) {
-					Object obj = invokes[i];
-					Method getPath = obj.getClass().getMethod("getPath", new Class[0]);
-					Method isRemovable = obj.getClass().getMethod("isRemovable", new Class[0]);
-					Method getMaxFileSize = obj.getClass().getMethod("getMaxFileSize", new Class[0]);
-					String path = (String) getPath.invoke(obj, new Object[0]);
-					boolean bRemove = (Boolean) isRemovable.invoke(obj, new Object[0]);
-					long maxFileSize = (Long) getMaxFileSize.invoke(obj, new Object[0]);
+					Object volume = invokes[i];
+					Method getPath = volume.getClass().getMethod("getPath", new Class[0]);
+					Method isRemovable = volume.getClass().getMethod("isRemovable", new Class[0]);
+					Method getMaxFileSize = volume.getClass().getMethod("getMaxFileSize", new Class[0]);
+					String path = (String) getPath.invoke(volume, new Object[0]);
+					boolean bRemove = (Boolean) isRemovable.invoke(volume, new Object[0]);
+					long maxFileSize = (Long) getMaxFileSize.invoke(volume, new Object[0]);
 
 					// A volume is kept when it is writable and is either non-removable or reports
 					// available bytes.

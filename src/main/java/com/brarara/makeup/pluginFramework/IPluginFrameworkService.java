@@ -20,7 +20,7 @@ public interface IPluginFrameworkService extends IInterface {
 
 	boolean addPlugins(List<Plugin> plugins) throws RemoteException;
 
-	void setSilentMode(boolean istrue) throws RemoteException;
+	void setSilentMode(boolean silent) throws RemoteException;
 
 	boolean updatePlugin(Plugin plugin) throws RemoteException;
 
@@ -137,12 +137,12 @@ public interface IPluginFrameworkService extends IInterface {
 			}
 
 			@Override
-			public void setSilentMode(boolean istrue) throws RemoteException {
+			public void setSilentMode(boolean silent) throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				Parcel _reply = Parcel.obtain();
 				try {
 					_data.writeInterfaceToken("com.brarara.makeup.pluginFramework.IPluginFrameworkService");
-					_data.writeInt(istrue?1:0);
+					_data.writeInt(silent?1:0);
 					// This call has no result int, so only the exception header is read.
 					remote.transact(Stub.TRANSACTION_setSilentMode, _data,	_reply, 0);
 					_reply.readException();

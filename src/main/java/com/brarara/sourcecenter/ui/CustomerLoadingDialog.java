@@ -70,8 +70,8 @@ public class CustomerLoadingDialog extends Dialog {
                 .getIdentifier("loading_text", "id", context.getPackageName()));
         Animation loadingAnimation = AnimationUtils.loadAnimation(context,
                 AppUtils.getResourceId(context, "makeup_effect_loading","anim"));
-        LinearInterpolator lir = new LinearInterpolator();
-        loadingAnimation.setInterpolator(lir);
+        LinearInterpolator interpolator = new LinearInterpolator();
+        loadingAnimation.setInterpolator(interpolator);
         loadingImage.startAnimation(loadingAnimation);
         if (msg != null &&!"".equals(msg)) {
             text.setText(msg);

@@ -427,7 +427,7 @@ public class AdIconView extends ImageView {
          * Success and error both land here, so statistics and the popup step run even when the
          * image failed to load.
          */
-        private void doRespose(boolean success) {
+        private void doResponse(boolean success) {
             try {
                 setImageDone(null);
             } catch (RuntimeException e) {
@@ -465,12 +465,12 @@ public class AdIconView extends ImageView {
 
         @Override
         public void onError() {
-            doRespose(false);
+            doResponse(false);
         }
 
         @Override
         public void onSuccess() {
-            doRespose(true);
+            doResponse(true);
         }
 
         public String toString() {
