@@ -11,7 +11,6 @@ import com.brarara.library.util.AppUtils;
 import com.brarara.library.util.BitmapCache;
 import com.brarara.library.util.ImageLoaderBase;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -147,7 +146,7 @@ public class ImageLoader2 extends ImageLoaderBase {
 				resultBitmap = decodeFile(f);
 			} catch (Throwable e) {
 				e.printStackTrace();
-				closeQuietly(outputStream);
+				AppUtils.closeQuietly(outputStream);
 				if (outputStream != null) {
 					f.delete();
 				}
@@ -158,24 +157,14 @@ public class ImageLoader2 extends ImageLoaderBase {
 				}
 				return null;
 			} finally {
-				closeQuietly(outputStream);
-				closeQuietly(inputStream);
+				AppUtils.closeQuietly(outputStream);
+				AppUtils.closeQuietly(inputStream);
 				if (connection != null) {
 					connection.disconnect();
 				}
 			}
 		}
 		return resultBitmap;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 	
 	private void submitLoad(String url, ImageView view) {  
