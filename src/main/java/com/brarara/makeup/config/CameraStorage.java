@@ -389,12 +389,7 @@ public class CameraStorage {
 	}
 
 	private static void closeMount(Process process, BufferedReader reader) {
-		if (reader != null) {
-			try {
-				reader.close();
-			} catch (IOException e) {
-			}
-		}
+		AppUtils.closeQuietly(reader);
 		if (process != null) {
 			process.destroy();
 		}
