@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.brarara.makeup.camera.LibDetectFeature;
+import com.brarara.library.util.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,12 +68,8 @@ public class FaceDetector{
 					fos = null;
 					done = true;
 				}finally{
-					if(is != null){
-						try{ is.close(); }catch(Exception ignored){}
-					}
-					if(fos != null){
-						try{ fos.close(); }catch(Exception ignored){}
-					}
+					AppUtils.closeQuietly(is);
+					AppUtils.closeQuietly(fos);
 					if(!done){
 						new File(dest).delete();
 					}

@@ -15,6 +15,7 @@ import android.util.Log;
 import com.brarara.businessPolicy.PolicyManagerService;
 import com.brarara.makeup.pluginFramework.util.PluginDatabase;
 import com.jalmezo.adsinterface.view.Md5Util;
+import com.brarara.makeup.config.AppUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -226,18 +227,8 @@ public class PluginUtils {
 			e.printStackTrace();
 			return false;
 		} finally {
-			if (inis != null) {
-				try {
-					inis.close();
-				} catch (IOException e) {
-				}
-			}
-			if (outs != null) {
-				try {
-					outs.close();
-				} catch (IOException e) {
-				}
-			}
+			AppUtils.closeQuietly(inis);
+			AppUtils.closeQuietly(outs);
 		}
 
 		return true;

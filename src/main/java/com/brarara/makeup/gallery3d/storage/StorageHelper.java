@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.StatFs;
 
+import com.brarara.makeup.config.AppUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -40,14 +42,8 @@ public class StorageHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			try {
-				if (in != null) in.close();
-			} catch (Exception e) {
-			}
-			try {
-				if (outStream != null) outStream.close();
-			} catch (Exception e) {
-			}
+			AppUtils.closeQuietly(in);
+			AppUtils.closeQuietly(outStream);
 			if (filepathName != null) new File(filepathName).delete();
 		}
         return orientation;
