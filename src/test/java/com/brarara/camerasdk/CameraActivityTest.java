@@ -217,8 +217,8 @@ public class CameraActivityTest {
 		intent.putExtra("is_finish", true);
 		CameraActivity camera = open(intent);
 		view(camera, "gycamera_id_btn_shutter").performClick();
-		// The photo is saved on a worker thread; the broadcast follows the saved file.
-		settleUntil(() -> newPictureBroadcast());
+		// The photo is saved on a worker thread, which then broadcasts it and hands it on.
+		settleUntil(() -> camera.isFinishing() && newPictureBroadcast());
 
 		Intent sent = null;
 		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
@@ -230,7 +230,6 @@ public class CameraActivityTest {
 		Intent next = shadowOf(camera).getNextStartedActivity();
 		assertEquals("com.brarara.albumsdk.app.Gallery", next.getComponent().getClassName());
 		assertEquals(next.getData(), sent.getData());
-		assertTrue(camera.isFinishing());
 	}
 
 	@Test
