@@ -878,7 +878,7 @@ public class CameraUtils {
 
     /**
      * Sends the same picture twice, under the framework action and under the camera app's action
-     * string, so a receiver registered for both gets it twice.
+     * string, so a receiver registered for both gets it twice. Only this app receives them.
      */
     public static void sendNewPictureBroadcast(Context context, Uri uri,
                                                String user, int age, int gender) {
@@ -887,11 +887,13 @@ public class CameraUtils {
         intent.putExtra("key_user", user);
         intent.putExtra("key_age", age);
         intent.putExtra("key_gender", gender);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
         intent = new Intent("com.android.camera.NEW_PICTURE", uri);
         intent.putExtra("key_user", user);
         intent.putExtra("key_age", age);
         intent.putExtra("key_gender", gender);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
