@@ -315,11 +315,13 @@ public class CUIService extends Service {
 			try {
 				AppInfo ai = new AppInfo(context);
 				JSONArray jsonArray = new JSONArray(key_userinfor);
+				// Each record is stored as its JSON text: it goes out as the object it holds.
+				for (int i = 0; i < jsonArray.length(); i++)
+					jsonArray.put(i, new JSONObject(jsonArray.getString(i)));
 				JSONObject obj = new JSONObject(ai.getJsonString());
 				obj.put("data", jsonArray);
 				params.put("dataType", "userproperties");
-				// Removes every backslash from the text. This drops the escaping of the
-				// string-encoded records, and any backslash in app info values too.
+				// Removes every backslash from the text, such as the escaping of "/" in values.
 				params.put("contentStream", obj.toString()
 						.replaceAll("\\\\", ""));
 				upload(context, params);

@@ -18,6 +18,7 @@ import com.brarara.localserver.ServerTestSupport;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,8 @@ public class CUIServiceTest {
 
 		CameraUtils.sendNewPictureBroadcast(app, Uri.parse("content://media/external/images/media/7"), "user", 25, 1);
 		shadowOf(Looper.getMainLooper()).idle();
+		for (Intent sent : shadowOf(app).getBroadcastIntents())
+			assertEquals(app.getPackageName(), sent.getPackage());
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(CUIService.class.getName(), started.getComponent().getClassName());
 		Robolectric.buildService(CUIService.class, started).create().startCommand(0, 1);
@@ -53,5 +56,6 @@ public class CUIServiceTest {
 		String received = new String(Files.readAllBytes(uploads.toPath()));
 		assertEquals(1, received.trim().split("\n").length);
 		assertTrue(received, received.contains("{\"age\":25,\"gender\":1}"));
+		assertEquals(25, new JSONObject(received.trim()).getJSONArray("data").getJSONObject(0).getInt("age"));
 	}
 }
