@@ -345,37 +345,49 @@ public class NetworkUtil {
                 }
             } else if (nType == ConnectivityManager.TYPE_MOBILE) {
                 TelephonyManager mPhone = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                // the cases fall through; any mobile network is reported as "2g"
                 switch (mPhone.getNetworkType()) {
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
                         netType = "2g";
+                        break;
                     case TelephonyManager.NETWORK_TYPE_CDMA:
                         netType = "2g";
+                        break;
                     case TelephonyManager.NETWORK_TYPE_EDGE:
                         netType = "2g";
+                        break;
                     case TelephonyManager.NETWORK_TYPE_EVDO_0:
                         netType = "3g";
+                        break;
                     case TelephonyManager.NETWORK_TYPE_EVDO_A:
                         netType = "3g";
+                        break;
                     case TelephonyManager.NETWORK_TYPE_GPRS:
                         netType = "2g";
+                        break;
                     case TelephonyManager.NETWORK_TYPE_HSDPA:
                         netType = "3g";
+                        break;
                     case TelephonyManager.NETWORK_TYPE_HSPA:
                         netType = "3g";
+                        break;
                     case TelephonyManager.NETWORK_TYPE_HSUPA:
                         netType = "3g";
+                        break;
                     case TelephonyManager.NETWORK_TYPE_UMTS:
                         netType = "3g";
+                        break;
                     case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                         netType = "2g";
+                        break;
                     case TelephonyManager.NETWORK_TYPE_LTE:
                         netType = "4g";
                         break;
                     default:
+                        // any other mobile type is reported as "2g", as UNKNOWN is
+                        netType = "2g";
                         break;
                 }
-                result = "2g";
+                result = netType;
             } else {
                 result = "null";
             }

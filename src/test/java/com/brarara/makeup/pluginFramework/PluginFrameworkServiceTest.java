@@ -11,19 +11,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brarara.beautysnap.R;
+import com.brarara.businessPolicy.util.NetworkUtil;
 import com.brarara.library.plugin.PluginService;
 import com.brarara.localserver.LocalServer;
 import com.brarara.localserver.ServerTestSupport;
 import com.brarara.makeup.beautymakeup.BeautySnapMainActivity;
+import com.brarara.makeup.pluginFramework.util.NetworkUtils;
 import com.brarara.makeup.pluginFramework.util.PluginDatabase;
 
 import java.io.File;
@@ -42,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -119,6 +126,17 @@ public class PluginFrameworkServiceTest {
 		// The home also refreshed the preset-ad list for its next start.
 		assertTrue(idleUntil(() -> PluginService.getInstance(app).getCachePresetVoList() != null));
 		assertEquals(COLLAGE, PluginService.getInstance(app).getCachePresetVoList().get(0).getCcode());
+	}
+
+	@Test
+	public void anLteNetworkIsNamedSoAndCountsAsMobile() {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+				.setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+		assertEquals("4g", NetworkUtil.getNetworkType(app));
+		assertEquals(2, NetworkUtils.getNetworkType(app));
 	}
 
 	@Test

@@ -15,7 +15,7 @@ public class NetworkUtils {
 		if ("wifi".equals(type)) {
 			return 1;
 		}
-		if ("2g".equals(type)) {
+		if ("2g".equals(type) || "3g".equals(type) || "4g".equals(type)) {
 			return 2;
 		}
 		return -1;
