@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 import com.brarara.TestSupport;
 import com.brarara.localserver.LocalServer;
 import com.brarara.localserver.ServerTestSupport;
+import com.brarara.sourcecenter.database.DatabaseAdapter;
+import com.brarara.sourcecenter.entry.SourceMaterialEntry;
 import com.brarara.sourcecenter.vo.PathUtil;
 
 import java.io.File;
@@ -112,5 +115,23 @@ public class SourceCenterTest {
 		TextView toast = (TextView) TestSupport.toastWindows(detail).get(0).findViewById(R.id.gyl_toast_custom_message);
 		assertEquals(detail.getString(com.brarara.beautysnap.R.string.makeup_source_no_network), toast.getText().toString());
 		draw(detail, "source_center_detail_no_network");
+	}
+
+	@Test
+	public void aStoredMaterialIsReadBackByIdAndStaysWholeThroughAParcel() {
+		Context app = RuntimeEnvironment.getApplication();
+		SourceMaterialEntry stored = new SourceMaterialEntry();
+		stored.sourceMaterialId = "5";
+		stored.title = "Lips";
+		SourceMaterialEntry.SCHEMA.insertOrReplace(DatabaseAdapter.getDatabase(app), "id='5'", stored);
+		assertEquals(SourceMaterialEntry.class, DatabaseAdapter.getDbAdapter(app)
+				.queryById(SourceMaterialEntry.class, 5, "SourceMaterialEntry", null).getClass());
+
+		SourceMaterialEntry read = new SourceMaterialEntry();
+		SourceMaterialEntry.SCHEMA.queryFirst(DatabaseAdapter.getDatabase(app), "id='5'", read);
+		Parcel parcel = Parcel.obtain();
+		read.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		assertFalse(SourceMaterialEntry.CREATOR.createFromParcel(parcel).isEmpty());
 	}
 }

@@ -305,7 +305,7 @@ public class DatabaseAdapter {
      * @param columns 需要返回的列
      * @return
      */
-    public Class<?> queryById(Class<?> clazz, Integer id, String table, String[] columns) {
+    public Object queryById(Class<?> clazz, Integer id, String table, String[] columns) {
         Cursor c = null;
         Object object;
         try {
@@ -320,7 +320,7 @@ public class DatabaseAdapter {
                 c.close();
             }
         }
-        return object != null ? (Class<?>) object : null;
+        return object;
     }
 
     /**

@@ -93,6 +93,7 @@ public class SourceMaterialEntry extends DataEntity implements Parcelable {
         lastUpdateTime = in.readString();
         opernateStatus = in.readInt();
         materialID = in.readString();
+        id = in.readLong();
     }
 
 
@@ -106,8 +107,7 @@ public class SourceMaterialEntry extends DataEntity implements Parcelable {
      * 实体是否无效
      */
     public boolean isEmpty() {
-        // Empty means no id string, no title, status 3, or an inherited id of 0. That id is not
-        // written to the parcel.
+        // Empty means no id string, no title, status 3, or an inherited id of 0 (never stored).
         return TextUtils.isEmpty(sourceMaterialId) || TextUtils.isEmpty(title) || opernateStatus == 3 || id == 0;
     }
 
@@ -121,6 +121,7 @@ public class SourceMaterialEntry extends DataEntity implements Parcelable {
         dest.writeString(lastUpdateTime);
         dest.writeInt(opernateStatus);
         dest.writeString(materialID);
+        dest.writeLong(id);
     }
 
 
