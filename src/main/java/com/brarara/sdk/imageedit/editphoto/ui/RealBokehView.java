@@ -154,12 +154,13 @@ import java.util.List;
         int heightSize = 0;
         editorRef.get().activityRef.get().mainViewParent.measure(View.MeasureSpec.makeMeasureSpec(widthSize, widthMode),
                 View.MeasureSpec.makeMeasureSpec(heightSize, heightMode));
-        // The image size is taken from the bitmap, so displayRect starts in bitmap pixels until
-        // onLayout replaces it with the fitted view rectangle.
+        // The image size is taken from the bitmap, so displayRect starts in bitmap pixels; the
+        // requested layout makes onLayout replace it with the fitted view rectangle.
         imageWidth = sourceBitmap.getWidth();
         imageHeight= sourceBitmap.getHeight();
 
         displayRect = new Rect(minX, minY, imageWidth, imageHeight);
+        requestLayout();
 
         bitmapWidth = displayRect.width();
         bitmapHeight = displayRect.height();
