@@ -35,6 +35,7 @@ import com.brarara.TestState;
 import com.brarara.businessPolicy.util.policy.PolicyChecker;
 import com.brarara.library.Resources2;
 import com.brarara.library.dy.view.AdIconView;
+import com.brarara.library.dy.view.AdView;
 import com.brarara.library.dy.view.FlipperIconAdView;
 import com.brarara.library.dy.view.MakeupPageAdManagerView;
 import com.brarara.library.dy.view.SavePageAdManagerView;
@@ -442,5 +443,11 @@ public class AdServerTest {
 		assertEquals(View.GONE, makeup.getVisibility());
 		assertFalse(page.isFinishing());
 		assertNotNull(page.getWindow().getDecorView());
+
+		AdView icons = new AdView(page);
+		root.addView(icons);
+		icons.showIcon(new ArrayList<AdInfoEntry>());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, icons.getChildCount());
 	}
 }

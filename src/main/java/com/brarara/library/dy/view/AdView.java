@@ -202,9 +202,9 @@ public class AdView extends RelativeLayout {
                 lParams.setMargins(0, 0, AppUtils.toPx(getContext(), 20), 0);
                 lParams.gravity = Gravity.CENTER;
 
-                // The list must be non-null and non-empty. showAd checks this, showIcon passes it
-                // straight through. With atype 0 every entry becomes an icon; any other value
-                // shows only the first entry as a circle.
+                // The list must be non-null and non-empty: showAd and showIcon check this. With
+                // atype 0 every entry becomes an icon; any other value shows only the first entry
+                // as a circle.
                 AdInfoEntry entry = adInfoVos.get(0);
                 if (entry.atype == 0) {
                     for (AdInfoEntry info : adInfoVos) {
@@ -456,6 +456,8 @@ public class AdView extends RelativeLayout {
     }
 
     public void showIcon(List<AdInfoEntry> adInfoVos) {
+        if (adInfoVos == null || adInfoVos.size() == 0)
+            return;
         initIcon(adInfoVos);
     }
 
