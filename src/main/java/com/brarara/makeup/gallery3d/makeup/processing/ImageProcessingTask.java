@@ -505,6 +505,11 @@ public class ImageProcessingTask extends AsyncTask {
             // ManualFace takes this branch only after beauty was adjusted; otherwise it falls
             // through to the config lookup at the end.
             if (activity.hasAdjustedBeauty() && typeStr.contains("ManualFace")) {
+                JSONArray array = cfg.getJSONArray(typeStr);
+                faceRegion = new int[array.length()];
+                for (int i = 0; i < array.length(); i++) {
+                    faceRegion[i] = array.getInt(i);
+                }
                 int[] tParams = applyParamsByName(typeStr, faceRegion, currentParams);
                 Bitmap temp = src;
                 // While the activity is processing with no dialog shown, a fresh copy of the work
