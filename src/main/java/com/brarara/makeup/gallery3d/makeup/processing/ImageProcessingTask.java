@@ -423,9 +423,9 @@ public class ImageProcessingTask extends AsyncTask {
                 }
             }
         } else if (typeName.contains("Lash")) {
-            fullParams = rebuildParams(10, params, currentParams);
+            fullParams = rebuildParams(typeName.endsWith("down") ? 11 : 10, params, currentParams);
         } else if (typeName.contains("Line")) {
-            fullParams = rebuildParams(8, params, currentParams);
+            fullParams = rebuildParams(typeName.endsWith("down") ? 9 : 8, params, currentParams);
         } else if (typeName.contains("Chin")) {
             fullParams = rebuildParams(16, params, currentParams);
         } else if (typeName.contains("Black")) {
@@ -552,8 +552,8 @@ public class ImageProcessingTask extends AsyncTask {
                 for (int i = 0; i < down.length(); i++) {
                     tempParamsDown[i] = down.getInt(i);
                 }
-                // Both suffixed names still map to the same segment type, so the down values
-                // replace or remove what the up values set.
+                // The "up" values go to the upper segment (Lash 10, Line 8) and the "down" values
+                // to the lower one (Lash 11, Line 9).
                 int[] tParams2 = applyParamsByName(typeStr + "up", tempParamsUp, currentParams);
                 tParams2 = applyParamsByName(typeStr + "down", tempParamsDown, tParams2);
                 Bitmap temp = src;
