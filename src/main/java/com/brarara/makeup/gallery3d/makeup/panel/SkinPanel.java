@@ -59,7 +59,7 @@ public class SkinPanel extends BasePanel {
 
         pendingNullParam = true;
 
-        CombineParam combineParam = JsonParamUtil.getNullCombineParam();
+        CombineParam combineParam = params.getCombineParam();
         JsonParamUtil.addOrReplaceParams(combineParam, singleParam);
         renderPreview();
     }
