@@ -158,13 +158,13 @@ public class VoiceRecognizer {
 	}
 
 	public static void release() {
-		// Applies only while RecognizerTask.getIsStart() is true. Clearing instance makes the next
-		// getInstance() build a new recognizer.
+		// Stopping applies only while RecognizerTask.getIsStart() is true. Clearing instance makes
+		// the next getInstance() build a new recognizer, also after a failed start.
 		if (null != instance && RecognizerTask.getIsStart()) {
 			instance.stop();
 			instance.shutdown();
-			instance = null;
 		}
+		instance = null;
 	}
 
 	public void pause() 
