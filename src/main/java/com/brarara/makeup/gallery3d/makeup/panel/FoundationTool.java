@@ -46,10 +46,10 @@ public class FoundationTool extends BasePanel {
                 activity.startActivityForResult(intent, 32);
                 return;
             }
-            busy = true;
             String path = (String) v.getTag();
             if (itemViews == null) return;
             if (v instanceof AdIconView) return;
+            busy = true;
             for (View view : itemViews) {
                 if (v == view) {
                     ((ImageView) view)

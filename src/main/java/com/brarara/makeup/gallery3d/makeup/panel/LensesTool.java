@@ -37,10 +37,10 @@ public class LensesTool extends BasePanel implements View.OnClickListener {
                 return;
             }
 
-            busy = true;
             String path = (String) v.getTag();
             if (itemViews == null) return;
             if (v instanceof AdIconView) return;
+            busy = true;
             clearSelection();
             ((ImageView) v)
                     .setImageResource(AppUtils.getResourceId(activity, "makeup_btn_select_red_rect", "drawable"));
