@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,6 +22,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -39,7 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.time.Duration;
@@ -110,6 +114,30 @@ public class MakeUpPanelsTest {
 		// Skin0: all values zero, the photo as it was
 		slide(editor, editor.findViewById(id("beauty_skin_sb")), 0, second);
 		assertSamePixels(work, photoShownByMakeupEditor(editor));
+	}
+
+	@Test
+	public void pressedSliderShowsItsBubbleJustAboveTheBar() throws Exception {
+		MakeUpActivity editor = open();
+		click(editor, R.id.beauty_module_whitening);
+		View bar = editor.findViewById(id("beauty_skin_sb"));
+		int[] at = new int[2];
+		bar.getLocationInWindow(at);
+		long t = SystemClock.uptimeMillis();
+		editor.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN,
+				at[0] + bar.getWidth() / 2f, at[1] + bar.getHeight() / 2f, 0));
+		TestSupport.drawWindowAsLaidOut(editor, "makeup_slider_pressed.png");
+		View bubble = null;
+		for (View window : ((ShadowWindowManagerImpl) Shadow.extract(editor.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+			if (((WindowManager.LayoutParams) window.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL) {
+				bubble = window;
+			}
+		}
+		assertNotNull(bubble);
+		// the bar sits low on the screen; the bubble's bottom is on its top
+		assertTrue(at[1] > editor.getWindow().getDecorView().getHeight() / 2);
+		WindowManager.LayoutParams params = (WindowManager.LayoutParams) bubble.getLayoutParams();
+		assertEquals(at[1], params.y + params.height);
 	}
 
 	@Test

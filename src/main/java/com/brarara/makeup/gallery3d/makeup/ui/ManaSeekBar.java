@@ -75,8 +75,9 @@ public class ManaSeekBar extends SeekBar {
 			try{
 				getLocationOnScreen(location);
 				// Centres the popup horizontally on the thumb by subtracting half its measured
-				// width. Any exception from positioning is ignored so drawing still finishes.
-				popupWindow.update((mOffsetPosition+location[0]-measureWidth(popupView)/2+thumbOffset/2), windowManager.getDefaultDisplay().getHeight()-location[1],measureWidth(popupView), measureHeight(popupView));
+				// width, and puts its bottom on the bar's top (a drop-down popup's y is its top).
+				// Any exception from positioning is ignored so drawing still finishes.
+				popupWindow.update((mOffsetPosition+location[0]-measureWidth(popupView)/2+thumbOffset/2), location[1]-measureHeight(popupView),measureWidth(popupView), measureHeight(popupView));
 
 			}catch(Exception e){}
 

@@ -80,9 +80,9 @@ public class ManaSeekBar extends SeekBar {
 		if(popupWindow != null){
 		    try {
 		        getLocationOnScreen(location);
-	            // Centres the popup on the thumb, shifted 12px; errors while positioning are
-	            // ignored so drawing goes on.
-	            popupWindow.update(thumb_x + location[0] - measureWidth(popupView)/2 + 12, windowManager.getDefaultDisplay().getHeight()  - location[1],
+	            // Centres the popup on the thumb, shifted 12px, with its bottom on the bar's top (a
+	            // drop-down popup's y is its top); errors while positioning are ignored so drawing goes on.
+	            popupWindow.update(thumb_x + location[0] - measureWidth(popupView)/2 + 12, location[1] - measureHeight(popupView),
 	            		measureWidth(popupView), measureHeight(popupView));
             } catch (Exception e) {
             }	
