@@ -14,7 +14,12 @@ public class ImageSaveTask extends com.brarara.makeup.gallery3d.makeup.processin
 		void onStart();
 
 		void onSaved(Uri resultUri, String filepath);
+
+		/** Nothing was saved (the task has told the user): the loading dialog is closed. */
+		void onFailed();
 	}
+
+	private final SaveCallback callback;
 
 	public ImageSaveTask(Activity activity, Uri originalUri, String title, final SaveCallback callback) {
 		super(activity, originalUri, title, new SaveListener() {
@@ -28,5 +33,11 @@ public class ImageSaveTask extends com.brarara.makeup.gallery3d.makeup.processin
 				callback.onSaved(uri, path);
 			}
 		});
+		this.callback = callback;
+	}
+
+	@Override
+	protected void onSaveError() {
+		callback.onFailed();
 	}
 }

@@ -14,7 +14,12 @@ public class SaveTask extends com.brarara.makeup.gallery3d.makeup.processing.Sav
 		void onStart();
 
 		void onSuccess(Uri outputUri, String outPath);
+
+		/** Nothing was saved (the task has told the user): the loading dialog is closed. */
+		void onFailed();
 	}
+
+	private final Callback callback;
 
 	public SaveTask(Activity activity, Uri sourceUri, String title, final Callback callback) {
 		super(activity, sourceUri, title, new SaveListener() {
@@ -28,5 +33,11 @@ public class SaveTask extends com.brarara.makeup.gallery3d.makeup.processing.Sav
 				callback.onSuccess(uri, path);
 			}
 		});
+		this.callback = callback;
+	}
+
+	@Override
+	protected void onSaveError() {
+		callback.onFailed();
 	}
 }

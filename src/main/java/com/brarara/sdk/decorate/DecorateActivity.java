@@ -413,6 +413,12 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
 			public void onStart() {
 				showLoading();
 			}
+
+			@Override
+			public void onFailed() {
+				saving = false;
+				hideLoading();
+			}
 		});
 		TaskRunner.execute(task, new Bitmap[] { bitmap });
 	}

@@ -310,6 +310,9 @@ public class EditPhotoActivity extends BaseActivity implements OnClickListener, 
 		SaveTask task = new SaveTask(this, getIntent().getData(), null, new SaveTask.Callback() {
 					@Override
 					public void onStart() { showLoading(); }
+
+					@Override
+					public void onFailed() { hideLoading(); }
 					
 					@Override
 					public void onSuccess(Uri outputUri, String outPath) {

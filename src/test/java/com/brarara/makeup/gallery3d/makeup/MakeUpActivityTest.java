@@ -53,9 +53,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
@@ -346,6 +348,27 @@ public class MakeUpActivityTest {
 		int cx = original.getWidth() / 2, cy = original.getHeight() / 2;
 		assertTrue(difference(saved, original, cx - 10, cy - 10) > 15);
 		assertTrue(difference(saved, original, 0, 0) < 5);
+	}
+
+	@Test
+	public void aFailedSaveIsToldAndOpensNoSharePage() throws Exception {
+		MakeUpActivity activity = openFromHome();
+		applyTheme(activity);
+		// The camera folder can't be made or written: a plain file stands in its path.
+		File blocker = new File(activity.getCacheDir(), "blocker");
+		assertTrue(blocker.createNewFile());
+		CameraStorage.cameraDir = blocker + "/Camera";
+		activity.findViewById(R.id.makeup_confirm_btn).performClick();
+		idle();
+
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals(1, MediaProvider.paths.size());
+		assertFalse(ShadowDialog.getShownDialogs().isEmpty());
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
+		assertEquals(activity.getString(R.string.de_save_failed), ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Mean difference per channel, in tenths, of two bitmaps over the 20x20 block at x, y. */

@@ -5,14 +5,17 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
+import com.brarara.beautysnap.R;
 import com.brarara.makeup.config.CameraStorage;
+import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 
 import java.io.ByteArrayOutputStream;
 
 /**
  * Writes bitmaps[0] as a JPEG into the camera folder and the media store, then reports the new
- * uri and file path.
+ * uri and file path; a failed save is told in a toast instead.
  */
 public class SaveTask extends AsyncTask<Bitmap, Void, Uri> {
 
@@ -63,8 +66,20 @@ public class SaveTask extends AsyncTask<Bitmap, Void, Uri> {
 
 	@Override
 	protected void onPostExecute(Uri uri) {
-		if (listener != null && path != null) {
+		if (uri == null) {
+			// Nothing was saved (the file or the media store could not be written): the loading
+			// dialog shown at the start is closed and the failure told.
+			onSaveError();
+			Toast.makeText(activity, R.string.de_save_failed, Toast.LENGTH_SHORT).show();
+		} else if (listener != null) {
 			listener.onSaveSuccess(uri, path);
+		}
+	}
+
+	/** Closes the loading dialog of the editor that saves. */
+	protected void onSaveError() {
+		if (activity instanceof MakeUpActivity) {
+			((MakeUpActivity) activity).dismissProgress();
 		}
 	}
 }
