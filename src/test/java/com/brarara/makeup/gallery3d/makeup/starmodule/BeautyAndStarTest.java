@@ -26,6 +26,7 @@ import android.widget.SeekBar;
 import com.brarara.TestState;
 import com.brarara.TestSupport;
 import com.brarara.beautysnap.R;
+import com.brarara.camerasdk.MediaStoreStandIn;
 import com.brarara.library.paramjson.JsonParamUtil;
 import com.brarara.makeup.config.CameraStorage;
 import com.brarara.makeup.gallery3d.makeup.BoyaaShareActivity;
@@ -35,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +55,8 @@ public class BeautyAndStarTest {
 		TestState.resetAppStatics();
 		app = RuntimeEnvironment.getApplication();
 		TestSupport.mountCard(app);
+		// The device's media store, where the save records the photo.
+		Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
 		Bitmap bmp = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
 		for (int y = 0; y < 400; y++) {
 			for (int x = 0; x < 300; x++) {
