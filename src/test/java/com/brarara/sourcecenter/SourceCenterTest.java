@@ -124,11 +124,9 @@ public class SourceCenterTest {
 		stored.sourceMaterialId = "5";
 		stored.title = "Lips";
 		SourceMaterialEntry.SCHEMA.insertOrReplace(DatabaseAdapter.getDatabase(app), "id='5'", stored);
-		assertEquals(SourceMaterialEntry.class, DatabaseAdapter.getDbAdapter(app)
-				.queryById(SourceMaterialEntry.class, 5, "SourceMaterialEntry", null).getClass());
-
-		SourceMaterialEntry read = new SourceMaterialEntry();
-		SourceMaterialEntry.SCHEMA.queryFirst(DatabaseAdapter.getDatabase(app), "id='5'", read);
+		SourceMaterialEntry read = (SourceMaterialEntry) DatabaseAdapter.getDbAdapter(app)
+				.queryById(SourceMaterialEntry.class, 5, "SourceMaterialEntry", null);
+		assertEquals("Lips", read.title);
 		Parcel parcel = Parcel.obtain();
 		read.writeToParcel(parcel, 0);
 		parcel.setDataPosition(0);

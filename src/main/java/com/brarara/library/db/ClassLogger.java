@@ -142,7 +142,7 @@ public class ClassLogger {
 		return db.rawQuery("SELECT * FROM " + quote(mTable) + whereClause(where), null);
 	}
 
-	private void fill(Cursor cursor, DataEntity entity) {
+	public void fill(Cursor cursor, DataEntity entity) {
 		entity.id = cursor.getLong(cursor.getColumnIndexOrThrow(ROW_ID));
 		try {
 			for (int i = 0; i < mFields.size(); i++) {

@@ -2,13 +2,16 @@ package com.brarara.library.util;
 
 import android.database.Cursor;
 
+import com.brarara.library.db.ClassLogger;
+import com.brarara.library.db.DataEntity;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 把游标的行按列名填入同名字段（String/int/long/float）。
+ * 把游标的行按列名填入同名字段（String/int/long/float）；DataEntity 按其 Column 注解与 _id 填入。
  */
 public class CursorUtil {
 
@@ -27,6 +30,10 @@ public class CursorUtil {
 
 	private static Object rowToObject(Cursor cursor, Class<?> clazz) throws Exception {
 		Object object = clazz.newInstance();
+		if (object instanceof DataEntity) {
+			new ClassLogger(clazz.asSubclass(DataEntity.class)).fill(cursor, (DataEntity) object);
+			return object;
+		}
 		for (Field field : clazz.getFields()) {
 			int index = cursor.getColumnIndex(field.getName());
 			if (index < 0 || Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) {
