@@ -19,8 +19,6 @@ public class ImageSaveTask extends com.brarara.makeup.gallery3d.makeup.processin
 		void onFailed();
 	}
 
-	private final SaveCallback callback;
-
 	public ImageSaveTask(Activity activity, Uri originalUri, String title, final SaveCallback callback) {
 		super(activity, originalUri, title, new SaveListener() {
 			@Override
@@ -32,12 +30,11 @@ public class ImageSaveTask extends com.brarara.makeup.gallery3d.makeup.processin
 			public void onSaveSuccess(Uri uri, String path) {
 				callback.onSaved(uri, path);
 			}
-		});
-		this.callback = callback;
-	}
 
-	@Override
-	protected void onSaveError() {
-		callback.onFailed();
+			@Override
+			public void onSaveError() {
+				callback.onFailed();
+			}
+		});
 	}
 }

@@ -19,8 +19,6 @@ public class SaveTask extends com.brarara.makeup.gallery3d.makeup.processing.Sav
 		void onFailed();
 	}
 
-	private final Callback callback;
-
 	public SaveTask(Activity activity, Uri sourceUri, String title, final Callback callback) {
 		super(activity, sourceUri, title, new SaveListener() {
 			@Override
@@ -32,12 +30,11 @@ public class SaveTask extends com.brarara.makeup.gallery3d.makeup.processing.Sav
 			public void onSaveSuccess(Uri uri, String path) {
 				callback.onSuccess(uri, path);
 			}
-		});
-		this.callback = callback;
-	}
 
-	@Override
-	protected void onSaveError() {
-		callback.onFailed();
+			@Override
+			public void onSaveError() {
+				callback.onFailed();
+			}
+		});
 	}
 }

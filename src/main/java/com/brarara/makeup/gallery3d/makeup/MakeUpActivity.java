@@ -1491,6 +1491,11 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
                     uiHandler.sendMessageDelayed(message, 1500L);
                     saved = true;
                 }
+
+                @Override
+                public void onSaveError() {
+                    uiHandler.sendEmptyMessage(9);
+                }
             });
             // Saving with no edits writes a copy of the working image. 10485760 is half the
             // 20971520 required before loading.

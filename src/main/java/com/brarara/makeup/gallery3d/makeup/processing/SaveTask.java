@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.brarara.beautysnap.R;
 import com.brarara.makeup.config.CameraStorage;
-import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 
 import java.io.ByteArrayOutputStream;
 
@@ -24,6 +23,9 @@ public class SaveTask extends AsyncTask<Bitmap, Void, Uri> {
 		void onSaveFailed();
 
 		void onSaveSuccess(Uri uri, String path);
+
+		/** Nothing was saved (the task has told the user): the loading dialog is closed. */
+		void onSaveError();
 	}
 
 	private final String tag = SaveTask.class.getSimpleName();
@@ -69,17 +71,12 @@ public class SaveTask extends AsyncTask<Bitmap, Void, Uri> {
 		if (uri == null) {
 			// Nothing was saved (the file or the media store could not be written): the loading
 			// dialog shown at the start is closed and the failure told.
-			onSaveError();
+			if (listener != null) {
+				listener.onSaveError();
+			}
 			Toast.makeText(activity, R.string.de_save_failed, Toast.LENGTH_SHORT).show();
 		} else if (listener != null) {
 			listener.onSaveSuccess(uri, path);
-		}
-	}
-
-	/** Closes the loading dialog of the editor that saves. */
-	protected void onSaveError() {
-		if (activity instanceof MakeUpActivity) {
-			((MakeUpActivity) activity).dismissProgress();
 		}
 	}
 }
